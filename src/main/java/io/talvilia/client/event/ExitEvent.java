@@ -1,0 +1,17 @@
+package io.talvilia.client.event;
+
+/**
+ * Immutable flag event; isFinish is fixed at construction.
+ */
+public class ExitEvent {
+
+    private boolean isFinish;
+
+    public ExitEvent(boolean isFinish){
+        this.isFinish = isFinish;
+    }
+
+    public boolean isFinish() {
+        return isFinish;
+    }
+}

@@ -1,0 +1,7 @@
+package io.talvilia.client.event;
+
+/**
+ * Carries no data; only the event's type signals anything.
+ */
+public class PostsEvent {
+}

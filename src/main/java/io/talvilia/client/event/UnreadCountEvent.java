@@ -1,0 +1,13 @@
+package io.talvilia.client.event;
+
+public class UnreadCountEvent {
+
+    /**
+     * The count is stored as given; negatives are not rejected here.
+     */
+    public int unread_count;
+
+    public UnreadCountEvent(int count) {
+        this.unread_count = count;
+    }
+}

@@ -1,0 +1,10 @@
+package io.talvilia.client.kbInterface;
+
+/**
+ * Implementers must handle both outcomes: confirm and cancel.
+ */
+public interface DetermineInterface {
+    public void onDetemain();
+
+    public void onCancel();
+}

@@ -1,0 +1,10 @@
+package io.talvilia.client.kbInterface;
+
+public interface LoginOutInterface {
+    /**
+     * Confirm and cancel callbacks; implementers handle both.
+     */
+    public void LoginOutdetemain();
+
+    void loginOutCancel();
+}

@@ -1,0 +1,8 @@
+package io.talvilia.client.kbInterface;
+
+public interface MeetingRoomSearchTimeInterface {
+    /**
+     * Receives the picked time as a single int.
+     */
+    public void OnItemClickTimeListerer(int Time);
+}

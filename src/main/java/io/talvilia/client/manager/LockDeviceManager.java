@@ -1,0 +1,7 @@
+package io.talvilia.client.manager;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class LockDeviceManager {
+}

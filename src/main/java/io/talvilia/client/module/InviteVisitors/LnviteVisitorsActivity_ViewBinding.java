@@ -1,0 +1,105 @@
+package io.talvilia.client.module.InviteVisitors;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import io.talvilia.client.R;
+
+/**
+ * Keeps the four clickable views so unbind can detach their listeners.
+ */
+public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131690393;
+
+  private View view2131690399;
+
+  private View view2131690394;
+
+  private View view2131690395;
+
+  /**
+   * Every bound click goes to target.onClick. The ButterKnife debouncing listener drops rapid
+   * repeated taps.
+   */
+  public LnviteVisitorsActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.mToolBar = finder.a(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
+    target.etUserName = finder.a(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
+    target.etUserPhone = finder.a(source, R.id.et_user_phone, "field 'etUserPhone'", EditText.class);
+    target.etCompanyName = finder.a(source, R.id.et_company_name, "field 'etCompanyName'", EditText.class);
+    target.access = finder.a(source, R.id.access, "field 'access'", TextView.class);
+    target.community = finder.a(source, R.id.community, "field 'community'", TextView.class);
+    target.visitingTime = finder.a(source, R.id.visiting_time, "field 'visitingTime'", TextView.class);
+    target.txNote = finder.a(source, R.id.note, "field 'txNote'", TextView.class);
+    view = finder.a(source, R.id.submit, "method 'onClick'");
+    view2131690393 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.a(source, R.id.choose_access, "method 'onClick'");
+    view2131690399 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.a(source, R.id.choose_community, "method 'onClick'");
+    view2131690394 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.a(source, R.id.choose_visiting_time, "method 'onClick'");
+    view2131690395 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbinding is allowed once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mToolBar = null;
+    target.etUserName = null;
+    target.etUserPhone = null;
+    target.etCompanyName = null;
+    target.access = null;
+    target.community = null;
+    target.visitingTime = null;
+    target.txNote = null;
+
+    view2131690393.setOnClickListener(null);
+    view2131690393 = null;
+    view2131690399.setOnClickListener(null);
+    view2131690399 = null;
+    view2131690394.setOnClickListener(null);
+    view2131690394 = null;
+    view2131690395.setOnClickListener(null);
+    view2131690395 = null;
+
+    // Cleared last, so a later unbind call hits the check above.
+    this.target = null;
+  }
+}

@@ -1,0 +1,257 @@
+package io.talvilia.client.module.bindCard.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dh.bluelock.object.LEDevice;
+
+import io.talvilia.client.R;
+import io.talvilia.client.base.BaseCompatActivity;
+import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.manager.BleManager;
+import io.talvilia.client.manager.BleScanException;
+import io.talvilia.client.manager.LockScanListener;
+import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.fragment.CustPagerTransformer;
+import io.talvilia.client.model.LocksModel;
+import io.talvilia.client.module.bindCard.adapter.BindLocksAdapter;
+import io.talvilia.client.util.EntranceQuardStateUtil;
+import io.talvilia.client.util.ImageUtil;
+import io.talvilia.client.util.Tips;
+import io.talvilia.client.util.activityUtil.MainUtil;
+import io.talvilia.client.view.BlurringView;
+import io.talvilia.client.view.WSCircleRotate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bind card
+ */
+public class BindCardLocklistsActivity extends BaseCompatActivity implements LockScanListener {
+    @BindView
+    TextView tvBindBtn;
+    @BindView
+    ViewPager vpLocks;
+    @BindView
+    LinearLayout llBindPage;
+    @BindView
+    RelativeLayout ivNoLocks;
+    @BindView
+    RelativeLayout rlOpenDialog;
+    @BindView
+    BlurringView blurringView;
+    @BindView
+    WSCircleRotate crAnim;
+    @BindView
+    TextView tvAnimContent;
+    @BindView
+    TextView txAgainScan;
+    @BindView
+    RelativeLayout toolbar;
+
+    List<LocksModel> locks;
+    private BindLocksAdapter adapter;
+    LocksModel currentLock;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainUtil.setStatusBar(this, R.color.calendar_bg_color);
+        setContentView(R.layout.activity_bind_card_locklists);
+        ButterKnife.bind(this);
+        initTitleAndBack(toolbar, "");
+        setOnPageChangeListener(vpLocks);
+        ImageUtil.setImageWH(this, vpLocks, 20.0, 15.0);
+        ImageUtil.setImageWH(this, ivNoLocks, 600.0, 370.0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BleManager.getInstance().setLockScanListener(this);
+        try {
+            BleManager.getInstance().startScan();
+        } catch (BleScanException e) {
+            Tips.showLong(this, e.getMessage(), true);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        showOpingDialog(false);
+        BleManager.getInstance().stopScan();
+    }
+
+    @OnClick
+    public void OnClickBindBtn() {
+        if (currentLock == null) {
+            Tips.showShort(this, CustomerApplication.getResString(R.string.please_choose_lock));
+            return;
+        }
+
+        LEDevice device = BleManager.getInstance().getLEDevice(currentLock.device_id);
+        if (device == null) {
+            Tips.showLong(this, CustomerApplication.getResString(R.string.please_refresh_lock));
+            return;
+        }
+
+        currentLock.leDevice = device;
+        Navigator.gotoBind(this, currentLock);
+    }
+
+    @OnClick
+    public void onAgainScanClick(View v) {
+        try {
+            BleManager.getInstance().startScan();
+        } catch (BleScanException e) {
+            Tips.showLong(this, e.getMessage(), true);
+        }
+    }
+
+    @Override
+    public void onScanStart() {
+        showOpingDialog(true);
+        txAgainScan.setText(R.string.is_scan);
+    }
+
+    @Override
+    public void onScanEnd(List<LocksModel> ls) {
+        if (locks == null) {
+            locks = new ArrayList<>();
+        } else {
+            locks.clear();
+        }
+        txAgainScan.setText(R.string.again_scan);
+
+        if (ls != null && ls.size() > 0) {
+            locks.addAll(ls);
+        } else {
+            currentLock=null;
+        }
+
+        refreshAdapter(locks);
+        showOpingDialog(false);
+    }
+
+    @Override
+    public void onBindcard(int i) {
+
+    }
+
+    @Override
+    public void onConnectFailed(int i) {
+        if (i < 0) EntranceQuardStateUtil.daHaoResponse(this, i);
+    }
+
+    @Override
+    public void onOpeningDevice(LocksModel locksModel) {
+
+    }
+
+    @Override
+    public void onDeviceOpen(int i) {
+        if (i < 0) EntranceQuardStateUtil.daHaoResponse(this, i);
+    }
+
+    @Override
+    public void callBackLedevice(LEDevice leDevice) {
+
+    }
+
+    private void setOnPageChangeListener(ViewPager viewPager) {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (locks != null && locks.size() > 0 && position < locks.size()) {
+                    currentLock = locks.get(position);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    /**
+     * 刷新 adapter 列表
+     */
+    private void refreshAdapter(List<LocksModel> ls) {
+        if (ls != null && ls.size() > 0) {
+            showViewPager(true);
+            currentLock = ls.get(0);
+        } else {
+            showViewPager(false);
+            currentLock=null;
+        }
+        if (adapter == null) {
+            adapter = new BindLocksAdapter(getSupportFragmentManager(), null);
+            vpLocks.setPageTransformer(false, new CustPagerTransformer(this));
+            vpLocks.setAdapter(adapter);
+            vpLocks.setCurrentItem(0);
+        }
+        adapter.setLocks(ls);
+    }
+
+    private void showViewPager(boolean show) {
+        if (show) {
+            vpLocks.setVisibility(View.VISIBLE);
+            tvBindBtn.setVisibility(View.VISIBLE);
+            ivNoLocks.setVisibility(View.GONE);
+        } else {
+            vpLocks.setVisibility(View.INVISIBLE);
+            tvBindBtn.setVisibility(View.INVISIBLE);
+            ivNoLocks.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * 显示/隐藏扫描进度
+     */
+    private void showOpingDialog(boolean show) {
+        if (show) {
+            showProgressDialog(CustomerApplication.getResString(R.string.scan));
+            crAnim.start();
+        } else {
+            dismissProgressDialog();
+            crAnim.stop();
+        }
+    }
+
+    private void showOpenSuccess(boolean isSuccess) {
+        if (isSuccess) {
+            crAnim.setVisibility(View.GONE);
+            tvAnimContent.setVisibility(View.GONE);
+        } else {
+            crAnim.setVisibility(View.VISIBLE);
+            tvAnimContent.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void setDialogBackground() {
+        blurringView.setBlurredView(llBindPage);
+        blurringView.invalidate();
+    }
+
+}

@@ -1,0 +1,428 @@
+package io.talvilia.client.module.communityIntroduced;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.ymex.widget.banner.Banner;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.UiSettings;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.MarkerOptions;
+
+import io.talvilia.client.R;
+import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.base.sliding.app.SwipeBackActivity;
+import io.talvilia.client.bean.LocationModel;
+import io.talvilia.client.event.RefreshEvent;
+import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.UserManager;
+import io.talvilia.client.helper.BindingUtil;
+import io.talvilia.client.helper.DensityUtil;
+import io.talvilia.client.model.ActivityModel;
+import io.talvilia.client.model.DeviceModel;
+import io.talvilia.client.model.HomeModel;
+import io.talvilia.client.module.main.activity.MainNewActivity;
+import io.talvilia.client.module.myOrder.adapter.ManagersAdapter;
+import io.talvilia.client.module.myOrder.adapter.SupportEquipmentAdapter;
+import io.talvilia.client.util.ScreenUtil;
+import io.talvilia.client.util.Tips;
+import io.talvilia.client.view.NoScrollGridView;
+import io.talvilia.client.view.ReadMoreTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Detail page for one space. It loads the space by the "location_id" extra, then fills the header
+ * images, map, activities, devices and managers from the result.
+ */
+public class CommunityIntroducedActivity extends SwipeBackActivity {
+    @BindView(R.id.rl_title)
+    RelativeLayout titleView;
+    @BindView(R.id.spaces_img)
+    ImageView spacesImg;
+    @BindView(R.id.banner)
+    Banner banner;
+    @BindView(R.id.spaces_name)
+    TextView spacesName;
+    @BindView(R.id.price_min)
+    TextView priceMin;
+    @BindView(R.id.spaces_introduce)
+    ReadMoreTextView spacesIntroduce;
+    @BindView(R.id.spaces_address)
+    TextView spacesAddress;
+    @BindView(R.id.map)
+    MapView mapView;
+    @BindView(R.id.scrollView)
+    ScrollView scrollView;
+    @BindView(R.id.ll_support_equipment)
+    LinearLayout llSupportEquipment;
+    @BindView(R.id.support_equipment)
+    NoScrollGridView supportEquipment;
+    @BindView(R.id.develop)
+    TextView develop;
+    @BindView(R.id.ll_community_management_team)
+    LinearLayout llCommunityTeam;
+    @BindView(R.id.community_management_team)
+    NoScrollGridView managementTeam;
+    @BindView(R.id.activities)
+    LinearLayout activities;
+    @BindView(R.id.banner_activities)
+    Banner bannerActivities;
+    @BindView(R.id.bt_immediately_visit)
+    Button btImmediatelyVisit;
+    @BindView(R.id.bt_online_booking)
+    Button btOnlineBooking;
+    @BindView(R.id.make_an_appointment)
+    RelativeLayout btRl;
+
+    private UiSettings mUiSettings;//定义一个UiSettings对象
+    private AMap aMap;
+
+    private String locationId = "";
+    private SupportEquipmentAdapter devicesAdapter;
+    private List<DeviceModel> devices = new ArrayList<>();
+    private List<DeviceModel> devicesPart = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.community_introduced_activity);
+        // Binding must follow setContentView and come before any bound view is used below.
+        ButterKnife.bind(this);
+        mapView.a(savedInstanceState);
+        transparentStatusBar(titleView);
+        // The title bar height is changed here but only applied after init(), by the
+        // setLayoutParams call further down.
+        ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
+        layoutParams.height = ScreenUtil.dip2px(title_height);
+        homeModel = UserManager.getHomeModel();
+        init();
+        titleView.setLayoutParams(layoutParams);
+
+        // getStringExtra returns null when the extra is absent, which replaces the empty default,
+        // and that value goes straight into the request.
+        locationId = getIntent().getStringExtra("location_id");
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getLocationDetail(locationId);
+    }
+
+    /**
+     * 初始化AMap对象
+     */
+    private void init() {
+        // The guard makes the map setup run once per activity, even if init() is called again.
+        if (aMap == null) {
+            aMap = mapView.getMap();
+            mUiSettings = aMap.a();
+            mUiSettings.e(true);
+            mUiSettings.d(false);
+            aMap.a(new CommunityIntroducedActivity$1(this));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.a();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.b();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.b(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.a().b(this);
+        mapView.c();
+        aMap = null;
+        mUiSettings = null;
+    }
+
+    /**
+     * Set only when the location has non-zero coordinates; onNavigation will not open the chooser
+     * while this is null.
+     */
+    LatLng latLng;
+
+    //更新ui
+    final void updateUi(LocationModel data) {
+        spacesName.setText(data.name);
+        if (!TextUtils.isEmpty(data.description)) {
+            spacesIntroduce.setText(data.description);
+        }
+        if (!TextUtils.isEmpty(data.physical_address)) {
+            spacesAddress.setText(data.physical_address);
+        }
+        priceMin.setText(data.price_range);
+
+        //设置底部按钮
+        if (BindingUtil.shouldCheckMembership()) {
+            btRl.setVisibility(View.GONE);
+            // "去预定"
+            if (ishomeModelLocations(data)) {
+                btOnlineBooking.setVisibility(View.VISIBLE);
+                btRl.setVisibility(View.VISIBLE);
+            } else {
+                btOnlineBooking.setVisibility(View.GONE);
+            }
+            // 已入驻且不属于该空间，或是会员时显示
+            if (MainNewActivity.isSettled && !ishomeModelLocations(data) || MainNewActivity.isMember) {
+                btImmediatelyVisit.setVisibility(View.VISIBLE);
+                btRl.setVisibility(View.VISIBLE);
+            } else {
+                btImmediatelyVisit.setVisibility(View.GONE);
+            }
+        } else {
+            // 底部按钮全部显示
+            btOnlineBooking.setVisibility(View.VISIBLE);
+            btRl.setVisibility(View.VISIBLE);
+            btImmediatelyVisit.setVisibility(View.VISIBLE);
+        }
+
+        // A zero latitude or longitude counts as no position, so a point exactly on the equator or
+        // prime meridian also hides the map.
+        if (data.latitude != 0.0 && data.longitude != 0.0) {
+            mapView.setVisibility(View.VISIBLE);
+            latLng = new LatLng(data.latitude, data.longitude);
+            // If no map object was obtained, the view stays visible but gets no marker or camera
+            // move.
+            if (aMap != null) {
+                MarkerOptions marker = new MarkerOptions().a(latLng).a(0.5f, 0.8f);
+                aMap.a(marker);
+                aMap.a(CameraUpdateFactory.a(latLng, 14));
+            }
+        } else {
+            mapView.setVisibility(View.GONE);
+        }
+
+        wonderfulActivitiesLoading(data.activities);
+
+        // data.images must not be null here. Banner and single image get the same size: full
+        // screen width, with height scaled 375:225, so 1080 px wide gives 648 px high.
+        if (data.images.size() > 0) {
+            RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
+            double dd = DensityUtil.getScreenWidth(this);
+            int ddi = (int) dd;
+            adParams.width = ddi;
+            adParams.height = (int) ((dd / 375.0) * 225.0);
+            banner.setLayoutParams(adParams);
+            ((Banner) banner.a(new CommunityIntroducedActivity$3(this))
+                    .a(new CommunityIntroducedActivity$2(this))).a(data.images);
+            banner.setVisibility(View.VISIBLE);
+            spacesImg.setVisibility(View.GONE);
+        } else {
+            RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) spacesImg.getLayoutParams();
+            double dd = DensityUtil.getScreenWidth(this);
+            int ddi = (int) dd;
+            adParams.width = ddi;
+            adParams.height = (int) ((dd / 375.0) * 225.0);
+            spacesImg.setLayoutParams(adParams);
+            banner.setVisibility(View.GONE);
+            spacesImg.setVisibility(View.VISIBLE);
+        }
+
+        // Only the first 10 devices go into devicesPart: 25 devices give 10, and 3 give 3. The
+        // full list is shown only through onDevelop.
+        if (data.devices != null) {
+            int limit = 10;
+            int max_b = data.devices.size();
+            if (max_b < limit)
+                limit = max_b;
+            for (int i = 0; i < limit; i++) {
+                devicesPart.add(data.devices.get(i));
+            }
+        }
+        // devices is always cleared and refilled, never reassigned; onDevelop updates this same
+        // list and then notifies devicesAdapter.
+        devices.clear();
+        devices.addAll(devicesPart);
+        if (devices != null && devices.size() > 0) {
+            llSupportEquipment.setVisibility(View.VISIBLE);
+            devicesAdapter = new SupportEquipmentAdapter(this, devices);
+            supportEquipment.setAdapter(devicesAdapter);
+        } else llSupportEquipment.setVisibility(View.GONE);
+        // Shows at most the first 4 managers, copied into a new list on each call.
+        if (data.managers != null && data.managers.size() > 0) {
+            llCommunityTeam.setVisibility(View.VISIBLE);
+            int limit = 4;
+            int max_b = data.managers.size();
+            if (max_b < limit)
+                limit = max_b;
+            List models = new ArrayList<>();
+            for (int i = 0; i < limit; i++) {
+                models.add(data.managers.get(i));
+            }
+            ManagersAdapter adapter = new ManagersAdapter(this, models);
+            managementTeam.setAdapter(adapter);
+        } else llCommunityTeam.setVisibility(View.GONE);
+
+        //ScrollView到顶部
+        scrollView.smoothScrollTo(0, 20);
+    }
+
+    /**
+     * true means the full device list is shown; false means the first-10 subset.
+     */
+    boolean isDevelop = false;
+
+    //展开/收起
+    @OnClick(R.id.develop)
+    public void onDevelop() {
+        if (isDevelop) {
+            isDevelop = false;
+            devices.clear();
+            devices.addAll(devicesPart);
+            devicesAdapter.notifyDataSetChanged();
+        } else {
+            isDevelop = true;
+            devices.clear();
+            devices.addAll(currentLocation.devices);
+            devicesAdapter.notifyDataSetChanged();
+        }
+    }
+
+    LocationModel currentLocation;
+
+    @OnClick(R.id.spaces_address)
+    public void onNavigation() {
+        if (latLng != null && currentLocation != null) {
+            List sequences = new ArrayList<>();
+            sequences.add(CustomerApplication.getResString(R.string.gd_map));
+            sequences.add(CustomerApplication.getResString(R.string.bd_map));
+            com.hss01248.dialog.c_2.a(sequences, "cancle", new CommunityIntroducedActivity$4(this)).a();
+
+        } else {
+            Tips.showShort(this, CustomerApplication.getResString(R.string.data_error), true);
+        }
+    }
+
+    /**
+     * A null or empty list hides the whole activities section.
+     */
+    public void wonderfulActivitiesLoading(List<ActivityModel> activityModels) {
+        if (activityModels != null && activityModels.size() > 0) {
+            activities.setVisibility(View.VISIBLE);
+            marginSide(bannerActivities);
+            ((Banner) bannerActivities.a(new CommunityIntroducedActivity$7(this))
+                    .a(new CommunityIntroducedActivity$6(this))
+                    .a(new CommunityIntroducedActivity$5(this, activityModels))).a(activityModels);
+            bannerActivities.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        } else {
+            activities.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Sets the banner to full screen width with height width/1.8, so 1080 px gives 600 px. The
+     * pager is padded 20 dp on each side.
+     */
+    public void marginSide(Banner banner) {
+        int left = ScreenUtil.dip2px(20.0f);
+        int top = ScreenUtil.dip2px(2.0f);
+        int screenWidth = ScreenUtil.getScreenWidth(this);
+
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
+        layoutParams.width = screenWidth;
+        layoutParams.height = (int) (screenWidth / 1.8f);
+        banner.setLayoutParams(layoutParams);
+
+        //让两侧条目显示出来,且添加边距和间距
+        banner.getPageView().setPadding(left, top, left, top);
+        banner.getPageView().setPageMargin(ScreenUtil.dip2px(8.0f));
+        // With clipToPadding left on, the padding would stay blank instead of showing the
+        // neighbouring pages.
+        banner.getPageView().setClipToPadding(false);
+    }
+
+    private HomeModel homeModel;
+
+    /**
+     * 是否为当前用户所属的空间
+     */
+    private boolean ishomeModelLocations(LocationModel data) {
+        if (homeModel == null || homeModel.home_locations == null) return false;
+        for (LocationModel item : homeModel.home_locations) {
+            if (data.id.equals(item.id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 空间明细
+     */
+    private void getLocationDetail(String locationId) {
+        showProgressDialog();
+        Map<String, String> params = new HashMap<>();
+        params.put("includes", "devices,activities");
+        getTalviliaApi().getLocation(locationId, params).a(new CommunityIntroducedActivity$8(this));
+    }
+
+    @OnClick({R.id.title_back,
+            R.id.bt_immediately_visit,
+            R.id.bt_online_booking,
+            R.id.ll_meeting_room,
+            R.id.ll_in_team})
+    public void onButtonClick(View v) {
+        switch (v.getId()) {
+            case R.id.title_back:
+                finish();
+                break;
+            case R.id.bt_immediately_visit:
+                Navigator.gotoVisit(this, currentLocation);
+                break;
+            case R.id.bt_online_booking:
+                //立即预定
+                Navigator.gotoBooking(this, currentLocation, "meeting_room");
+                break;
+            case R.id.ll_meeting_room:
+                //会议室
+                Navigator.gotoBooking(this, currentLocation, "meeting_room");
+                break;
+            case R.id.ll_in_team:
+                //入驻团队
+                Navigator.gotoTeams(this, currentLocation.id);
+                break;
+        }
+    }
+
+    //收到扫描事件后按需关闭页面
+    @Subscribe
+    public void scanEvent(RefreshEvent event) {
+        if (event.shouldFinish()) {
+            finish();
+        }
+    }
+}

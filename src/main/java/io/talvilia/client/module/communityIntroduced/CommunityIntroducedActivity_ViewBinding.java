@@ -1,0 +1,141 @@
+package io.talvilia.client.module.communityIntroduced;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import cn.ymex.widget.banner.Banner;
+
+import com.amap.api.maps2d.MapView;
+
+import io.talvilia.client.R;
+import io.talvilia.client.view.NoScrollGridView;
+import io.talvilia.client.view.ReadMoreTextView;
+
+/**
+ * Assigns the activity's bound fields and click handlers from views found in source, and removes
+ * both again in unbind.
+ */
+public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroducedActivity> implements Unbinder {
+    protected T target;
+    /**
+     * Each clickable view is kept in a field named after its numeric id, so unbind can detach its
+     * listener.
+     */
+    private View view2131689941;
+    private View view2131689990;
+    private View view2131689997;
+    private View view2131689998;
+    private View view2131689996;
+    private View view2131689986;
+    private View view2131689984;
+
+    public CommunityIntroducedActivity_ViewBinding(final T target, Finder finder, Object source) {
+        this.target = target;
+
+        target.titleView = finder.a(source, R.id.rl_title, "field 'titleView'", RelativeLayout.class);
+        target.spacesImg = finder.a(source, R.id.spaces_img, "field 'spacesImg'", ImageView.class);
+        target.banner = finder.a(source, R.id.banner, "field 'banner'", Banner.class);
+        target.spacesName = finder.a(source, R.id.spaces_name, "field 'spacesName'", TextView.class);
+        target.priceMin = finder.a(source, R.id.price_min, "field 'priceMin'", TextView.class);
+        target.spacesIntroduce = finder.a(source, R.id.spaces_introduce, "field 'spacesIntroduce'", ReadMoreTextView.class);
+        // spaces_address is looked up once and used for both the field and the onNavigation
+        // listener.
+        View view = finder.a(source, R.id.spaces_address, "field 'spacesAddress' and method 'onNavigation'");
+        target.spacesAddress = finder.a(view, R.id.spaces_address, "field 'spacesAddress'", TextView.class);
+        view2131689941 = view;
+        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$1(this, target));
+        target.mapView = finder.a(source, R.id.map, "field 'mapView'", MapView.class);
+        target.scrollView = finder.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.llSupportEquipment = finder.a(source, R.id.ll_support_equipment, "field 'llSupportEquipment'", LinearLayout.class);
+        target.supportEquipment = finder.a(source, R.id.support_equipment, "field 'supportEquipment'", NoScrollGridView.class);
+        view = finder.a(source, R.id.develop, "field 'develop' and method 'onDevelop'");
+        target.develop = finder.a(view, R.id.develop, "field 'develop'", TextView.class);
+        view2131689990 = view;
+        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$2(this, target));
+        target.llCommunityTeam = finder.a(source, R.id.ll_community_management_team, "field 'llCommunityTeam'", LinearLayout.class);
+        target.managementTeam = finder.a(source, R.id.community_management_team, "field 'managementTeam'", NoScrollGridView.class);
+        target.activities = finder.a(source, R.id.activities, "field 'activities'", LinearLayout.class);
+        target.bannerActivities = finder.a(source, R.id.banner_activities, "field 'bannerActivities'", Banner.class);
+        // Both bottom buttons and three more views all go to onButtonClick, which switches on the
+        // view id.
+        view = finder.a(source, R.id.bt_immediately_visit, "field 'btImmediatelyVisit' and method 'onButtonClick'");
+        target.btImmediatelyVisit = finder.a(view, R.id.bt_immediately_visit, "field 'btImmediatelyVisit'", Button.class);
+        view2131689997 = view;
+        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$3(this, target));
+        view = finder.a(source, R.id.bt_online_booking, "field 'btOnlineBooking' and method 'onButtonClick'");
+        target.btOnlineBooking = finder.a(view, R.id.bt_online_booking, "field 'btOnlineBooking'", Button.class);
+        view2131689998 = view;
+        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$4(this, target));
+        target.btRl = finder.a(source, R.id.make_an_appointment, "field 'btRl'", RelativeLayout.class);
+
+        // These three views have click handlers but no matching field in the activity.
+        view = finder.a(source, R.id.ll_in_team, "method 'onButtonClick'");
+        view2131689986 = view;
+        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$5(this, target));
+
+        view = finder.a(source, R.id.title_back, "method 'onButtonClick'");
+        view2131689996 = view;
+        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$6(this, target));
+
+        view = finder.a(source, R.id.ll_meeting_room, "method 'onButtonClick'");
+        view2131689984 = view;
+        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$7(this, target));
+    }
+
+    /**
+     * Clears fields and listeners once. A second call throws, because target is already null by
+     * then.
+     */
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.titleView = null;
+        target.spacesImg = null;
+        target.banner = null;
+        target.spacesName = null;
+        target.priceMin = null;
+        target.spacesIntroduce = null;
+        target.spacesAddress = null;
+        target.mapView = null;
+        target.scrollView = null;
+        target.llSupportEquipment = null;
+        target.supportEquipment = null;
+        target.develop = null;
+        target.llCommunityTeam = null;
+        target.managementTeam = null;
+        target.activities = null;
+        target.bannerActivities = null;
+        target.btImmediatelyVisit = null;
+        target.btOnlineBooking = null;
+        target.btRl = null;
+
+        // Each listener is removed before its view reference is dropped; otherwise the view could
+        // still call into the activity.
+        view2131689941.setOnClickListener(null);
+        view2131689941 = null;
+        view2131689990.setOnClickListener(null);
+        view2131689990 = null;
+        view2131689997.setOnClickListener(null);
+        view2131689997 = null;
+        view2131689998.setOnClickListener(null);
+        view2131689998 = null;
+        view2131689986.setOnClickListener(null);
+        view2131689986 = null;
+        view2131689996.setOnClickListener(null);
+        view2131689996 = null;
+        view2131689984.setOnClickListener(null);
+        view2131689984 = null;
+
+        // Clearing target last is what makes a second unbind call throw.
+        this.target = null;
+    }
+}

@@ -1,0 +1,99 @@
+package io.talvilia.client.module.main.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import io.talvilia.client.R;
+import io.talvilia.client.base.CustomerBaseFragment;
+import io.talvilia.client.e.Navigator;
+import io.talvilia.client.e.UserManager;
+import io.talvilia.client.h.BindingUtil;
+import io.talvilia.client.model.UserModelInIf;
+
+/**
+ * 启动页
+ *
+ * @Package io.talvilia.client.module.main.fragment
+ **/
+
+public class GuidePageFragment extends CustomerBaseFragment {
+
+
+    @BindView
+    ImageView image;
+    @BindView
+    LinearLayout llButton;
+
+    private int position = 0;
+    @BindView
+    TextView title;
+    @BindView
+    TextView instructions;
+
+    /**
+     * position picks the page image, 0 to 3. Any other value leaves the image unset and the button
+     * hidden.
+     */
+    public GuidePageFragment(int position) {
+        super();
+        this.position = position;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.guide_page_item, container, false);
+        ButterKnife.bind(this, view);
+        initToolbar();
+        return view;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void initToolbar() {
+        // Hidden first, so only the last page, position 3, shows the button.
+        llButton.setVisibility(View.INVISIBLE);
+        if (position == 0) {
+            image.setBackgroundResource(R.drawable.guide_page1);
+        } else if (position == 1) {
+            image.setBackgroundResource(R.drawable.guide_page2);
+        } else if (position == 2) {
+            image.setBackgroundResource(R.drawable.guide_page3);
+        } else if (position == 3) {
+            image.setBackgroundResource(R.drawable.guide_page4);
+            llButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        // Set before the id check, so any click handled here records the flag.
+        cache.put("for_first_time", true);
+        switch (view.getId()) {
+            case R.id.login_button:
+                // Guest mode saves an empty UserModelInIf and opens main; otherwise login opens.
+                // The activity finishes either way.
+                if (BindingUtil.isGuestMode()) {
+                    UserManager.saveUser(new UserModelInIf());
+                    Navigator.startMain(getActivity(), null);
+                } else {
+                    Navigator.startLogin(getActivity());
+                }
+                getActivity().finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package io.talvilia.client.module.posts.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import io.talvilia.client.R;
+import io.talvilia.client.view.CustomFrameLayout;
+import io.talvilia.client.view.NoScrollGridView;
+
+/**
+ * Binds PublishPostFragment's views and the cancel and apply_button click handlers. unbind
+ * reverses all of it.
+ */
+public class PublishPostFragment_ViewBinding<T extends PublishPostFragment> implements Unbinder {
+  protected T target;
+
+  /**
+   * The clickable views are kept so unbind can remove their listeners.
+   */
+  private View view2131690003;
+
+  private View view2131690629;
+
+  public PublishPostFragment_ViewBinding(final T target, c_2 finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.releaseTitle = finder.a(source, R.id.release_title, "field 'releaseTitle'", TextView.class);
+    target.imgList = finder.a(source, R.id.img_list, "field 'imgList'", NoScrollGridView.class);
+    target.content = finder.a(source, R.id.content, "field 'content'", EditText.class);
+    target.frame = finder.a(source, R.id.frame, "field 'frame'", CustomFrameLayout.class);
+    target.rl = finder.a(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.emoticon_picker = finder.a(source, R.id.emoticon_picker, "field 'emoticon_picker'", LinearLayout.class);
+    target.emotion = finder.a(source, R.id.emotion, "field 'emotion'", ImageView.class);
+    target.emotion1 = finder.a(source, R.id.emotion1, "field 'emotion1'", ImageView.class);
+    // Both clicks go to the fragment's onViewClicked, which tells them apart by view id.
+    view = finder.a(source, R.id.cancel, "method 'c'");
+    view2131690003 = view;
+    view.setOnClickListener(new PublishPostFragment_ViewBinding$1(this, target));
+    view = finder.a(source, R.id.apply_button, "method 'c'");
+    view2131690629 = view;
+    view.setOnClickListener(new PublishPostFragment_ViewBinding$2(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.releaseTitle = null;
+    target.imgList = null;
+    target.content = null;
+    target.frame = null;
+    target.rl = null;
+    target.emoticon_picker = null;
+    target.emotion = null;
+    target.emotion1 = null;
+
+    view2131690003.setOnClickListener(null);
+    view2131690003 = null;
+    view2131690629.setOnClickListener(null);
+    view2131690629 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,163 @@
+package io.talvilia.client.module.serviceProvider.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+
+import f.a.b.a_2;
+import f.o;
+
+import io.talvilia.client.R;
+import io.talvilia.client.api.ApiService;
+import io.talvilia.client.api.ApiServiceFactory;
+import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.base.CustomerBaseFragment;
+import io.talvilia.client.helper.DeviceHelper;
+import io.talvilia.client.model.OrderModel;
+import io.talvilia.client.model.ServiceProviderModel;
+import io.talvilia.client.util.TimeFormattingUtil;
+import io.talvilia.client.view.img.RoundedImageView;
+
+/**
+ * Shows one service order, fetched using the "service_id" extra.
+ */
+public class ServiceDetailsFragment extends CustomerBaseFragment{
+    OrderModel models;
+    @BindView
+    TextView phoneNum;
+    @BindView
+    TextView userName;
+    @BindView
+    TextView companyInformation;
+    @BindView
+    TextView subscriptionService;
+    @BindView
+    TextView serviceProviders;
+    @BindView
+    TextView serviceParentCategoryName;
+    @BindView
+    TextView serviceCategoryName;
+    @BindView
+    TextView orferState;
+    @BindView
+    TextView serviceOneliner;
+    @BindView
+    TextView notes;//备注
+    @BindView
+    TextView placeOrderTime;//下单时间
+    @BindView
+    RoundedImageView logo;
+    @BindView
+    RelativeLayout toolbar;
+
+
+    private String id;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.apply_service_details, container, false);
+        ButterKnife.bind(this,rootView);
+        initToolbar();
+        // The dialog is dismissed in onCompleted.
+        showProgressDialog();
+        id = (String)optExtra("service_id");
+        getServiceRequests(id);
+        return rootView;
+    }
+
+    @Override
+    public void initToolbar() {
+        initTitleAndBack(toolbar, CustomerApplication.getResString(R.string.service_detail));
+    }
+
+    private void getServiceRequests(String s) {
+        ApiServiceFactory.create(ApiService.class).getServiceRequest(s).b(f.g.a_2.a()).a(a_2.a()).b(new o<OrderModel>() {
+            @Override
+            public void onCompleted() {
+                if (models!=null) {
+                    if (models.service_provider!=null) {
+                        serviceProviders.setText(models.service_provider.name);
+                        serviceOneliner.setText(models.service_provider.oneliner);
+                        Glide.with(getActivity().getApplicationContext()).load(models.service_provider.logo).b(R.drawable.placeholder).into(logo);
+                    }
+                    // Only the first entry of services fills the category fields. With an empty
+                    // list, both category views keep their layout state.
+                    if (models.service_provider!=null&&models.service_provider.services!=null) {
+                        if (models.service_provider.services.size()>0) {
+                            ServiceProviderModel.ServicesModel model = models.service_provider.services.get(0);
+                            if (model!=null) {
+                                // A missing category hides its view instead of leaving a blank
+                                // label.
+                                if (model.service_category!=null) {
+                                    serviceCategoryName.setVisibility(View.VISIBLE);
+                                    serviceCategoryName.setText(model.service_category.name);
+                                    subscriptionService.setText(model.service_category.name);
+                                }else {
+                                    serviceCategoryName.setVisibility(View.GONE);
+                                }
+                                if (model.service_parent_category!=null) {
+                                    serviceParentCategoryName.setVisibility(View.VISIBLE);
+                                    serviceParentCategoryName.setText(model.service_parent_category.name);
+                                }else {
+                                    serviceParentCategoryName.setVisibility(View.GONE);
+                                }
+                            }else {
+                                serviceCategoryName.setVisibility(View.GONE);
+                                serviceParentCategoryName.setVisibility(View.GONE);
+                            }
+
+
+                        }
+                    }
+                    // Requires models.user and models.status to be non-null once an order has been
+                    // received.
+                    companyInformation.setText(models.organization_name);
+                    userName.setText(models.user.name);
+                    phoneNum.setText(models.user.phone_num);
+                    // Empty or null notes leave the notes view at its layout text.
+                    if (!TextUtils.isEmpty(models.notes)) {
+                        notes.setText(models.notes);
+                    }
+                    orferState.setText(models.status.name);
+                    // textColor is a color resource id.
+                    orferState.setTextColor(getResources().getColor(models.status.textColor));
+                    placeOrderTime.setText(TimeFormattingUtil.DateToStr(models.getCreated_at()));
+                    }
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.e("------- e--",e+"");
+            }
+
+            @Override
+            public void onNext(OrderModel orderModel) {
+                // A null emission leaves models unchanged. If no order arrived, onCompleted skips
+                // all filling.
+                if (orderModel!=null) {
+                    models = orderModel;
+                }
+            }
+        });
+    }
+
+    @OnClick
+    public void onClick() {
+        // Requires models to be set. When service_provider is null, nothing is dialed.
+        if (models.service_provider!=null) {
+            DeviceHelper.getInstance().callPhone(getActivity(), models.service_provider.contact_phone);
+        }
+    }
+
+}

@@ -1,0 +1,518 @@
+package io.talvilia.client.module.station;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.OnDismissListener;
+
+import io.talvilia.client.R;
+import io.talvilia.client.b.ScanEvent;
+import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.base.sliding.app.SwipeBackActivity;
+import io.talvilia.client.bean.BeeCloudPay;
+import io.talvilia.client.bean.LocationModel;
+import io.talvilia.client.dialog.BookingConfirmDialog;
+import io.talvilia.client.e.Navigator;
+import io.talvilia.client.e.UserManager;
+import io.talvilia.client.api.ApiService;
+import io.talvilia.client.api.ApiServiceFactory;
+import io.talvilia.client.h.BindingUtil;
+import io.talvilia.client.h.DateUtils2;
+import io.talvilia.client.h.FeatureUtil;
+import io.talvilia.client.h.FormatUtil;
+import io.talvilia.client.h.PickerFactory;
+import io.talvilia.client.model.CitiesModel;
+import io.talvilia.client.model.DeskReservationsModel;
+import io.talvilia.client.model.DesksBeanModel;
+import io.talvilia.client.model.HomeModel;
+import io.talvilia.client.model.InvoiceModel;
+import io.talvilia.client.model.PaymentMethods;
+import io.talvilia.client.model.ReservableDesksModel;
+import io.talvilia.client.model.UserModelInIf;
+import io.talvilia.client.util.ErrorUtil;
+import io.talvilia.client.util.TimeFormattingUtil;
+import io.talvilia.client.util.Tips;
+import io.talvilia.client.view.expandtab.MenuView;
+
+import e.d_2;
+import e.u;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Books hot desks at one location for one day. It lists desk groups in a grid and keeps a selected
+ * row with a running total. It then creates the reservation and goes either to payment or to the
+ * reservation detail.
+ */
+public class StationReservationActivity extends SwipeBackActivity implements ChooservAdapter.ChooservAdapterInterface,
+        StationReservationInterface, MenuView.MenuListener {
+    @BindView
+    RelativeLayout mToolBar;
+    @BindView
+    MenuView menuView;
+    @BindView
+    LinearLayout llSelect;
+    @BindView
+    TextView selectTitle;
+    @BindView
+    RecyclerView recyclerView;
+    @BindView
+    LinearLayout noData;
+    @BindView
+    TextView time;
+    @BindView
+    ImageView timeIcon;
+    @BindView
+    RecyclerView chooseRecyclerView;
+    @BindView
+    Button btOnlineBooking;
+    @BindView
+    TextView paymentTotalAmount;
+    private List<CitiesModel>[] menuDataSource1;
+    StationReservationAdapter stationReservationAdapter;
+    List<DesksBeanModel> list;
+    ChooservAdapter chooservAdapter;
+    List<DesksBeanModel> chooseList;
+    private String locationId;
+    private TimePickerView chooseStartTimePicker;
+    Date startDate;
+    private UserModelInIf user;
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.station_reservation_activity);
+        ButterKnife.bind(this);
+        initTitleAndBack(mToolBar, CustomerApplication.getResString(R.string.reservation_station));
+        PickerFactory pickerFactory = PickerFactory.getInstance();
+        // Stays disabled until at least one desk is selected; notifyDataSetChanged toggles it.
+        btOnlineBooking.setEnabled(false);
+        selectTitle.setText(FormatUtil.formatString(R.string.selected_location, new Object[]{0}));
+        llSelect.setVisibility(View.GONE);
+        // Defaults to today. Only the date part is used later, as a 00:00 to 23:59 range.
+        startDate = new Date();
+        time.setText(DateUtils2.format(startDate, CustomerApplication.getResString(R.string.m_d)));
+        chooseStartTimePicker = pickerFactory.createTimePicker(this, new Date(), CustomerApplication.getResString(R.string.start_time), new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(final Date date, final View v) {
+                startDate = date;
+                timeIcon.setImageResource(R.drawable.img_icon_down);
+                time.setText(DateUtils2.format(startDate, CustomerApplication.getResString(R.string.m_d)));
+                // The success path of getReservations goes straight on to postDeskReservations
+                // with the returned model.
+                getReservations();
+            }
+        }, true, true, true, false, false, false);
+        chooseStartTimePicker.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(final Object o) {
+                timeIcon.setImageResource(R.drawable.img_icon_down);
+            }
+        });
+        getCities();
+        // With no current location, locationId stays null, the menu hint is empty, and no desks
+        // load until a location is picked.
+        LocationModel model = CustomerApplication.getCurrentLocation();
+        StringBuffer buffer = new StringBuffer();
+        if (model != null) {
+            if (model.city != null) {
+                buffer.append(model.city.getName());
+                buffer.append("-");
+                buffer.append(model.name);
+            } else if (model != null) {
+                buffer.append(model.name);
+            }
+            locationId = model.id;
+            getReservableDesksModel();
+        }
+        menuView.setHintTexts(new String[]{buffer.toString()});
+        menuView.setShowCities(true);
+        menuView.setOnMenuListener(this);
+        // Creates list and both adapters. The desk request started above adds into list from its
+        // callback, so that callback must run after this.
+        init();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Re-read on every resume so a user who just logged in can book without the screen being
+        // recreated.
+        user = UserManager.getUser();
+    }
+
+    private void init() {
+        // Three columns wide. A group of 1 desk spans all 3 columns, 2 desks span 2, 3 desks span
+        // 1, and any other count spans 3.
+        GridLayoutManager manager = new GridLayoutManager(this, 3);
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(final int position) {
+                switch (list.get(position).desks.size()) {
+                    case 1:
+                        return 3;
+                    case 2:
+                        return 2;
+                    case 3:
+                        return 1;
+                    default:
+                        return 3;
+                }
+            }
+        });
+        list = new ArrayList<>();
+        recyclerView.setLayoutManager(manager);
+        stationReservationAdapter = new StationReservationAdapter(this, list);
+        stationReservationAdapter.setTimeScreeningInterface(this);
+        recyclerView.setAdapter(stationReservationAdapter);
+        chooseList = new ArrayList<>();
+        chooservAdapter = new ChooservAdapter(this, chooseList, this);
+        LinearLayoutManager manager1 = new LinearLayoutManager(this);
+        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        chooseRecyclerView.setLayoutManager(manager1);
+        chooseRecyclerView.setAdapter(chooservAdapter);
+    }
+
+    public void initMenuView(List<CitiesModel> cities) {
+        // The menu takes one array slot per column. There is a single column here, holding every
+        // city.
+        menuDataSource1 = new List[1];
+        for (int i = 0; i < menuDataSource1.length; i++) {
+            menuDataSource1[i] = new ArrayList<>();
+            menuDataSource1[i].addAll(cities);
+        }
+        menuView.setDataSource(menuDataSource1);
+    }
+
+    private void getCities() {
+        ApiServiceFactory.create(ApiService.class).getCities(BindingUtil.getCitiesParam())
+                .a(f.a.b.a_2.a()).b(f.g.a_2.a())
+                .b(new PrimitiveApiSubscriber<List<CitiesModel>>() {
+
+                    @Override
+                    protected void _onNext(final List<CitiesModel> response) {
+                        initMenuView(response);
+                    }
+                });
+    }
+
+    private void getReservableDesksModel() {
+        showProgressDialog();
+        Map<String, String> map = new HashMap<>();
+        map.put("location_id", locationId);
+        getTalviliaApi().getReservableDesks(map).a(new d_2<ReservableDesksModel>() {
+            @Override
+            public void onResponse(final e.b_2<ReservableDesksModel> call, final u<ReservableDesksModel> response) {
+                dismissProgressDialog();
+                if (response.c()) {
+                    ReservableDesksModel deskReservationsModel = response.d();
+                    // A null or empty list shows the no-data view instead of the grid.
+                    if (deskReservationsModel.list != null && deskReservationsModel.list.size() > 0) {
+                        for (ReservableDesksModel.Desks desks : deskReservationsModel.list) {
+                            // Groups without desks are skipped and never reach the grid.
+                            if (desks.desks != null && desks.desks.size() > 0) {
+                                DesksBeanModel model = new DesksBeanModel();
+                                model.type = desks.type;
+                                int available = 0;
+                                double amount = 0;
+                                for (ReservableDesksModel.Desk desk : desks.desks) {
+                                    available += desk.available;
+                                    // If the group has no type, it takes the first non-empty type
+                                    // among its desks.
+                                    if (TextUtils.isEmpty(model.type)) {
+                                        model.type = desk.type;
+                                    }
+                                    amount += desk.listing_price;
+                                }
+                                // The cast applies to amount before dividing, so the average is
+                                // truncated to an int. Example: prices 100.5, 100 and 50 sum to
+                                // 250.5, giving 250 / 3 = 83.
+                                model.listing_price = (int) amount / desks.desks.size();
+                                model.available = available;
+                                model.desks = desks.desks;
+                                list.add(model);
+                            }
+                        }
+                        noData.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        stationReservationAdapter.notifyDataSetChanged();
+                    } else {
+                        noData.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                } else {
+                    ErrorUtil.handleError(StationReservationActivity.this, response);
+                }
+            }
+
+            @Override
+            public void onFailure(final e.b_2<ReservableDesksModel> call, final Throwable t) {
+                dismissProgressDialog();
+                // A failed request shows the no-data view; no error message is shown.
+                noData.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public void onMenu(final MenuView.MenuSelection leftSelection, final CitiesModel data) {
+
+    }
+
+    @Override
+    public void onRightMenu(final MenuView.MenuSelection rightSelection, final LocationModel data) {
+        // Picking a location from the right-hand menu reloads desks for that location.
+        locationId = data.id;
+        getReservableDesksModel();
+    }
+
+    @Override
+    public void onScreening(final List<DesksBeanModel> list) {
+        // The passed list is ignored. Selection is recomputed from the activity's own list without
+        // clearing anything.
+        notifyDataSetChanged("");
+    }
+
+    @Override
+    public void onChooservAdapterInterface(final String id) {
+        notifyDataSetChanged(id);
+    }
+
+    /**
+     * Rebuilds chooseList from the isSelected flags in list. A non-empty id first deselects the
+     * desk with that id. Count and total come from the remaining selections, e.g. two desks at 80
+     * and 120 give count 2 and total 200.
+     */
+    final void notifyDataSetChanged(final String id) {
+        chooseList.clear();
+        int count = 0;
+        double sum = 0;
+        for (DesksBeanModel desksBeanModel : list) {
+            if (!TextUtils.isEmpty(id)) {
+                // When id is non-empty, every desk in list needs a non-null id.
+                if (desksBeanModel.id.equals(id)) {
+                    desksBeanModel.isSelected = false;
+                }
+            }
+            if (desksBeanModel.isSelected) {
+                count++;
+                sum += desksBeanModel.listing_price;
+                chooseList.add(desksBeanModel);
+            }
+        }
+        if (chooseList.size() > 0) {
+            btOnlineBooking.setEnabled(true);
+        } else {
+            btOnlineBooking.setEnabled(false);
+        }
+        paymentTotalAmount.setText(FormatUtil.formatString(R.string.price_2, new Object[]{FormatUtil.formatAmount(sum)}));
+        selectTitle.setText(FormatUtil.formatString(R.string.selected_location, new Object[]{count}));
+        if (count > 0) {
+            llSelect.setVisibility(View.VISIBLE);
+        } else {
+            llSelect.setVisibility(View.GONE);
+        }
+        chooservAdapter.notifyDataSetChanged();
+        stationReservationAdapter.notifyDataSetChanged();
+    }
+
+    @OnClick
+    public void onClick(final View view) {
+        switch (view.getId()) {
+            case R.id.choose_time:
+                chooseStartTimePicker.show();
+                timeIcon.setImageResource(R.drawable.img_icon_down_checked);
+                break;
+            case R.id.bt_online_booking:
+                // Without a logged-in user, goes to login with source "tourists". The user is
+                // refreshed in onResume and on ScanEvent.
+                if (user != null && user.user != null) {
+                    if (startDate == null) {
+                        Tips.showShort(StationReservationActivity.this, R.string.reserve_abnormal, true);
+                    } else {
+                        dialog();
+                    }
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("login_source", "tourists");
+                    Navigator.toLogin(StationReservationActivity.this, bundle);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void dialog() {
+        new BookingConfirmDialog(this, new BookingConfirmDialog.DialogInterface() {
+            @Override
+            public void confirm(final HomeModel.SalesCustomersModel model) {
+                postDeskReservations(model);
+            }
+        }).show();
+    }
+
+    final void getReservations() {
+        Map<String, String> map = new HashMap<>();
+        map.put("location_id", locationId);
+        // Covers the whole chosen day, as "yyyy-MM-dd 00:00" to "yyyy-MM-dd 23:59" in the device
+        // time zone.
+        map.put("start_at", DateUtils2.format(startDate, "yyyy-MM-dd") + " 00:00");
+        map.put("end_at", DateUtils2.format(startDate, "yyyy-MM-dd") + " 23:59");
+        StringBuffer buffer = new StringBuffer();
+        // Ids are joined with a trailing comma: ids a and b give "a,b,". An empty selection sends
+        // an empty string.
+        for (DesksBeanModel model : chooseList) {
+            buffer.append(model.id);
+            buffer.append(",");
+        }
+        map.put("desk_ids", buffer.toString());
+        getTalviliaApi().getDeskReservations(map).a(new d_2<HomeModel.SalesCustomersModel>() {
+            @Override
+            public void onResponse(final e.b_2<HomeModel.SalesCustomersModel> call,
+                                   final u<HomeModel.SalesCustomersModel> response) {
+                if (response.c()) {
+                    postDeskReservations(response.d());
+                } else {
+                    ErrorUtil.handleError(StationReservationActivity.this, response);
+                }
+            }
+
+            @Override
+            public void onFailure(final e.b_2<HomeModel.SalesCustomersModel> call, final Throwable t) {
+                ErrorUtil.handleError(StationReservationActivity.this, t);
+            }
+        });
+    }
+
+    final void postDeskReservations(final HomeModel.SalesCustomersModel model) {
+        showProgressDialog();
+        Map<String, String> map = new HashMap<>();
+        map.put("location_id", locationId);
+        map.put("start_at", DateUtils2.format(startDate, "yyyy-MM-dd") + " 00:00");
+        map.put("end_at", DateUtils2.format(startDate, "yyyy-MM-dd") + " 23:59");
+        // model comes from the confirm dialog or from the getDeskReservations response, and must
+        // not be null.
+        map.put("sales_customer_id", model.id);
+        StringBuffer buffer = new StringBuffer();
+        for (DesksBeanModel desksBeanModel : chooseList) {
+            buffer.append(desksBeanModel.id);
+            buffer.append(",");
+        }
+        map.put("desk_ids", buffer.toString());
+        getTalviliaApi().postDeskReservations(map).a(new d_2<DeskReservationsModel>() {
+            @Override
+            public void onResponse(final e.b_2<DeskReservationsModel> call, final u<DeskReservationsModel> response) {
+                dismissProgressDialog();
+                if (response.c()) {
+                    DeskReservationsModel deskReservationsModel = response.d();
+                    if (deskReservationsModel != null) {
+                        InvoiceModel invoice = deskReservationsModel.invoice;
+                        // An unpaid invoice goes to payment first, otherwise straight to the reservation
+                        if (invoice != null) {
+                            // status must be non-null whenever an invoice is present.
+                            if ("unpaid".equals(invoice.status.toString())) {
+                                // The payment deadline is derived from the reservation's creation
+                                // time and passed on as create.
+                                int outTime = TimeFormattingUtil.getOutTime(deskReservationsModel.getCreated_at());
+                                getBeeCloudPayInfo(invoice.id, invoice.serial_number, outTime, invoice.total_credits, invoice
+                                        .total_points, deskReservationsModel.id, model);
+                                // Stops here so only the payment screen opens; the reservation
+                                // detail is reached after payment.
+                                return;
+                            }
+                        }
+                        // A paid invoice, or no invoice, leads straight to the reservation detail,
+                        // and this screen closes.
+                        Navigator.toReservationDetail(StationReservationActivity.this, deskReservationsModel.id, "/hotdesks");
+                        finish();
+                    }
+                } else {
+                    ErrorUtil.handleError(StationReservationActivity.this, response);
+                }
+            }
+
+            @Override
+            public void onFailure(final e.b_2<DeskReservationsModel> call, final Throwable t) {
+                dismissProgressDialog();
+                Log.e(TAG, "  " + t);
+                ErrorUtil.handleError(StationReservationActivity.this, t);
+            }
+        });
+    }
+
+    final void getBeeCloudPayInfo(final String invoiceId, final String billNo, final int create, final double totalCredits, final double totalPoints,
+                                  final String orderId, final HomeModel.SalesCustomersModel salesCustomersModel) {
+        // With an empty invoice id nothing happens. The caller has already dismissed its progress
+        // dialog, so the user simply stays here.
+        if (!TextUtils.isEmpty(invoiceId)) {
+            showProgressDialog();
+            getTalviliaApi().getBeeCloudPayInfo(invoiceId).a(new d_2<BeeCloudPay>() {
+
+                @Override
+                public void onResponse(final e.b_2<BeeCloudPay> call, final u<BeeCloudPay> response) {
+                    dismissProgressDialog();
+                    if (response.c()) {
+                        BeeCloudPay cloudPay = response.d();
+                        if (cloudPay != null) {
+                            String userHeadImageUrl = UserManager.getHeadImageUrl();
+                            Bundle bd = new Bundle();
+                            bd.putSerializable("sales_customers_model", salesCustomersModel);
+                            bd.putString("source_type", "/hotdesks");
+                            bd.putString("order_id", orderId);
+                            // Points-only unless the feature flag enables every payment method.
+                            PaymentMethods paymentMethods = PaymentMethods.POINTS;
+                            if (FeatureUtil.isAllPaymentEnabled()) {
+                                paymentMethods = PaymentMethods.ALL;
+                            }
+                            Navigator.toPayment(StationReservationActivity.this, billNo, cloudPay.getTotal_fee(), cloudPay
+                                    .getBill_no(), create, cloudPay.getTitle(), true, paymentMethods, totalCredits, invoiceId,
+                                    userHeadImageUrl, totalPoints, bd);
+                            finish();
+                        }
+                    } else {
+                        ErrorUtil.handleError(StationReservationActivity.this, response);
+                    }
+                }
+
+                @Override
+                public void onFailure(final e.b_2<BeeCloudPay> call, final Throwable t) {
+                    dismissProgressDialog();
+                    ErrorUtil.handleError(StationReservationActivity.this, t);
+                }
+            });
+
+
+        }
+    }
+
+    @Subscribe
+    public void scanEvent(final ScanEvent scanEvent) {
+        // Refreshes the cached user when a scan event arrives, so the booking button's login check
+        // sees the current user.
+        user = UserManager.getUser();
+    }
+}

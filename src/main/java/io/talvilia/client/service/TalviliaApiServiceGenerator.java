@@ -1,0 +1,86 @@
+package io.talvilia.client.service;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.talvilia.client.util.CommonHeaderInterceptor;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds two Retrofit instances on one base URL. Only retrofit2_2 has the RxJava adapter, so an
+ * interface with Observable methods must come from createRxService; through createService those
+ * methods throw IllegalArgumentException when first invoked.
+ */
+public class TalviliaApiServiceGenerator {
+    public static final String TAG = "TalviliaApiServiceGenerator";
+
+    public static String locationId;
+
+
+    /**
+     * Static fields initialise in text order, so the client and Gson must stay above retrofit or
+     * null reaches the builder during class loading. Stetho runs as a network interceptor after
+     * CommonHeaderInterceptor and sees its headers.
+     */
+    private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .addInterceptor(new CommonHeaderInterceptor())
+            .addNetworkInterceptor(new StethoInterceptor())
+            .build();
+
+    /**
+     * Applies to Date fields both ways, with the Z giving an offset such as +0800.
+     */
+    private static Gson gson = new GsonBuilder()
+            .setDateFormat("yyyy-MM-dd HH:mm:ss Z")
+            .create();
+
+    private static Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl("https://api-v2.service.example/api/v2/")
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build();
+
+
+
+    public static Retrofit getRetrofit() {
+        return retrofit;
+    }
+
+    public static <S> S createService(Class<S> serviceClass) {
+        return retrofit.create(serviceClass);
+    }
+
+
+    //支持RxJava的接口请求
+    private static OkHttpClient okHttpClient2 = new OkHttpClient.Builder()
+            .addInterceptor(new CommonHeaderInterceptor())
+            .addNetworkInterceptor(new StethoInterceptor())
+            .build();
+
+    private static Gson gson2 = new GsonBuilder()
+            .setDateFormat("yyyy-MM-dd HH:mm:ss Z")
+            .create();
+
+    private static Retrofit retrofit2_2 = new Retrofit.Builder()
+            .baseUrl("https://api-v2.service.example/api/v2/")
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .client(okHttpClient2)
+            .addConverterFactory(GsonConverterFactory.create(gson2))
+            .build();
+
+
+    /**
+     * create() runs each request on the subscribing thread, so the caller must choose the
+     * scheduler.
+     */
+    public static <S> S createRxService(Class<S> serviceClass) {
+        return retrofit2_2.create(serviceClass);
+    }
+
+}
