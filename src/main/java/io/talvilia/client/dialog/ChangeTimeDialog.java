@@ -18,11 +18,11 @@ import io.talvilia.client.kbInterface.ChangeTimeInterface;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.MeetingRoomSetting;
 import io.talvilia.client.model.ReservationModel;
-import io.talvilia.client.util.DateUtils;
-import io.talvilia.client.util.MettingTimeUtils;
+import io.talvilia.client.utilnew.Utils;
+import io.talvilia.client.util.MettingTimeUtil;
 import io.talvilia.client.util.TimeFormattingUtil;
-import io.talvilia.client.util.TimeUtils;
-import io.talvilia.client.utilnew.DisplayUtils;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.view.chooseTime.My_ScrollView;
 import io.talvilia.client.view.chooseTime.TimeChooseView;
 import io.talvilia.client.view.datepicker.DatePicker;
@@ -44,7 +44,7 @@ public class ChangeTimeDialog {
     private static int mCurrentSelectMonth;
     private static int mCurrentSelectDay;
     private static Calendar calendar;
-    private static MettingTimeUtils mettingTimeUtils;
+    private static MettingTimeUtil mettingTimeUtils;
     private static String stringYMD;
     private static String startTime;
     private static String endTime;
@@ -61,7 +61,7 @@ public class ChangeTimeDialog {
     public static void showDialog(final Activity activity, final ChangeTimeInterface dialogInterface, final ReservationModel mReservationModel) {
         mActivity = activity;
         MeetingRoomSetting setBean = UserManager.getCurrentSpaceMeetingSet();
-        mettingTimeUtils = new MettingTimeUtils(setBean);
+        mettingTimeUtils = new MettingTimeUtil(setBean);
         // Loaded only when empty. dismissDialog nulls it so the next show reloads from the current
         // space's settings.
         if (timeList == null || timeList.size() < 1) {
@@ -285,7 +285,7 @@ public class ChangeTimeDialog {
         time_choose.setTime(timeList);
         time_choose.setItemWidthDip(60);
         time_choose.setPositionList(teamInfoList);
-        time_choose.setWidthHeight(DisplayUtils.dip2px(activity, 80));
+        time_choose.setWidthHeight(ScreenUtil.dip2px(activity, 80));
         time_choose.setCanPullChoose(false);
         if (mReservationModel != null) {
             // Slots are half hours, so 1.5 hours gives 3. indexOf gives -1 when the start time is
@@ -316,7 +316,7 @@ public class ChangeTimeDialog {
                     // Only active reservations starting on the selected day (stringYMD) are
                     // blocked out.
                     if ("active".equals(r.state)) {
-                        if (TimeUtils.sameDate(TimeUtils.toDate2(stringYMD), r.getStart_at())) {
+                        if (Utils.isSameDay(TimeUtils.toDate2(stringYMD), r.getStart_at())) {
 
                             Date createAt = r.getStart_at();
                             Date endAt = r.getEnd_at();
@@ -366,8 +366,8 @@ public class ChangeTimeDialog {
         long chooseTime = 0;
         long currentTime = 0;
         try {
-            chooseTime = DateUtils.dateToLong(DateUtils.stringToDate(stringYMD,"yyyy-MM-dd"));
-            currentTime = DateUtils.dateToLong(DateUtils.stringToDate(stringBuilderYMDCurrent.toString(),"yyyy-MM-dd"));
+            chooseTime = TimeUtils.dateToLong(TimeUtils.stringToDate(stringYMD,"yyyy-MM-dd"));
+            currentTime = TimeUtils.dateToLong(TimeUtils.stringToDate(stringBuilderYMDCurrent.toString(),"yyyy-MM-dd"));
         } catch (ParseException e) {
             e.printStackTrace();
         }

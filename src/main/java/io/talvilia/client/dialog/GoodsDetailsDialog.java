@@ -14,7 +14,7 @@ import io.talvilia.client.R;
 import io.talvilia.client.model.DishModel;
 import io.talvilia.client.model.ShopDetailsModel;
 import io.talvilia.client.utilnew.PointsPayUtil;
-import io.talvilia.client.utilnew.StringNewUtil;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.view.img.RoundedImageView;
 
 public class GoodsDetailsDialog extends Dialog{
@@ -57,7 +57,7 @@ public class GoodsDetailsDialog extends Dialog{
 		name.setText(dish.getDishName());//名称
 		 //价格
 		integral.setText(""+dish.getDishPrice());
-		number.setText(StringNewUtil.getString(R.string.remaining_1, dish.number));
+		number.setText(Utils.getResourceString(R.string.remaining_1, dish.number));
 		integralText.setText(mContext.getResources().getString(R.string.shopcart_price_text1));
 		// Shops paying in points override the money price and label set just above with the dish's
 		// point cost and the point unit name.

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import io.talvilia.client.R;
 import io.talvilia.client.module.Util.activity.ImageSelectorActivity;
 import io.talvilia.client.phone.Storage;
-import io.talvilia.client.util.TimeUtils;
+import io.talvilia.client.utilnew.TimeUtils;
 import io.talvilia.client.util.Tips;
 
 import java.io.File;

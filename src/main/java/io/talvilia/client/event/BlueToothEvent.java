@@ -17,11 +17,22 @@ public class BlueToothEvent {
         return eventType;
     }
 
+    /**
+     * Callers compare its ordinal with BluetoothState's, which lists the same states in order.
+     */
+    public BlueEventType getState() {
+        return eventType;
+    }
+
     public void setEventType(BlueEventType type) {
         eventType = type;
     }
 
     public enum BlueEventType {
+        ON, OFF
+    }
+
+    public enum BluetoothState {
         ON, OFF
     }
 }

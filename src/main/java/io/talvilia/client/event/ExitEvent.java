@@ -11,7 +11,7 @@ public class ExitEvent {
         this.isFinish = isFinish;
     }
 
-    public boolean isFinish() {
+    public boolean isExit() {
         return isFinish;
     }
 }

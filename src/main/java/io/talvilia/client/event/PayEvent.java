@@ -6,7 +6,7 @@ package io.talvilia.client.event;
  */
 public class PayEvent {
 
-    private PayState payState;
+    private PayStatus payState;
     private String orderNumber;
     private boolean isPaySuccess;
 
@@ -21,11 +21,18 @@ public class PayEvent {
         return isPaySuccess;
     }
 
-    public PayState getPayState() {
+    /**
+     * True for the boolean constructor's success and for a status of SUCCESS.
+     */
+    public boolean isSuccess() {
+        return isPaySuccess || payState == PayStatus.SUCCESS;
+    }
+
+    public PayStatus getStatus() {
         return payState;
     }
 
-    public void setPayState(PayState payState) {
+    public void setStatus(PayStatus payState) {
         this.payState = payState;
     }
 
@@ -43,7 +50,7 @@ public class PayEvent {
         return "PayEvent{" + "payState=" + payState + ", orderNumber='" + orderNumber + '\'' + '}';
     }
 
-    public enum PayState {
+    public enum PayStatus {
         SUCCESS, FAIL, CANCLE
     }
 }

@@ -24,4 +24,12 @@ public class RefreshEvent {
     public boolean isFinish() {
         return isFinish;
     }
+
+    public boolean shouldRefresh() {
+        return isRefresh;
+    }
+
+    public boolean shouldFinish() {
+        return isFinish;
+    }
 }

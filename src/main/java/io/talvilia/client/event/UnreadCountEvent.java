@@ -5,9 +5,9 @@ public class UnreadCountEvent {
     /**
      * The count is stored as given; negatives are not rejected here.
      */
-    public int unread_count;
+    public int count;
 
     public UnreadCountEvent(int count) {
-        this.unread_count = count;
+        this.count = count;
     }
 }

@@ -12,8 +12,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
+import io.talvilia.client.module.serviceProvider.fragment.AddValueAddedServicesFragment;
 
-public class TaskCreateFragment_ViewBinding<T extends TaskCreateFragment> implements Unbinder {
+public class TaskCreateFragment_ViewBinding<T extends AddValueAddedServicesFragment> implements Unbinder {
   protected T target;
 
   private View view2131690218;

@@ -10,12 +10,13 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
+import io.talvilia.client.module.serviceProvider.fragment.ValueAddedServicesFragment;
 
 /**
  * Binds fields only, with no click listeners, so unbind just nulls fields. Every view is required,
  * and the lookup fails if one is absent.
  */
-public class TaskDetailFragment_ViewBinding<T extends TaskDetailFragment> implements Unbinder {
+public class TaskDetailFragment_ViewBinding<T extends ValueAddedServicesFragment> implements Unbinder {
   protected T target;
 
   public TaskDetailFragment_ViewBinding(T target, Finder finder, Object source) {

@@ -2,7 +2,7 @@ package io.talvilia.client.holder;
 
 import android.widget.CheckBox;
 
-import io.talvilia.client.model.TimeItemModel;
+import io.talvilia.client.bean.TimeItemBean;
 
 /**
  * Plain holder for one selectable time slot; callers read and write the public fields directly.
@@ -12,7 +12,7 @@ public class TimeItemHolder {
     public String timeValue;
     public boolean enable;
     public boolean selected;
-    public TimeItemModel model;
+    public TimeItemBean model;
     public int index;
 
     public TimeItemHolder(CheckBox view, String timeValue) {
@@ -20,7 +20,7 @@ public class TimeItemHolder {
         // The same time text labels the checkbox and seeds the model.
         this.timeValue = timeValue;
         view.setText(timeValue);
-        model = new TimeItemModel(timeValue);
+        model = new TimeItemBean(timeValue);
     }
 
     public TimeItemHolder(CheckBox view, String timeValue, int index) {

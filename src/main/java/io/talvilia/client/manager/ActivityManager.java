@@ -10,9 +10,13 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.alipay.sdk.app.PayTask;
 import com.baozi.Zxing.CaptureActivity;
 import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import io.talvilia.client.bean.Company;
 import io.talvilia.client.bean.Industry;
@@ -34,6 +38,7 @@ import io.talvilia.client.model.ServiceProviderModel;
 import io.talvilia.client.model.ShopCart;
 import io.talvilia.client.model.ShopDetailsModel;
 import io.talvilia.client.model.UserModelInIf;
+import io.talvilia.client.model.WechatPayInfoModel;
 import io.talvilia.client.module.IntegralMall.IntegralMallActivity;
 import io.talvilia.client.module.IntegralMall.IntegralMallOrderActivity;
 import io.talvilia.client.module.InviteVisitors.LnviteVisitorsActivity;
@@ -204,6 +209,16 @@ public class ActivityManager {
     }
 
     /**
+     * 会员购买页面. The chosen plan's bundle goes in as extras, beside the stored user.
+     */
+    public static void toMembershipsPay(Activity activity, Bundle bundle) {
+        Intent intent = new Intent(activity, MembershipsPayActivity.class);
+        intent.putExtras(bundle);
+        intent.putExtra("UserModelInIf", UserManager.getUserObject());
+        activity.startActivity(intent);
+    }
+
+    /**
      * 验证码
      *
      * @param context
@@ -304,6 +319,15 @@ public class ActivityManager {
     public static void startMainActivity(Context context, Bundle bundle) {
         Intent intent = new Intent(context, MainNewActivity.class);
         intent.putExtra("bundle", bundle);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 主页面. The screen it was opened from goes under "source" (e.g. "guidance").
+     */
+    public static void toMain(Context context, String source) {
+        Intent intent = new Intent(context, MainNewActivity.class);
+        intent.putExtra("source", source);
         context.startActivity(intent);
     }
 
@@ -1110,6 +1134,36 @@ public class ActivityManager {
         bundle.putStringArrayList("select",select);
         intent.putExtra("bundle",bundle);
         activity.startActivityForResult(intent, 17);
+    }
+
+    /**
+     * 微信支付. Hands the server's pay request to WeChat; the caller checks the invoice afterwards.
+     */
+    public static void toWechatPay(Activity activity, WechatPayInfoModel payInfo) {
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
+        api.registerApp(payInfo.appid);
+        PayReq req = new PayReq();
+        req.appId = payInfo.appid;
+        req.partnerId = payInfo.partnerid;
+        req.prepayId = payInfo.prepayid;
+        req.packageValue = payInfo.packageValue;
+        req.nonceStr = payInfo.noncestr;
+        req.timeStamp = payInfo.timestamp;
+        req.sign = payInfo.sign;
+        api.sendReq(req);
+    }
+
+    /**
+     * 支付宝支付. The SDK blocks until the Alipay page closes, so it runs off the main thread; the
+     * caller checks the invoice afterwards.
+     */
+    public static void toZFBPay(final Activity activity, final String orderInfo) {
+        new Thread() {
+            @Override
+            public void run() {
+                new PayTask(activity).payV2(orderInfo, true);
+            }
+        }.start();
     }
 
 }

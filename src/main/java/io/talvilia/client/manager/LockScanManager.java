@@ -123,13 +123,13 @@ public class LockScanManager {
             blueLockPub = BlueLockPub.bleLockInit(CustomerApplication.getContext());
             if (blueLockPub == null) {
                 XLog.e("blelock init failed.");
-                throw new LockScanException(CustomerApplication.getResouceString(R.string.bluetooth_open_failure));
+                throw new LockScanException(CustomerApplication.getResString(R.string.bluetooth_open_failure));
             }
 
             int nResult = blueLockPub.bleInit(CustomerApplication.getContext());
             if (nResult != 0) {
                 XLog.e("bleInit failed: " + nResult);
-                throw new LockScanException(CustomerApplication.getResouceString(R.string.bluetooth_open_failure));
+                throw new LockScanException(CustomerApplication.getResString(R.string.bluetooth_open_failure));
             }
 
 
@@ -610,6 +610,20 @@ public class LockScanManager {
                 }
             }
         }
+    }
+
+    /**
+     * The current scan's devices as one {device id: median rssi} map each, strongest first, for
+     * bug reports.
+     */
+    public List<Map<String, Double>> getScannedDevices() {
+        List<Map<String, Double>> devices = new ArrayList<>();
+        for (LockReading reading : getSortedReadings()) {
+            Map<String, Double> device = new HashMap<>();
+            device.put(reading.deviceId, reading.rssi);
+            devices.add(device);
+        }
+        return devices;
     }
 
     /**

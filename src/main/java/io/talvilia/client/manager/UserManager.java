@@ -287,6 +287,26 @@ public class UserManager {
         return userName;
     }
 
+    /**
+     * The user's access-card key, written to a lock when binding the card.
+     */
+    public static String getCardNumber() {
+        UserModel userModel = getUserModel();
+        if (userModel != null) {
+            return userModel.card_number;
+        }
+        return null;
+    }
+
+    /**
+     * Reloads the stored user and home model from the cache into memory.
+     */
+    public static void loadUserData() {
+        instance.setUser(getUserObject());
+        mHomeModel = null;
+        getHomeModel();
+    }
+
     public static String userPhone() {
         String userPhone = null;
         UserModelInIf userInfo = getUserObject();

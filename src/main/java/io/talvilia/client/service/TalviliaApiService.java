@@ -9,8 +9,11 @@ import io.talvilia.client.bean.Integral;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.bean.Organization;
 import io.talvilia.client.bean.Price;
+import io.talvilia.client.bean.SubscriptionInfoBean;
+import io.talvilia.client.bean.SubscriptionListBean;
 import io.talvilia.client.model.ActivityModel;
 import io.talvilia.client.model.ActivityOrdersModel;
+import io.talvilia.client.model.AddedServiceDetailModel;
 import io.talvilia.client.model.AnnouncementsModel;
 import io.talvilia.client.model.AppModulesModel;
 import io.talvilia.client.model.BaseModel;
@@ -18,6 +21,7 @@ import io.talvilia.client.model.ByAccidsModel;
 import io.talvilia.client.model.CitiesModel;
 import io.talvilia.client.model.CommonResult;
 import io.talvilia.client.model.DashboardModel;
+import io.talvilia.client.model.DataResult;
 import io.talvilia.client.model.DeskReservationsModel;
 import io.talvilia.client.model.DeviceModel;
 import io.talvilia.client.model.DishMenuModel;
@@ -29,6 +33,7 @@ import io.talvilia.client.model.InvoiceResult;
 import io.talvilia.client.model.LocksModel;
 import io.talvilia.client.model.MeetingReservedTime;
 import io.talvilia.client.model.MeetingRoomModel;
+import io.talvilia.client.model.MeetingRoomsModel;
 import io.talvilia.client.model.MembershipsModel;
 import io.talvilia.client.model.MessageNotificationsModel;
 import io.talvilia.client.model.OpenDoorRecordModel;
@@ -43,6 +48,7 @@ import io.talvilia.client.model.RequisitionsModel;
 import io.talvilia.client.model.ReservableDesksModel;
 import io.talvilia.client.model.ReservationModel;
 import io.talvilia.client.model.ReservationUsageModel;
+import io.talvilia.client.model.RespData;
 import io.talvilia.client.model.SchedulesModel;
 import io.talvilia.client.model.ServiceProviderModel;
 import io.talvilia.client.model.ShopDetailsModel;
@@ -50,8 +56,10 @@ import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.model.SubscriptionModel;
 import io.talvilia.client.model.TaskModel;
 import io.talvilia.client.model.TaskServicesModel;
+import io.talvilia.client.model.TasksModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.model.VersionModel;
+import io.talvilia.client.model.WechatPayInfoModel;
 import io.talvilia.client.model.visitor.VisitSettingsModel;
 import io.talvilia.client.model.visitor.Visitors;
 import io.talvilia.client.model.visitor.VisitsModel;
@@ -76,9 +84,9 @@ import rx.Observable;
 
 /**
  * Every path here is relative with no leading "/", so it resolves under the base URL's api/v2/
- * prefix; a leading slash would drop that prefix. Methods returning rx Observable work only on an
- * instance from createRxService, while Call methods work on either instance. A Call can be
- * executed or enqueued once; clone it to repeat.
+ * prefix; a leading slash would drop that prefix. Methods returning rx Observable need the RxJava
+ * adapter, which both generator instances have; Call methods work on either instance. A Call can
+ * be executed or enqueued once; clone it to repeat.
  */
 public interface TalviliaApiService {
     @POST("sessions/send_sms_code")
@@ -107,9 +115,6 @@ public interface TalviliaApiService {
     @GET("user")
     Call<UserModelInIf> getUserProfile(@Query("user_id")String user_id);
 
-    /**
-     * Observable return: obtain this service from createRxService or the first call fails.
-     */
     @GET("user/reservation_usage")
     Observable<ReservationUsageModel> getReservationUsage();
 
@@ -140,6 +145,9 @@ public interface TalviliaApiService {
     @GET("schedules")
     Call<SchedulesModel> getSchedules(@Query("date") String date);
 
+    @GET("schedules")
+    Observable<RespData<SchedulesModel>> getMySchedules(@Query("date") String date);
+
     @GET("locks")
     Call<List<LocksModel>> getLocks();
 
@@ -165,11 +173,17 @@ public interface TalviliaApiService {
     @GET("memberships")
     Call<List<MembershipsModel>> getMemberships(@Header("X-space-id") String spaceId);
 
+    @GET("spaces")
+    Call<List<SpacesModel>> getMembershipSpaces(@Header("X-space-id") String spaceId);
+
     @GET("subscriptions")
-    Call<List<SubscriptionModel>> getSubscriptions(@QueryMap Map<String,String> params);
+    Call<SubscriptionListBean> getSubscriptions(@QueryMap Map<String,String> params);
 
     @GET("subscriptions/{id}")
     Call<SubscriptionModel> getSubscription(@Path("id") String id, @Query("includes") String includes);
+
+    @GET("subscriptions/{id}")
+    Call<SubscriptionInfoBean> getSubscriptionDetail(@Path("id") String id, @Query("includes") String includes);
 
     @GET("user/base_info")
     Call<UserModelInIf> getUserbaseInfo(@Query("includes") String includes);
@@ -198,7 +212,7 @@ public interface TalviliaApiService {
     Call<List<MeetingRoomModel>> getMeetingRoomss(@QueryMap Map<String,String> params);
 
     @GET("meeting_rooms")
-    Observable<List<MeetingRoomModel>> getMeetingRooms(@QueryMap Map<String,String> params);
+    Observable<MeetingRoomsModel> getMeetingRooms(@QueryMap Map<String,String> params);
 
     @GET("meeting_rooms/{id}")
     Observable<MeetingRoomModel> getMeetingDetails(@Header("X-location-id") String locationId,@Path("id") String id);
@@ -262,6 +276,9 @@ public interface TalviliaApiService {
      */
     @POST("device_tokens")
     Call<ResponseBody> sendDeviceTokens(@QueryMap() Map<String, String> map);
+
+    @POST("device_tokens")
+    Call<Void> uploadDeviceToken(@QueryMap() Map<String, String> map);
 
     /**
      * ResponseBody is handed back raw, without Gson conversion.
@@ -368,6 +385,12 @@ public interface TalviliaApiService {
     @GET("desk_reservations/reservable_desks")
     Call<List<ReservableDesksModel>> getReservableDesksModel(@QueryMap() Map<String, String> params);
 
+    @GET("desk_reservations/reservable_desks")
+    Call<ReservableDesksModel> getReservableDesks(@QueryMap() Map<String, String> params);
+
+    @GET("desk_reservations/reservations")
+    Call<HomeModel.SalesCustomersModel> getDeskReservations(@QueryMap() Map<String, String> params);
+
     /**
      * The int id is written into the path, and no body or parameters are sent, so the body is
      * empty.
@@ -390,12 +413,17 @@ public interface TalviliaApiService {
     @GET("tasks")
     Call<List<TaskModel>> allTasks(@QueryMap() Map<String, String> params);
 
+    @GET("tasks")
+    Observable<TasksModel> getTasks(@QueryMap() Map<String, String> params);
+
+    @GET("tasks/{id}")
+    Call<AddedServiceDetailModel> getValueAddedServiceDetail(@Path("id") String id);
+
     /**
-     * Both createTask methods POST to "tasks": this one serialises a map, createTask2 a TaskModel,
-     * and createTask2 needs the Rx service.
+     * Both createTask methods POST to "tasks": this one serialises a map, createTask2 a TaskModel.
      */
     @POST("tasks")
-    Call<TaskModel> createTask(@Body Map<String, Object> params);
+    Observable<TaskModel> createTask(@Body Map<String, Object> params);
 
     @POST("tasks")
     Observable<TaskModel> createTask2(@Body TaskModel task);
@@ -418,6 +446,9 @@ public interface TalviliaApiService {
     @GET("invoices/{id}/sales_products")
     Call<List<DishModel>> getSalesProducts(@Path("id") String id);
 
+    @GET("invoices/{id}/sales_products")
+    Observable<List<InvoiceModel.SalesProductsModel>> getInvoiceSalesProducts(@Path("id") String id);
+
     @POST("print_reservations")
     Call<PrintReservationsModel> createPrintReservations(@QueryMap() Map<String, String> params);
 
@@ -426,6 +457,12 @@ public interface TalviliaApiService {
 
     @GET("invoices/{id}/get_pay_request_info")
     Call<BeeCloudPay> getPayInfo(@Path("id") String id);
+
+    /**
+     * The same pay request info, read as WeChat pay parameters plus orderInfo for Alipay.
+     */
+    @GET("invoices/{id}/get_pay_request_info")
+    Call<WechatPayInfoModel> getPayRequestInfo(@Path("id") String id);
 
     @POST("service_requests")
     Observable<OrderModel> createServiceProviderDetails(@QueryMap() Map<String, String> params);
@@ -476,6 +513,9 @@ public interface TalviliaApiService {
     @GET("locks/confirm_add_card_status")
     Call<BindCardResponse> addCardStatus(@Query("lock_id") String lockId);
 
+    @GET("locks/confirm_add_card_status")
+    Observable<DataResult<BindCardResponse>> getLock(@Query("lock_id") String lockId);
+
     //访客相关
     //获取访客列表
     @GET("visitors")
@@ -488,6 +528,9 @@ public interface TalviliaApiService {
     //根据id获取
     @GET("visitors/{id}")
     Call<VisitsModel> getVisitors(@Path("id") String id);
+
+    @GET("visitors/{id}")
+    Observable<DataResult<VisitsModel>> getVisit(@Path("id") String id);
 
 
     //获取设置
@@ -510,6 +553,9 @@ public interface TalviliaApiService {
      */
     @POST("lock_events/bug_report")
     Call<BaseModel> bug_report(@Body Map<String, String> map);
+
+    @POST("lock_events/bug_report")
+    Call<ResponseBody> postBugReport(@Body Map<String, String> map);
 
     //    我的积分接口
     @GET("customer_point_ledgers")

@@ -13,9 +13,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds two Retrofit instances on one base URL. Only retrofit2_2 has the RxJava adapter, so an
- * interface with Observable methods must come from createRxService; through createService those
- * methods throw IllegalArgumentException when first invoked.
+ * Holds two Retrofit instances on one base URL (the system property talvilia.api.url overrides it).
+ * Both have the RxJava adapter, so Call and Observable methods work through either.
  */
 public class TalviliaApiServiceGenerator {
     public static final String TAG = "TalviliaApiServiceGenerator";
@@ -41,7 +40,8 @@ public class TalviliaApiServiceGenerator {
             .create();
 
     private static Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api-v2.service.example/api/v2/")
+            .baseUrl(System.getProperty("talvilia.api.url", "https://api-v2.service.example/api/v2/"))
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build();
@@ -68,7 +68,7 @@ public class TalviliaApiServiceGenerator {
             .create();
 
     private static Retrofit retrofit2_2 = new Retrofit.Builder()
-            .baseUrl("https://api-v2.service.example/api/v2/")
+            .baseUrl(System.getProperty("talvilia.api.url", "https://api-v2.service.example/api/v2/"))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .client(okHttpClient2)
             .addConverterFactory(GsonConverterFactory.create(gson2))

@@ -39,7 +39,7 @@ public class BeeCloudUtil {
              */
             String billNo = bcPayResult.getId();
             PayEvent payEvent = new PayEvent();
-            payEvent.setBillNo(billNo);
+            payEvent.setOrderNumber(billNo);
             // A result other than SUCCESS, CANCEL or FAIL matches no case, and the event is still
             // posted without setStatus having been called.
             switch (bcPayResult.getResult()) {

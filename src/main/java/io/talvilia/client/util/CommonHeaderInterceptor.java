@@ -9,7 +9,7 @@ import okhttp3.Response;
 
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.bean.LocationModel;
-import io.talvilia.client.common.CommonUtils;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.util.activityUtil.MainUtil;
@@ -62,19 +62,19 @@ public class CommonHeaderInterceptor implements Interceptor {
             builder.addHeader("X-space-id", "" + airboeId);
         }
 
-        // A non-empty CommonUtils.locationId overrides the cached location. If neither exists, no
+        // A non-empty TalviliaApiServiceGenerator.locationId overrides the cached location. If neither exists, no
         // X-location-id header is sent.
-        if (TextUtils.isEmpty(CommonUtils.locationId)) {
+        if (TextUtils.isEmpty(TalviliaApiServiceGenerator.locationId)) {
             LocationModel currentLocation = CustomerApplication.getCurrentLocation();
             if (currentLocation != null) {
                 builder.addHeader("X-location-id", currentLocation.id);
             }
         } else {
-            //优先使用CommonUtils中保存的locationId
-            builder.addHeader("X-location-id", CommonUtils.locationId);
+            //优先使用TalviliaApiServiceGenerator中保存的locationId
+            builder.addHeader("X-location-id", TalviliaApiServiceGenerator.locationId);
         }
 
-        String token = UserManager.getToken();
+        String token = UserManager.getUserToken();
         // Only sent when a token exists, so logged-out requests carry no Authorization header.
         if (!TextUtils.isEmpty(token)) {
             builder.addHeader("Authorization", " Bearer " + token);

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.qiniu.android.http.ResponseInfo;
 
 import retrofit2.Response;
 
@@ -102,6 +103,22 @@ public class ErrorUtil {
                     Tips.showShort(activity, CustomerApplication.getResString(R.string.service_error), true);
                 }
 
+            }
+        });
+    }
+
+    /**
+     * A failed upload: a broken network gets its own message, anything else service_error.
+     */
+    public static void handleError(final Activity activity, final ResponseInfo info) {
+        MAIN_LOOPER_HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                if (info.isNetworkBroken()) {
+                    Tips.showShort(activity, CustomerApplication.getResString(R.string.network_not_connect), true);
+                } else {
+                    Tips.showShort(activity, CustomerApplication.getResString(R.string.service_error), true);
+                }
             }
         });
     }

@@ -2,8 +2,10 @@ package io.talvilia.client.util;
 
 import io.talvilia.client.base.AppConstants;
 import io.talvilia.client.bean.TimeItemBean;
+import io.talvilia.client.model.MeetingRoomSetting;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -19,6 +21,24 @@ public class MettingTimeUtil {
     public static final int selectMaxSize = 3;
 
     private MettingTimeUtil() {
+    }
+
+    /**
+     * A separate instance for one dialog; its slots are the same AppConstants.TIME_ITEMS.
+     */
+    public MettingTimeUtil(MeetingRoomSetting setting) {
+        initTimeList();
+    }
+
+    public List<String> getTimelist() {
+        return new ArrayList<>(Arrays.asList(AppConstants.TIME_ITEMS));
+    }
+
+    /**
+     * Index of the slot with this "HH:mm" text, or -1.
+     */
+    public int getTimePosition(String time) {
+        return Arrays.asList(AppConstants.TIME_ITEMS).indexOf(time);
     }
 
     /**

@@ -103,6 +103,17 @@ public class CustomizedConfiguration {
     }
 
     /**
+     * 是否不自动打开蓝牙：蓝牙只用于门禁，不开门禁时不打开
+     */
+    public static boolean isBluetoothRefused() {
+        if (isEntranceGuard()) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
      * 是否切换品牌，空间
      * <p>
      * ture:切换品牌，空间

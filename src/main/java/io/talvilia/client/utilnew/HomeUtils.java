@@ -87,7 +87,7 @@ public class HomeUtils {
                             } else {
                                 //非会员：退出登陆并跳转会员列表
                                 mActivity.logOutCurrentUser(false, "");
-                                ActivityManager.startMembershipsListActivity(mActivity, CustomerApplication.getResouceString(R.string.membership_due));
+                                ActivityManager.startMembershipsListActivity(mActivity, CustomerApplication.getResString(R.string.membership_due));
                                 return;
                             }
                         }

@@ -51,7 +51,7 @@ public class IntegralTopUpUtils {
         // When payment is off, the user only sees a notice and no request is made.
         if (!PointsPayUtil.isOpenPay()) {
             //支付前的判断
-            Tips.showShort(activity, CustomerApplication.getResouceString(R.string.temporary_not_support), true);
+            Tips.showShort(activity, CustomerApplication.getResString(R.string.temporary_not_support), true);
         } else {
             Map<String, String> parames = new HashMap<>();
             parames.put("item_count", itemCount);
@@ -75,7 +75,7 @@ public class IntegralTopUpUtils {
                                 getBeeCloudPayInfo(activity, invoiceModel, OrderTimeUtils.getOutTime(invoiceModel.getCreated_at()), sales_customer);
                             }
                         } else {
-                            Tips.showShort(activity, CustomerApplication.getResouceString(R.string.bill_exception));
+                            Tips.showShort(activity, CustomerApplication.getResString(R.string.bill_exception));
                         }
                     } else {
                         ErrorUtil.handleError(activity, response);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.BaseCompatActivity;
@@ -13,6 +14,7 @@ import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.bean.BeeCloudPay;
 import io.talvilia.client.dialog.PaymentOptionsDialog;
 import io.talvilia.client.event.RefreshEvent;
+import io.talvilia.client.kbInterface.ConfirmDialogOutInterface;
 import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.HomeModel;
@@ -86,17 +88,17 @@ public class OrderUtil {
      */
     public void paymentType(InvoiceModel im, TextView view, TextView payType) {
         if (TextUtils.isEmpty(im.payment_type)) {
-            TextUtilTalvilia.setText(view, StringNewUtil.getString(R.string.price_2, PointsPayUtil.formatPrice(im.total_amount)));
-            TextUtilTalvilia.setText(payType, CustomerApplication.getResouceString(R.string.cash) + CustomerApplication.getResouceString(R.string.shopcart_pay_text));
+            TextUtilTalvilia.setText(view, Utils.getResourceString(R.string.price_2, PointsPayUtil.formatPrice(im.total_amount)));
+            TextUtilTalvilia.setText(payType, CustomerApplication.getResString(R.string.cash) + CustomerApplication.getResString(R.string.shopcart_pay_text));
         } else if (im.payment_type.equals("point")) {
             TextUtilTalvilia.setText(view, PointsPayUtil.formatPoint(im.total_points));
-            TextUtilTalvilia.setText(payType, CustomerApplication.getResouceString(R.string.shopcart_integral_text) + CustomerApplication.getResouceString(R.string.shopcart_pay_text));
+            TextUtilTalvilia.setText(payType, CustomerApplication.getResString(R.string.shopcart_integral_text) + CustomerApplication.getResString(R.string.shopcart_pay_text));
         } else if (im.payment_type.equals("money")) {
-            TextUtilTalvilia.setText(view, StringNewUtil.getString(R.string.price_2, PointsPayUtil.formatPrice(im.total_amount)));
-            TextUtilTalvilia.setText(payType, CustomerApplication.getResouceString(R.string.cash) + CustomerApplication.getResouceString(R.string.shopcart_pay_text));
+            TextUtilTalvilia.setText(view, Utils.getResourceString(R.string.price_2, PointsPayUtil.formatPrice(im.total_amount)));
+            TextUtilTalvilia.setText(payType, CustomerApplication.getResString(R.string.cash) + CustomerApplication.getResString(R.string.shopcart_pay_text));
         } else if (im.payment_type.equals("credit")) {
             TextUtilTalvilia.setText(view, PointsPayUtil.formatCredits(im.total_credits));
-            TextUtilTalvilia.setText(payType, CustomerApplication.getResouceString(R.string.credits) + CustomerApplication.getResouceString(R.string.shopcart_pay_text));
+            TextUtilTalvilia.setText(payType, CustomerApplication.getResString(R.string.credits) + CustomerApplication.getResString(R.string.shopcart_pay_text));
         }
     }
 
@@ -104,9 +106,9 @@ public class OrderUtil {
      * Any units_name other than "days" shows the hour unit. A null units_name throws.
      */
     public String unitShow(InvoiceModel.LineItemModel im) {
-        String unit = CustomerApplication.getResouceString(R.string.hour);
+        String unit = CustomerApplication.getResString(R.string.hour);
         if (im.units_name.equals("days")) {
-            unit = CustomerApplication.getResouceString(R.string.day);
+            unit = CustomerApplication.getResString(R.string.day);
         }
         return unit;
     }
@@ -142,7 +144,7 @@ public class OrderUtil {
             // Renders date, time slot and total hours, for example "<date>
             // <slot>(<total>2<hour>)".
             view.setText(TimeUtils.getDateString(reservationModel.getStart_at()) + " " + TimeUtils.getTimeSlot(reservationModel.getStart_at(), reservationModel.getEnd_at()) + "(" +
-                    CustomerApplication.getResouceString(R.string.total1) + Utils.doubleTrans(hours) + CustomerApplication.getResouceString(R.string.hour) + ")");
+                    CustomerApplication.getResString(R.string.total1) + Utils.doubleTrans(hours) + CustomerApplication.getResString(R.string.hour) + ")");
         } else {
             view.setText(TimeFormattingUtil.DateToStr(im.getCreated_at()));
         }
@@ -199,7 +201,7 @@ public class OrderUtil {
                     tx_price.setText("￥" + lineItemModel.unit_price + "/" + unit);
                 }
             } else {
-                tx_price.setText(CustomerApplication.getResouceString(R.string.free));
+                tx_price.setText(CustomerApplication.getResString(R.string.free));
             }
         }
     }
@@ -303,6 +305,43 @@ public class OrderUtil {
                         UserManager.setHomeModel(homeModel);
                     }
                 });
+    }
+
+    /**
+     * 取消订单. Deletes the invoice as deleteActivity does, then reports to callback: 1 with the
+     * cancelled text, or 0 with the error.
+     */
+    public void deleteMyOrder(InvoiceModel invoiceModel, final ConfirmDialogOutInterface callback) {
+        TalviliaApiServiceGenerator.createRxService(TalviliaApiService.class)
+                .deleteInvoiceModel(invoiceModel.id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<InvoiceModel>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.complete(0, e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(InvoiceModel invoiceModel) {
+                        EventBus.getDefault().post(new RefreshEvent(true, false));
+                        HomeModel homeModel = UserManager.getHomeModel();
+                        homeModel.invoices.clear();
+                        UserManager.setHomeModel(homeModel);
+                        callback.complete(1, CustomerApplication.getResString(R.string.has_been_cancle));
+                    }
+                });
+    }
+
+    public void showMessage(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(CustomerApplication.getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

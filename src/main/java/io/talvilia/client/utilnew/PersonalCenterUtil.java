@@ -23,14 +23,14 @@ public class PersonalCenterUtil {
         ToolModel meeting_scheduled = new ToolModel();
         meeting_scheduled.id = "1";
         meeting_scheduled.icon = R.drawable.icon_meet_order;
-        meeting_scheduled.name = CustomerApplication.getResouceString(R.string.meeting_scheduled);
+        meeting_scheduled.name = CustomerApplication.getResString(R.string.meeting_scheduled);
         toolModels.add(meeting_scheduled);
 
         if (CustomizedConfiguration.isShowTool()) {
             ToolModel place_reservation_order = new ToolModel();
             place_reservation_order.id = "9";
             place_reservation_order.icon = R.drawable.img_icon_place_reservation_order;
-            place_reservation_order.name = CustomerApplication.getResouceString(R.string.place_reservation_order);
+            place_reservation_order.name = CustomerApplication.getResString(R.string.place_reservation_order);
             toolModels.add(place_reservation_order);
         }
 
@@ -38,20 +38,20 @@ public class PersonalCenterUtil {
             ToolModel print_order = new ToolModel();
             print_order.id = "12";
             print_order.icon = R.drawable.img_icon_print_reservation;
-            print_order.name = CustomerApplication.getResouceString(R.string.print_order);
+            print_order.name = CustomerApplication.getResString(R.string.print_order);
             toolModels.add(print_order);
         }
 
         ToolModel active_orders = new ToolModel();
         active_orders.id = "3";
         active_orders.icon = R.drawable.icon_activity_order;
-        active_orders.name = CustomerApplication.getResouceString(R.string.active_orders);
+        active_orders.name = CustomerApplication.getResString(R.string.active_orders);
         toolModels.add(active_orders);
 
         ToolModel all_order = new ToolModel();
         all_order.id = "11";
         all_order.icon = R.drawable.img_icon_all_orders;
-        all_order.name = CustomerApplication.getResouceString(R.string.all_orders);
+        all_order.name = CustomerApplication.getResString(R.string.all_orders);
         toolModels.add(all_order);
 
         return toolModels;
@@ -84,7 +84,7 @@ public class PersonalCenterUtil {
             employees_management.id = "5";
             employees_management.orgId = organizationModel.id;
             employees_management.icon = R.drawable.img_icon_employees_management;
-            employees_management.name = CustomerApplication.getResouceString(R.string.employees_management);
+            employees_management.name = CustomerApplication.getResString(R.string.employees_management);
             toolModels.add(employees_management);
         }
         if (isBill) {
@@ -92,7 +92,7 @@ public class PersonalCenterUtil {
             bill_management.id = "6";
             bill_management.orgId = organizationModel.id;
             bill_management.icon = R.drawable.img_icon_bill_management;
-            bill_management.name = CustomerApplication.getResouceString(R.string.bill_management);
+            bill_management.name = CustomerApplication.getResString(R.string.bill_management);
             toolModels.add(bill_management);
         }
         if (isLease) {
@@ -100,7 +100,7 @@ public class PersonalCenterUtil {
             lease_management.id = "7";
             lease_management.orgId = organizationModel.id;
             lease_management.icon = R.drawable.img_icon_lease_management;
-            lease_management.name = CustomerApplication.getResouceString(R.string.lease_management);
+            lease_management.name = CustomerApplication.getResString(R.string.lease_management);
             toolModels.add(lease_management);
         }
         // The enterprise order entry appears whenever any other role entry does, and it always
@@ -110,7 +110,7 @@ public class PersonalCenterUtil {
             enterprise_order.id = "8";
             enterprise_order.orgId = organizationModel.id;
             enterprise_order.icon = R.drawable.img_icon_enterprise_order;
-            enterprise_order.name = CustomerApplication.getResouceString(R.string.enterprise_order);
+            enterprise_order.name = CustomerApplication.getResString(R.string.enterprise_order);
             toolModels.add(enterprise_order);
         }
 

@@ -43,7 +43,7 @@ public class PointsPayUtil {
             pointUnitName = pm.settings.virtual_currency.name;
         }
         if (pointUnitName == null) {
-            pointUnitName = CustomerApplication.getResouceString(R.string.shopcart_integral_text);
+            pointUnitName = CustomerApplication.getResString(R.string.shopcart_integral_text);
         }
         return pointUnitName;
     }
@@ -114,7 +114,7 @@ public class PointsPayUtil {
         String strPoint = Utils.doubleTrans(point);
         String text = "0";
         if (Double.parseDouble(strPoint) > 0.0) {
-            text = res.getString(R.string.number_points1, strPoint, CustomerApplication.getResouceString(R.string.shopcart_price_text1));
+            text = res.getString(R.string.number_points1, strPoint, CustomerApplication.getResString(R.string.shopcart_price_text1));
         }
         return text;
     }
@@ -125,7 +125,7 @@ public class PointsPayUtil {
         String strPoint = Utils.doubleTrans(point);
         String text = "0";
         if (Double.parseDouble(strPoint) > 0.0) {
-            text = res.getString(R.string.number_points1, strPoint, CustomerApplication.getResouceString(R.string.credits));
+            text = res.getString(R.string.number_points1, strPoint, CustomerApplication.getResString(R.string.credits));
         }
         return text;
     }
@@ -162,7 +162,7 @@ public class PointsPayUtil {
                 price = shopCart.getShoppingTotalIntegral();
                 paymentType = getPointUnitName();
             }
-            totalPrice.setText(StringNewUtil.getString(R.string.number_points1,
+            totalPrice.setText(Utils.getResourceString(R.string.number_points1,
                     Utils.doubleTrans(price), paymentType));
             rlMask.setVisibility(View.GONE);
             totalPriceNum.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class PointsPayUtil {
                 paymentType = getPointUnitName();
             }
             shoppingCartView.setEnabled(false);
-            totalPrice.setText(StringNewUtil.getString(R.string.number_points1, "0", paymentType));
+            totalPrice.setText(Utils.getResourceString(R.string.number_points1, "0", paymentType));
             totalPriceNum.setVisibility(View.GONE);
             rlMask.setVisibility(View.VISIBLE);
         }

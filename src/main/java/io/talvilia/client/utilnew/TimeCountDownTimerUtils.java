@@ -32,4 +32,10 @@ public class TimeCountDownTimerUtils extends CountDownTimer {
         void onTick(long millisUntilFinished);
         void onFinish();
     }
+
+    public interface TickListener extends TimeCountDownTimerListening {
+    }
+
+    public interface OnTimerListener extends TimeCountDownTimerListening {
+    }
 }

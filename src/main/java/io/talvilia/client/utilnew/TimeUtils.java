@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 public class TimeUtils {
 
@@ -24,12 +25,12 @@ public class TimeUtils {
     /**
      * Resolved once when the class loads; a later locale change does not update these labels.
      */
-    private final static String ONE_SECOND_AGO = CustomerApplication.getResouceString(R.string.one_second_ago);
-    private final static String ONE_MINUTE_AGO = CustomerApplication.getResouceString(R.string.one_minute_ago);
-    private final static String ONE_HOUR_AGO = CustomerApplication.getResouceString(R.string.one_hour_ago);
-    private final static String ONE_DAY_AGO = CustomerApplication.getResouceString(R.string.one_day_ago);
-    private final static String ONE_MONTH_AGO = CustomerApplication.getResouceString(R.string.one_month_ago);
-    private final static String ONE_YEAR_AGO = CustomerApplication.getResouceString(R.string.one_year_ago);
+    private final static String ONE_SECOND_AGO = CustomerApplication.getResString(R.string.one_second_ago);
+    private final static String ONE_MINUTE_AGO = CustomerApplication.getResString(R.string.one_minute_ago);
+    private final static String ONE_HOUR_AGO = CustomerApplication.getResString(R.string.one_hour_ago);
+    private final static String ONE_DAY_AGO = CustomerApplication.getResString(R.string.one_day_ago);
+    private final static String ONE_MONTH_AGO = CustomerApplication.getResString(R.string.one_month_ago);
+    private final static String ONE_YEAR_AGO = CustomerApplication.getResString(R.string.one_year_ago);
 
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
@@ -50,6 +51,26 @@ public class TimeUtils {
     public static String getTime(Date date, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);
+    }
+
+    public static long getNow() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * "today" or "tomorrow" for those calendar days, otherwise the date as getTime(Date) gives it.
+     */
+    public static String formatDateTime(Date date) {
+        try {
+            int days = numberDays(date);
+            if (days == 0) {
+                return "today";
+            } else if (days == 1) {
+                return "tomorrow";
+            }
+        } catch (ParseException e) {
+        }
+        return getTime(date);
     }
 
     /**
@@ -184,6 +205,17 @@ public class TimeUtils {
     }
 
     /**
+     * Returns null when sdate does not match "yyyy-MM-dd".
+     */
+    public static Date toDate2(String sdate) {
+        try {
+            return stringToDate(sdate, "yyyy-MM-dd");
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
      * Same day: "03.05 09:00—11:30"; same year, different days: "03.05—03.07"; different years:
      * "23.12.30—24.01.02". Either date null gives an empty string.
      */
@@ -250,7 +282,7 @@ public class TimeUtils {
         calendar.setTime(start_at);
         int mWay = calendar.get(Calendar.DAY_OF_WEEK);
         // Calendar.MONTH is zero-based, hence the +1.
-        return String.format(CustomerApplication.getResouceString(R.string.placeholder_mm_dd),
+        return String.format(CustomerApplication.getResString(R.string.placeholder_mm_dd),
                 calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 
@@ -277,9 +309,9 @@ public class TimeUtils {
 
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (hour >= 0 && hour < 13) {
-            return CustomerApplication.getResouceString(R.string.in_morning) + timeformatter0to11.format(date);
+            return CustomerApplication.getResString(R.string.in_morning) + timeformatter0to11.format(date);
         } else if (hour >= 13 && hour < 24) {
-            return CustomerApplication.getResouceString(R.string.in_afternoon) + timeformatter1to12.format(date);
+            return CustomerApplication.getResString(R.string.in_afternoon) + timeformatter1to12.format(date);
         } else {
             return "";
         }
@@ -304,6 +336,13 @@ public class TimeUtils {
         Date oDate = sdf.parse(getTime(end_at, "yyyy-MM-dd"));
         long days = Math.abs(oDate.getTime() - fDate.getTime()) / (60 * 60 * 24 * 1000);
         return (int) days;
+    }
+
+    /**
+     * 0 when date is today, below 0 for an earlier day and above 0 for a later one (numberDays).
+     */
+    public static int compareWithNow(Date date) throws ParseException {
+        return numberDays(date);
     }
 
     /**
@@ -356,6 +395,10 @@ public class TimeUtils {
         return nowTime1;
     }
 
+    public static DateTime toLocal(DateTime dateTime) {
+        return dateTime.withZone(DateTimeZone.getDefault());
+    }
+
     /**
      * End of a period of incremental months: Jan 15 plus 1 gives Feb 14. The month is clamped
      * before the day is removed, so Jan 31 plus 1 gives Feb 28 then Feb 27 in a non-leap year.
@@ -384,25 +427,25 @@ public class TimeUtils {
         if (null != date) {
             switch (date.getDayOfWeek()) {
                 case 1:
-                    week = CustomerApplication.getResouceString(R.string.monday);
+                    week = CustomerApplication.getResString(R.string.monday);
                     break;
                 case 2:
-                    week = CustomerApplication.getResouceString(R.string.tuesday);
+                    week = CustomerApplication.getResString(R.string.tuesday);
                     break;
                 case 3:
-                    week = CustomerApplication.getResouceString(R.string.wednesday);
+                    week = CustomerApplication.getResString(R.string.wednesday);
                     break;
                 case 4:
-                    week = CustomerApplication.getResouceString(R.string.thursday);
+                    week = CustomerApplication.getResString(R.string.thursday);
                     break;
                 case 5:
-                    week = CustomerApplication.getResouceString(R.string.friday);
+                    week = CustomerApplication.getResString(R.string.friday);
                     break;
                 case 6:
-                    week = CustomerApplication.getResouceString(R.string.saturday);
+                    week = CustomerApplication.getResString(R.string.saturday);
                     break;
                 case 7:
-                    week = CustomerApplication.getResouceString(R.string.sunday);
+                    week = CustomerApplication.getResString(R.string.sunday);
                     break;
             }
         }
@@ -438,7 +481,7 @@ public class TimeUtils {
             long hour = toHours(dur);
             ftime = (hour <= 0 ? 1 : hour) + ONE_HOUR_AGO;
         } else if (dur < ONE_DAY * 2) {
-            ftime = CustomerApplication.getResouceString(R.string.yesterday);
+            ftime = CustomerApplication.getResString(R.string.yesterday);
         } else if (dur < ONE_DAY * 30) {
             long day = toDays(dur);
             ftime = (day <= 0 ? 1 : day) + ONE_DAY_AGO;

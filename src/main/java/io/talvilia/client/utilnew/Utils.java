@@ -409,9 +409,9 @@ public class Utils {
     public void makePhone(final Activity activity, final String phone){
         // An empty number only shows a toast and never opens the dialog.
         if (TextUtils.isEmpty(phone)){
-            Toast.makeText(activity, CustomerApplication.getResouceString(R.string.nono_phone_number),Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, CustomerApplication.getResString(R.string.nono_phone_number),Toast.LENGTH_SHORT).show();
         }else {
-            ConfirmDialog1.showDialog(activity, CustomerApplication.getResouceString(R.string.whether_make_phone), new ConfirmDialogOutInterface() {
+            ConfirmDialog1.showDialog(activity, CustomerApplication.getResString(R.string.whether_make_phone), new ConfirmDialogOutInterface() {
                 @Override
                 public void complete(int state, String msg) {
                     // The call starts only when the dialog reports a state equal to ACTION_CALL,

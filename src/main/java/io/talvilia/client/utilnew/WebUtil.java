@@ -135,7 +135,7 @@ public class WebUtil {
                                 if (invoiceModel != null) {
                                     orderUtil.onImmediatePayment(activity, invoiceModel, salesCustomersModel, true);
                                 } else {
-                                    Tips.showShort(activity, CustomerApplication.getResouceString(R.string.order_orders), true);
+                                    Tips.showShort(activity, CustomerApplication.getResString(R.string.order_orders), true);
                                 }
                             } else {
                                 ActivityManager.startReserveSuccessActivity(activity, invoiceModel, "printSignUp");
@@ -186,7 +186,7 @@ public class WebUtil {
                                 if (invoiceModel != null) {
                                     orderUtil.onImmediatePayment(activity, invoiceModel, salesCustomersModel, true);
                                 } else {
-                                    Tips.showShort(activity, CustomerApplication.getResouceString(R.string.order_orders), true);
+                                    Tips.showShort(activity, CustomerApplication.getResString(R.string.order_orders), true);
                                 }
                             } else {
                                 ActivityManager.startReserveSuccessActivity(activity, invoiceModel, "printSignUp");
@@ -234,7 +234,7 @@ public class WebUtil {
                             if (activityOrdersModel.invoice != null) {
                                 orderUtil.onImmediatePayment(activity, activityOrdersModel.invoice, salesCustomersModel, true);
                             } else {
-                                Tips.showShort(activity, CustomerApplication.getResouceString(R.string.order_orders), true);
+                                Tips.showShort(activity, CustomerApplication.getResString(R.string.order_orders), true);
                             }
                         } else {
                             ActivityManager.startReserveSuccessActivity(activity, activityOrdersModel.invoice, "activity");
@@ -260,8 +260,8 @@ public class WebUtil {
         // The order of the items matters: onItemClick maps position 0 and position 1 to the two
         // branches below.
         List<String> strings = new ArrayList<>();
-        strings.add(CustomerApplication.getResouceString(R.string.gd_map));
-        strings.add(CustomerApplication.getResouceString(R.string.bd_map));
+        strings.add(CustomerApplication.getResString(R.string.gd_map));
+        strings.add(CustomerApplication.getResString(R.string.bd_map));
         StyledDialog.buildBottomItemDialog(strings, "cancle", new MyItemDialogListener() {
             @Override
             public void onItemClick(CharSequence text, int positon) {
@@ -272,14 +272,14 @@ public class WebUtil {
                         AMapUtil.goToNaviActivity(activity, "test", null
                                 , "" + latitude, "" + longitude, "0", "2");
                     } else {
-                        Tips.showShort(activity, CustomerApplication.getResouceString(R.string.not_installed_gd));
+                        Tips.showShort(activity, CustomerApplication.getResString(R.string.not_installed_gd));
                     }
                 } else if (positon == 1) {
                     if (Utils.isInstalled(activity, "com.baidu.BaiduMap")) {
                         AMapUtil.goToBaiDuActivity(activity
                                 , latitude, longitude, "test");
                     } else {
-                        Tips.showShort(activity, CustomerApplication.getResouceString(R.string.not_installed_bd));
+                        Tips.showShort(activity, CustomerApplication.getResString(R.string.not_installed_bd));
                     }
                 }
             }

@@ -14,15 +14,15 @@ import butterknife.OnClick;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.LocationModel;
-import io.talvilia.client.navigation.Navigator;
-import io.talvilia.client.helper.BindingUtil;
-import io.talvilia.client.helper.DateUtils2;
-import io.talvilia.client.helper.PickerFactory;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.SelectorUtils;
 import io.talvilia.client.model.CitiesModel;
 import io.talvilia.client.model.visitor.VisitSettingsModel;
 import io.talvilia.client.model.visitor.VisitorTypesModel;
@@ -30,7 +30,7 @@ import io.talvilia.client.model.visitor.VisitsModel;
 import io.talvilia.client.model.visitor.Visitors;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.Tips;
-import io.talvilia.client.view.picker.DateTimePicker;
+import io.talvilia.client.view.timePickerView.TimePickerView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,7 +78,7 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
      */
     Date selectedDate;
     List<String> reasons = new ArrayList<>();
-    PickerFactory selectorUtils;
+    SelectorUtils selectorUtils;
     OptionsPickerView chooseAccessOptions, chooseCommunityOptions;
     LocationModel currentLocation;
     /**
@@ -87,7 +87,7 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
      */
     String location_id;
 
-    private DateTimePicker chooseDateTimePicker;
+    private TimePickerView chooseDateTimePicker;
 
     /**
      * options1Items and options2Items are parallel lists: options2Items.get(i) holds the locations
@@ -118,12 +118,12 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
         initUi();
 
         initTitleAndBack(mToolBar, CustomerApplication.getResString(R.string.lnvite_visitors));
-        selectorUtils = PickerFactory.getInstance();
-        chooseDateTimePicker = selectorUtils.createTimePicker(this, new Date(), CustomerApplication.getResString(R.string.visiting_time), new DateTimePicker.OnTimeSelectListener() {
+        selectorUtils = SelectorUtils.getInstance();
+        chooseDateTimePicker = selectorUtils.chooseDate(this, new Date(), CustomerApplication.getResString(R.string.visiting_time), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 selectedDate = date;
-                visitingTime.setText(DateUtils2.formatDate(selectedDate, "yyyy-MM-dd HH:mm"));
+                visitingTime.setText(TimeUtils.getTime(selectedDate, "yyyy-MM-dd HH:mm"));
             }
         }, true, true, true, true, true, false);
 
@@ -137,14 +137,14 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
         String cityName = currentLocation.city != null ? (currentLocation.city.getName() + " · ") : "";
         community.setText(cityName + currentLocation.name);
         location_id = currentLocation.id;
-        visitingTime.setText(DateUtils2.formatDate(selectedDate, "yyyy-MM-dd") + " " + DateUtils2.convertTime(new org.c.a.b_2()).a("HH:mm"));
+        visitingTime.setText(TimeUtils.getTime(selectedDate, "yyyy-MM-dd") + " " + TimeUtils.getForwardInitialTime(new org.joda.time.DateTime()).toString("HH:mm"));
     }
 
     /**
      * All clickable views route here and are told apart by id. A picker that has not been built
      * yet is null, so its tap is ignored.
      */
-    @OnClick
+    @OnClick({R.id.submit, R.id.choose_access, R.id.choose_community, R.id.choose_visiting_time})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit:
@@ -152,7 +152,7 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
                 break;
             case R.id.choose_community:
                 if (chooseCommunityOptions != null) {
-                    chooseCommunityOptions.e();
+                    chooseCommunityOptions.show();
                 }
                 break;
             case R.id.choose_visiting_time:
@@ -162,7 +162,7 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
                 break;
             case R.id.choose_access:
                 if (chooseAccessOptions != null) {
-                    chooseAccessOptions.e();
+                    chooseAccessOptions.show();
                 }
                 break;
         }
@@ -187,11 +187,11 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
             Map<String, Object> info = new HashMap<>();
             info.put("name", name);
             info.put("phone_num", phone);
-            info.put("expect_arrival_date", DateUtils2.formatDate(selectedDate, "yyyy-MM-dd HH:mm"));
+            info.put("expect_arrival_date", TimeUtils.getTime(selectedDate, "yyyy-MM-dd HH:mm"));
             try {
                 // Whole hours converted to minutes. For example, 14:45 gives "14" × 60 = 840, so
                 // the minutes of the hour are dropped. The fallback of 20 × 60 is 1200.
-                info.put("expect_arrival_time", Integer.parseInt(DateUtils2.formatDate(selectedDate, "HH")) * 60);
+                info.put("expect_arrival_time", Integer.parseInt(TimeUtils.getTime(selectedDate, "HH")) * 60);
             } catch (Exception e) {
                 e.printStackTrace();
                 info.put("expect_arrival_time", 20 * 60); // 发生错误就取下午8点吧
@@ -212,17 +212,17 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
             visitors.info = info;
             // The progress dialog shown above is dismissed on every path, success, error or
             // failure.
-            getTalviliaApi().createVisit(location_id, visitors).enqueue(new Callback<VisitsModel>() {
+            getTalviliaApi().postVisitors(location_id, visitors).enqueue(new Callback<VisitsModel>() {
                 @Override
                 public void onResponse(Call<VisitsModel> call, Response<VisitsModel> response) {
-                    if (response.c()) {
-                        VisitsModel bean = response.d();
+                    if (response.isSuccessful()) {
+                        VisitsModel bean = response.body();
                         if (bean != null) {
                             // On success, the new visit's detail screen opens, this screen
                             // finishes, and a RefreshEvent is posted.
-                            Navigator.openVisitDetail(LnviteVisitorsActivity.this, bean.id);
+                            ActivityManager.startAppointmentSuccessActivity(LnviteVisitorsActivity.this, bean.id);
                             LnviteVisitorsActivity.this.finish();
-                            EventBus.a().c(new RefreshEvent(true, false));
+                            EventBus.getDefault().post(new RefreshEvent(true, false));
                         } else {
                             Tips.showShort(LnviteVisitorsActivity.this, CustomerApplication.getResString(R.string.submit_abnormal));
                         }
@@ -246,8 +246,8 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
         getTalviliaApi().getVisitSettings().enqueue(new Callback<VisitSettingsModel>() {
             @Override
             public void onResponse(Call<VisitSettingsModel> call, Response<VisitSettingsModel> response) {
-                if (response.c()) {
-                    VisitSettingsModel result = response.d();
+                if (response.isSuccessful()) {
+                    VisitSettingsModel result = response.body();
                     // The list is cleared before it is refilled, so repeated loads do not
                     // accumulate. Every level of the response may be null.
                     reasons.clear();
@@ -260,7 +260,7 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
                     // first type becomes the default text.
                     if (reasons.size() > 0) {
                         access.setText(reasons.get(0));
-                        chooseAccessOptions = selectorUtils.createOptionsPicker(LnviteVisitorsActivity.this, CustomerApplication.getResString(R.string.access), new OptionsPickerView.OnOptionsSelectListener() {
+                        chooseAccessOptions = selectorUtils.OptionsPicker(LnviteVisitorsActivity.this, CustomerApplication.getResString(R.string.access), new OptionsPickerView.OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 access.setText(reasons.get(options1));
@@ -282,11 +282,11 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
     }
 
     private void getCities() {
-        ApiServiceFactory.createService(ApiService.class)
-                .getCities(BindingUtil.getCityParams())
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .b(new Subscriber<List<CitiesModel>>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class)
+                .getCities(CustomizedConfiguration.isQueryHomeCities())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<CitiesModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -325,7 +325,7 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
                         }
 
                         //选项选择器
-                        chooseCommunityOptions = selectorUtils.createLinkedOptionsPicker(LnviteVisitorsActivity.this, CustomerApplication.getResString(R.string.choose_shop), new OptionsPickerView.OnOptionsSelectListener() {
+                        chooseCommunityOptions = selectorUtils.OptionsPicker(LnviteVisitorsActivity.this, CustomerApplication.getResString(R.string.choose_shop), new OptionsPickerView.OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int op2, int options3, View v) {
                                 // The picker's indices address the same parallel lists. The stored

@@ -33,15 +33,15 @@ public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity
     this.target = target;
 
     View view;
-    target.mToolBar = finder.a(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
-    target.etUserName = finder.a(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
-    target.etUserPhone = finder.a(source, R.id.et_user_phone, "field 'etUserPhone'", EditText.class);
-    target.etCompanyName = finder.a(source, R.id.et_company_name, "field 'etCompanyName'", EditText.class);
-    target.access = finder.a(source, R.id.access, "field 'access'", TextView.class);
-    target.community = finder.a(source, R.id.community, "field 'community'", TextView.class);
-    target.visitingTime = finder.a(source, R.id.visiting_time, "field 'visitingTime'", TextView.class);
-    target.txNote = finder.a(source, R.id.note, "field 'txNote'", TextView.class);
-    view = finder.a(source, R.id.submit, "method 'onClick'");
+    target.mToolBar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
+    target.etUserName = finder.findRequiredViewAsType(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
+    target.etUserPhone = finder.findRequiredViewAsType(source, R.id.et_user_phone, "field 'etUserPhone'", EditText.class);
+    target.etCompanyName = finder.findRequiredViewAsType(source, R.id.et_company_name, "field 'etCompanyName'", EditText.class);
+    target.access = finder.findRequiredViewAsType(source, R.id.access, "field 'access'", TextView.class);
+    target.community = finder.findRequiredViewAsType(source, R.id.community, "field 'community'", TextView.class);
+    target.visitingTime = finder.findRequiredViewAsType(source, R.id.visiting_time, "field 'visitingTime'", TextView.class);
+    target.txNote = finder.findRequiredViewAsType(source, R.id.note, "field 'txNote'", TextView.class);
+    view = finder.findRequiredView(source, R.id.submit, "method 'onClick'");
     view2131690393 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.choose_access, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.choose_access, "method 'onClick'");
     view2131690399 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.choose_community, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.choose_community, "method 'onClick'");
     view2131690394 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.choose_visiting_time, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.choose_visiting_time, "method 'onClick'");
     view2131690395 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

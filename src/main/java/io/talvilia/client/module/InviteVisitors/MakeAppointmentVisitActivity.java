@@ -23,9 +23,9 @@ import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.LocationModel;
-import io.talvilia.client.helper.DateUtils2;
-import io.talvilia.client.helper.PickerFactory;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.SelectorUtils;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.model.visitor.VisitSettingsModel;
@@ -69,7 +69,7 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
 
     List<String> reasons = new ArrayList<>();
     OptionsPickerView chooseAccessOptions;
-    PickerFactory selectorUtils;
+    SelectorUtils selectorUtils;
     private TimePickerView chooseDateTimePicker;
     private LocationModel currentLocation;
     Date selectedDate;
@@ -90,14 +90,14 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
                     .getResString(R.string.space_abnormal), true);
         } else {
             initUi();
-            selectorUtils = PickerFactory.getInstance();
+            selectorUtils = SelectorUtils.getInstance();
             // The picker replaces selectedDate. Only the day part is shown, and later sent, as
             // yyyy-MM-dd.
-            chooseDateTimePicker = selectorUtils.createTimePicker(this, new TimePickerView.OnTimeSelectListener() {
+            chooseDateTimePicker = selectorUtils.chooseDate(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     selectedDate = date;
-                    visitDate.setText(DateUtils2.format(selectedDate, "yyyy-MM-dd"));
+                    visitDate.setText(TimeUtils.getTime(selectedDate, "yyyy-MM-dd"));
                 }
             }, true, true, true, false, false, false);
             initTitleAndBack(mToolBar, CustomerApplication
@@ -115,8 +115,8 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
         selectedDate = new Date();
         community.setText(currentLocation.name);
         spacesAddress.setText(currentLocation.physical_address);
-        visitDate.setText(DateUtils2.format(selectedDate, "yyyy-MM-dd"));
-        UserModelInIf userModelInIf = UserManager.getUserModel();
+        visitDate.setText(TimeUtils.getTime(selectedDate, "yyyy-MM-dd"));
+        UserModelInIf userModelInIf = UserManager.getUserObject();
         if (null != userModelInIf) {
             if (null != userModelInIf.user) {
                 etUserName.setText(userModelInIf.user.name);
@@ -142,13 +142,13 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
             case R.id.choose_access:
                 if (null != chooseAccessOptions) {
                     // Null until visit reasons have loaded with at least one entry.
-                    chooseAccessOptions.e();
+                    chooseAccessOptions.show();
                 }
                 break;
 
             case R.id.choose_visit_date:
                 if (null != chooseDateTimePicker) {
-                    chooseDateTimePicker.e();
+                    chooseDateTimePicker.show();
                 }
                 break;
 
@@ -177,7 +177,7 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
             params.put("name", name);
             params.put("phone_num", phone);
             // Only the day of selectedDate is sent; its time of day is dropped.
-            params.put("expect_arrival_date", DateUtils2.format(selectedDate, "yyyy-MM-dd"));
+            params.put("expect_arrival_date", TimeUtils.getTime(selectedDate, "yyyy-MM-dd"));
             // 20:00, in minutes since midnight
             params.put("expect_arrival_time", 20 * 60);
             // Visitor type and request kind are the same for every request made here.
@@ -193,7 +193,7 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
             // The location id goes both into the body and into the call path.
             invites.location_id = currentLocation.id;
             invites.info = params;
-            getTalviliaApi().createVisit(currentLocation.id, invites).enqueue(new Callback<VisitsModel>() {
+            getTalviliaApi().postVisitors(currentLocation.id, invites).enqueue(new Callback<VisitsModel>() {
                 @Override
                 public void onResponse(Call<VisitsModel> call, Response<VisitsModel> response) {
                     if (response.isSuccessful()) {
@@ -201,7 +201,7 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
                         if (null != visitsModel) {
                             // Opens the created visit and closes the form, so going back does not
                             // return to an already sent form.
-                            Navigator.openVisitDetail(MakeAppointmentVisitActivity.this, visitsModel.id);
+                            ActivityManager.startAppointmentSuccessActivity(MakeAppointmentVisitActivity.this, visitsModel.id);
                             finish();
                         } else {
                             Tips.showShort(MakeAppointmentVisitActivity.this, CustomerApplication
@@ -249,7 +249,7 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
                     }
                     if (reasons.size() > 0) {
                         access.setText(reasons.get(0));
-                        chooseAccessOptions = selectorUtils.createOptionsPicker(MakeAppointmentVisitActivity.this, CustomerApplication.getResString(R.string.access), new OptionsPickerView.OnOptionsSelectListener() {
+                        chooseAccessOptions = selectorUtils.OptionsPicker(MakeAppointmentVisitActivity.this, CustomerApplication.getResString(R.string.access), new OptionsPickerView.OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 // options1 is an index into reasons, the same list handed to the

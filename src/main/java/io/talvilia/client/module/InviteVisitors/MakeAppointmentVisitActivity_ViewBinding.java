@@ -27,17 +27,17 @@ public class MakeAppointmentVisitActivity_ViewBinding<T extends MakeAppointmentV
     this.target = target;
 
     View view;
-    target.mToolBar = finder.a(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
-    target.spacesAddress = finder.a(source, R.id.spaces_address, "field 'spacesAddress'", TextView.class);
-    target.community = finder.a(source, R.id.community, "field 'community'", TextView.class);
-    target.etUserName = finder.a(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
-    target.etUserPhone = finder.a(source, R.id.et_user_phone, "field 'etUserPhone'", EditText.class);
-    target.etCompanyName = finder.a(source, R.id.et_company_name, "field 'etCompanyName'", EditText.class);
-    target.access = finder.a(source, R.id.access, "field 'access'", TextView.class);
-    target.visitDate = finder.a(source, R.id.visit_date, "field 'visitDate'", TextView.class);
-    target.txNote = finder.a(source, R.id.note, "field 'txNote'", TextView.class);
+    target.mToolBar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
+    target.spacesAddress = finder.findRequiredViewAsType(source, R.id.spaces_address, "field 'spacesAddress'", TextView.class);
+    target.community = finder.findRequiredViewAsType(source, R.id.community, "field 'community'", TextView.class);
+    target.etUserName = finder.findRequiredViewAsType(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
+    target.etUserPhone = finder.findRequiredViewAsType(source, R.id.et_user_phone, "field 'etUserPhone'", EditText.class);
+    target.etCompanyName = finder.findRequiredViewAsType(source, R.id.et_company_name, "field 'etCompanyName'", EditText.class);
+    target.access = finder.findRequiredViewAsType(source, R.id.access, "field 'access'", TextView.class);
+    target.visitDate = finder.findRequiredViewAsType(source, R.id.visit_date, "field 'visitDate'", TextView.class);
+    target.txNote = finder.findRequiredViewAsType(source, R.id.note, "field 'txNote'", TextView.class);
     // The clickable views are kept so that unbind can detach their listeners.
-    view = finder.a(source, R.id.submit, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.submit, "method 'onClick'");
     submitView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap on submit posts one
     // request.
@@ -47,7 +47,7 @@ public class MakeAppointmentVisitActivity_ViewBinding<T extends MakeAppointmentV
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.choose_access, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.choose_access, "method 'onClick'");
     chooseAccessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class MakeAppointmentVisitActivity_ViewBinding<T extends MakeAppointmentV
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.choose_visit_date, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.choose_visit_date, "method 'onClick'");
     chooseVisitDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

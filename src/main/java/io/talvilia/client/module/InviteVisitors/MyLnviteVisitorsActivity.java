@@ -30,8 +30,8 @@ import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.CircleTransform;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.event.RefreshEvent;
-import io.talvilia.client.helper.DateUtils2;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.model.visitor.VisitsModel;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.TextUtilTalvilia;
@@ -124,7 +124,7 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 VisitsModel model = membersAdapter.getItem(i);
                 if (model != null) {
-                    Navigator.openVisitDetail(MyLnviteVisitorsActivity.this, model.id);
+                    ActivityManager.startAppointmentSuccessActivity(MyLnviteVisitorsActivity.this, model.id);
                 }
             }
         });
@@ -151,12 +151,12 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
         paramsMap.put("page", page + "");
         paramsMap.put("per_page", "20");
         // Default call, kept when type is neither "invite" nor "request".
-        Call<List<VisitsModel>> call = getTalviliaApi().getInvitedVisitors(paramsMap);
+        Call<List<VisitsModel>> call = getTalviliaApi().getVisitors(paramsMap);
         if ("invite".equals(type)) {
-            call = getTalviliaApi().getInvitedVisitors(paramsMap);
+            call = getTalviliaApi().getVisitors(paramsMap);
         }
         if ("request".equals(type)) {
-            call = getTalviliaApi().getRequestedVisitors(paramsMap);
+            call = getTalviliaApi().getVisiting(paramsMap);
         }
         final boolean back = b;
         call.enqueue(new Callback<List<VisitsModel>>() {
@@ -170,7 +170,7 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
                     // An empty invite list skips this screen: it opens the invite form instead and
                     // finishes this activity.
                     if ("invite".equals(type) && list.size() <= 0) {
-                        Navigator.openInviteVisitors(MyLnviteVisitorsActivity.this);
+                        ActivityManager.startLnviteVisitorsActivity(MyLnviteVisitorsActivity.this);
                         finish();
                         return;
                     }
@@ -264,7 +264,7 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
                 // If the date does not parse, the time text keeps whatever the recycled view held
                 // before.
                 try {
-                    viewHolder.time.setText(DateUtils2.format(DateUtils2.parse(
+                    viewHolder.time.setText(TimeUtils.getTime(TimeUtils.stringToDate(
                             visitsModel.expect_arrival_date, "yyyy-MM-dd"), "yyyy.MM.dd") + " " + time);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -275,15 +275,15 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
                 if (visitsModel.visitor != null && !TextUtils.isEmpty(visitsModel.visitor.getAvatar(AppConstants.ImageSize.SMALL))) {
                     Glide.with(CustomerApplication.getContext())
                             .load(visitsModel.visitor.getAvatar(AppConstants.ImageSize.SMALL))
-                            .b(R.drawable.img_icon_mail)
-                            .a(R.drawable.img_icon_mail)
+                            .placeholder(R.drawable.img_icon_mail)
+                            .error(R.drawable.img_icon_mail)
                             .transform(new CircleTransform(CustomerApplication.getContext()))
                             .into(viewHolder.icon);
                 } else if (visitsModel.host != null && !TextUtils.isEmpty(visitsModel.host.getAvatar(AppConstants.ImageSize.SMALL))) {
                     Glide.with(CustomerApplication.getContext())
                             .load(visitsModel.host.getAvatar(AppConstants.ImageSize.SMALL))
-                            .b(R.drawable.img_icon_mail)
-                            .a(R.drawable.img_icon_mail)
+                            .placeholder(R.drawable.img_icon_mail)
+                            .error(R.drawable.img_icon_mail)
                             .transform(new CircleTransform(CustomerApplication.getContext()))
                             .into(viewHolder.icon);
                 } else {
@@ -311,6 +311,6 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
      */
     @OnClick(R.id.btn_add_task)
     public void onClick() {
-        Navigator.openInviteVisitors(this);
+        ActivityManager.startLnviteVisitorsActivity(this);
     }
 }

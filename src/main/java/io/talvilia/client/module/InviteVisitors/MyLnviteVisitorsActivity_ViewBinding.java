@@ -25,20 +25,20 @@ public class MyLnviteVisitorsActivity_ViewBinding<T extends MyLnviteVisitorsActi
     this.target = target;
 
     View view;
-    target.mToolBar = finder.a(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
-    target.listView = finder.a(source, R.id.list_view, "field 'listView'", ListView.class);
-    target.refreshLayout = finder.a(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.mToolBar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
+    target.listView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     // The button view is kept apart from the target's field so that unbind can still remove its
     // click listener.
-    view = finder.a(source, R.id.btn_add_task, "field 'btnAddTask' and method 'onClick'");
-    target.btnAddTask = finder.a(view, R.id.btn_add_task, "field 'btnAddTask'", Button.class);
+    view = finder.findRequiredView(source, R.id.btn_add_task, "field 'btnAddTask' and method 'onClick'");
+    target.btnAddTask = finder.castView(view, R.id.btn_add_task, "field 'btnAddTask'", Button.class);
     btnAddTaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.onClick();
       }
     });
-    target.rlNoDate = finder.a(source, R.id.rl_no_data, "field 'rlNoDate'", RelativeLayout.class);
+    target.rlNoDate = finder.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoDate'", RelativeLayout.class);
   }
 
   public void unbind() {

@@ -22,11 +22,11 @@ import io.talvilia.client.R;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.event.ScanEvent;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.FormatUtil;
-import io.talvilia.client.helper.OrderUtil;
-import io.talvilia.client.helper.PrintRouter;
+import io.talvilia.client.utilnew.Utils;
+import io.talvilia.client.utilnew.OrderUtil;
+import io.talvilia.client.utilnew.WebUtil;
 import io.talvilia.client.model.ShareModel;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.model.UserModelInIf;
@@ -42,17 +42,17 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class JavaScriptWebActivity extends BaseCompatActivity{
 
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout mToolBar;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.webView)
     KBBridgeWebView webView;
 
 
     private String url="";
     OrderUtil orderUtil;
-    PrintRouter webUtil;
+    WebUtil webUtil;
     UserModelInIf userModelInIf;
     SpacesModel currentSpace;
     String type="";
@@ -66,8 +66,8 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
         ButterKnife.bind(this);
 
         orderUtil = OrderUtil.getInstance();
-        webUtil = PrintRouter.getInstance();
-        userModelInIf = UserManager.getUserModel();
+        webUtil = WebUtil.getInstance();
+        userModelInIf = UserManager.getUserObject();
         currentSpace = CustomerApplication.getCurrentSpace();
 
         url = getIntent().getStringExtra("url");
@@ -124,7 +124,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
         if(event.isFinish()){
             finish();
         }else{
-            userModelInIf = UserManager.getUserModel();
+            userModelInIf = UserManager.getUserObject();
             webView.reload();
         }
     }
@@ -166,7 +166,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
                     //点击立即报名
                     Log.e(TAG, "  \u70b9\u51fb\u7acb\u5373\u62a5\u540d  ");
                     if(jsData !=null){
-                        webUtil.route(JavaScriptWebActivity.this,orderUtil,jsData,"activitySignUp");
+                        webUtil.dialog(JavaScriptWebActivity.this,orderUtil,jsData,"activitySignUp");
                         return;
                     }
                 }else if (jsData.getType().equals("printSignUp")) {
@@ -174,7 +174,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
                     Log.e(TAG, "  \u6253\u5370\u652f\u4ed8  ");
 
                     if(jsData !=null){
-                        webUtil.route(JavaScriptWebActivity.this, orderUtil,jsData,"printSignUp");
+                        webUtil.dialog(JavaScriptWebActivity.this, orderUtil,jsData,"printSignUp");
                         return;
                     }
                 }
@@ -189,7 +189,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
                     Log.e(TAG, "\u767b\u5f55");
                     Bundle bundle = new Bundle();
                     bundle.putString("login_source","tourists");
-                    Navigator.gotoLogin(JavaScriptWebActivity.this, bundle);
+                    ActivityManager.startLoginActivity(JavaScriptWebActivity.this, bundle);
 
                     return;
 
@@ -198,7 +198,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
                     //跳转到打电话
                     Log.e(TAG, "  \u70b9\u51fb\u8df3\u8f6c\u6253\u7535\u8bdd  ");
                     Activitie activitie = jsData.getData();
-                    FormatUtil.getInstance().callPhone(JavaScriptWebActivity.this,activitie.getPhone());
+                    Utils.getInstance().makePhone(JavaScriptWebActivity.this,activitie.getPhone());
                     return;
 
                 }
@@ -206,10 +206,10 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
                     //跳转到外部地图
                     Log.e(TAG, "  \u70b9\u51fb\u8df3\u8f6c\u5230\u5916\u90e8\u5730\u56fe  ");
                     Activitie activitie = jsData.getData();
-                    webUtil.openMap(JavaScriptWebActivity.this,activitie.getLatitude(),activitie.getLongitude());
+                    webUtil.gotoClientMap(JavaScriptWebActivity.this,activitie.getLatitude(),activitie.getLongitude());
                     return;
                 }
-                Navigator.gotoWebPage(JavaScriptWebActivity.this,new Intent(),title,webUrl.toString(), domainName, jsData.getType());
+                ActivityManager.startJavaScriptWebActivity(JavaScriptWebActivity.this,new Intent(),title,webUrl.toString(), domainName, jsData.getType());
             }
         });
     }
@@ -218,14 +218,14 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
     public void onTitleTitleRightClick(View v) {
         super.onTitleTitleRightClick(v);
 
-        String title=UserManager.getUserModel().user.name+ CustomerApplication.getResString(R.string.news_share);
+        String title=UserManager.getUserObject().user.name+ CustomerApplication.getResString(R.string.news_share);
 
 
         SharePopupWindow sharePopupWindow=new SharePopupWindow(this,CustomerApplication.getResString(R.string.news_share1),title,url);
         new ShareModel();
         sharePopupWindow.initView();
         //底部显示
-        sharePopupWindow.showAtLocation(findViewById(R.id.refreshLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopupWindow.showAtLocation((View) findViewById(R.id.refreshLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

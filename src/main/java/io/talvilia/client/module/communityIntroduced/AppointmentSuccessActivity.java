@@ -19,8 +19,8 @@ import io.talvilia.client.base.AppConstants;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.bean.CircleTransform;
-import io.talvilia.client.helper.DateUtils2;
-import io.talvilia.client.helper.ResourceFormatter;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.ShareModel;
 import io.talvilia.client.model.visitor.VisitsModel;
@@ -74,13 +74,13 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
             } else {
                 String title = CustomerApplication.getResString(R.string.invitation_share);
                 String content =
-                    ResourceFormatter.format(R.string.invitation_share1, UserManager.getUserInfo().user.name, visitsModel.location.name);
+                    Utils.getResourceString(R.string.invitation_share1, UserManager.getUserObject().user.name, visitsModel.location.name);
                 // invite_url is the value handed to the popup as its image.
                 String img = visitsModel.invite_url;
                 SharePopupWindow sharePopupWindow = new SharePopupWindow(AppointmentSuccessActivity.this, title, content, img);
                 ShareModel shareModel = new ShareModel();
                 sharePopupWindow.initView();
-                sharePopupWindow.showAtLocation(findViewById(R.id.invite_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopupWindow.showAtLocation((View) findViewById(R.id.invite_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             break;
         }
@@ -181,7 +181,7 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
             try {
                 // The date is parsed and re-formatted with the same "yyyy-MM-dd" pattern. On
                 // ParseException the row is still visible but its text is not set.
-                visitingTime.setText(DateUtils2.formatDate(DateUtils2.parseDate(visitsModel.expect_arrival_date, "yyyy-MM-dd"), "yyyy-MM-dd"));
+                visitingTime.setText(TimeUtils.getTime(TimeUtils.stringToDate(visitsModel.expect_arrival_date, "yyyy-MM-dd"), "yyyy-MM-dd"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -191,21 +191,21 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
         if (visitsModel.visitor != null && !TextUtils.isEmpty(visitsModel.visitor.getAvatar(AppConstants.ImageSize.SMALL))) {
             Glide.with(CustomerApplication.getContext())
                 .load(visitsModel.visitor.getAvatar(AppConstants.ImageSize.SMALL))
-                .b(R.drawable.img_icon_mail)
-                .a(R.drawable.img_icon_mail)
-                .a(new CircleTransform(CustomerApplication.getContext()))
+                .placeholder(R.drawable.img_icon_mail)
+                .error(R.drawable.img_icon_mail)
+                .transform(new CircleTransform(CustomerApplication.getContext()))
                 .into(icon);
         } else if (visitsModel.host != null && !TextUtils.isEmpty(visitsModel.host.getAvatar(AppConstants.ImageSize.SMALL))){
             Glide.with(CustomerApplication.getContext())
                     .load(visitsModel.host.getAvatar(AppConstants.ImageSize.SMALL))
-                    .b(R.drawable.img_icon_mail)
-                    .a(R.drawable.img_icon_mail)
-                    .a(new CircleTransform(CustomerApplication.getContext()))
+                    .placeholder(R.drawable.img_icon_mail)
+                    .error(R.drawable.img_icon_mail)
+                    .transform(new CircleTransform(CustomerApplication.getContext()))
                     .into(icon);
         }else {
             Glide.with(CustomerApplication.getContext())
                     .load(Integer.valueOf(R.drawable.img_icon_mail))
-                    .a(new CircleTransform(CustomerApplication.getContext()))
+                    .transform(new CircleTransform(CustomerApplication.getContext()))
                     .into(icon);
         }
 
@@ -213,7 +213,7 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
     private void getVisitors() {
         // On success the model is stored before rendering, because onClick reads visitsModel when
         // sharing.
-        getTalviliaApi().getVisit(visitsId).a(visitsModelDataResult -> {
+        getTalviliaApi().getVisit(visitsId).subscribe(visitsModelDataResult -> {
             if (visitsModelDataResult.isOk()) {
                 load.setVisibility(View.GONE);
                 visitsModel = visitsModelDataResult.data;

@@ -2,7 +2,7 @@ package io.talvilia.client.module.communityIntroduced;
 
 import android.support.v7.widget.AppCompatImageView;
 
-import cn.ymex.widget.banner.a.a_2;
+import cn.ymex.widget.banner.callback.BindViewCallBack;
 
 import com.bumptech.glide.Glide;
 
@@ -13,7 +13,7 @@ import io.talvilia.client.util.ImageUrlUtil;
 /**
  * Loads one image URL into a slide of the header banner.
  */
-class CommunityIntroducedActivity$3 implements a_2<AppCompatImageView, String> {
+class CommunityIntroducedActivity$3 implements BindViewCallBack<AppCompatImageView, String> {
     final CommunityIntroducedActivity activity;
 
     CommunityIntroducedActivity$3(CommunityIntroducedActivity activity) {
@@ -24,9 +24,9 @@ class CommunityIntroducedActivity$3 implements a_2<AppCompatImageView, String> {
     public void bindView(AppCompatImageView appCompatImageView, String uri, int i) {
         // Asks for the LARGE size as both width and height, so the URL requests a square size. The
         // position argument is unused.
-        Glide.b(appCompatImageView.getContext())
-                .a(ImageUrlUtil.getImageUrl(uri, ImageSize.LARGE.getSize(), ImageSize.LARGE.getSize()))
-                .b(R.drawable.img_placeholder)
-                .a(appCompatImageView);
+        Glide.with(appCompatImageView.getContext())
+                .load(ImageUrlUtil.getImageUrl(uri, ImageSize.LARGE.getSize(), ImageSize.LARGE.getSize()))
+                .placeholder(R.drawable.img_placeholder)
+                .into(appCompatImageView);
     }
 }

@@ -3,19 +3,19 @@ package io.talvilia.client.module.communityIntroduced;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.ymex.widget.banner.a.a_2;
+import cn.ymex.widget.banner.callback.BindViewCallBack;
 
 import com.bumptech.glide.Glide;
 
 import io.talvilia.client.R;
-import io.talvilia.client.helper.DateUtils2;
+import io.talvilia.client.utilnew.TimeUtils;
 import io.talvilia.client.model.ActivityModel;
 import io.talvilia.client.view.img.RoundedImageView;
 
 /**
  * Fills one card of the activities banner from an ActivityModel.
  */
-class CommunityIntroducedActivity$6 implements a_2<View, ActivityModel> {
+class CommunityIntroducedActivity$6 implements BindViewCallBack<View, ActivityModel> {
     final CommunityIntroducedActivity activity;
 
     CommunityIntroducedActivity$6(CommunityIntroducedActivity activity) {
@@ -36,10 +36,10 @@ class CommunityIntroducedActivity$6 implements a_2<View, ActivityModel> {
         status.setBackgroundResource(item.status_tag.bgRes);
         // The start time goes into the view named address, formatted to the minute with the
         // pattern "yyyy-MM-dd HH:mm".
-        address.setText(DateUtils2.formatDate(item.getStart_time(), "yyyy-MM-dd HH:mm"));
+        address.setText(TimeUtils.getTime(item.getStart_time(), "yyyy-MM-dd HH:mm"));
 
-        Glide.b(view.getContext()).a(item.cover)
-                .b(R.drawable.img_placeholder)
-                .a(roundedImageView);
+        Glide.with(view.getContext()).load(item.cover)
+                .placeholder(R.drawable.img_placeholder)
+                .into(roundedImageView);
     }
 }

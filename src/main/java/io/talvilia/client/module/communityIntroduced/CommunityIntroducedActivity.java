@@ -30,10 +30,9 @@ import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.event.RefreshEvent;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.BindingUtil;
-import io.talvilia.client.helper.DensityUtil;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
 import io.talvilia.client.model.ActivityModel;
 import io.talvilia.client.model.DeviceModel;
 import io.talvilia.client.model.HomeModel;
@@ -111,7 +110,7 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         setContentView(R.layout.community_introduced_activity);
         // Binding must follow setContentView and come before any bound view is used below.
         ButterKnife.bind(this);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         transparentStatusBar(titleView);
         // The title bar height is changed here but only applied after init(), by the
         // setLayoutParams call further down.
@@ -135,36 +134,36 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         // The guard makes the map setup run once per activity, even if init() is called again.
         if (aMap == null) {
             aMap = mapView.getMap();
-            mUiSettings = aMap.a();
-            mUiSettings.e(true);
-            mUiSettings.d(false);
-            aMap.a(new CommunityIntroducedActivity$1(this));
+            mUiSettings = aMap.getUiSettings();
+            mUiSettings.setScrollGesturesEnabled(true);
+            mUiSettings.setMyLocationButtonEnabled(false);
+            aMap.setOnMapClickListener(new CommunityIntroducedActivity$1(this));
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
-        mapView.c();
+        EventBus.getDefault().unregister(this);
+        mapView.onDestroy();
         aMap = null;
         mUiSettings = null;
     }
@@ -187,7 +186,7 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         priceMin.setText(data.price_range);
 
         //设置底部按钮
-        if (BindingUtil.shouldCheckMembership()) {
+        if (CustomizedConfiguration.isPayRegistration()) {
             btRl.setVisibility(View.GONE);
             // "去预定"
             if (ishomeModelLocations(data)) {
@@ -218,9 +217,9 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
             // If no map object was obtained, the view stays visible but gets no marker or camera
             // move.
             if (aMap != null) {
-                MarkerOptions marker = new MarkerOptions().a(latLng).a(0.5f, 0.8f);
-                aMap.a(marker);
-                aMap.a(CameraUpdateFactory.a(latLng, 14));
+                MarkerOptions marker = new MarkerOptions().position(latLng).anchor(0.5f, 0.8f);
+                aMap.addMarker(marker);
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
             }
         } else {
             mapView.setVisibility(View.GONE);
@@ -232,18 +231,18 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         // screen width, with height scaled 375:225, so 1080 px wide gives 648 px high.
         if (data.images.size() > 0) {
             RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
-            double dd = DensityUtil.getScreenWidth(this);
+            double dd = ScreenUtil.getScreenWidth(this);
             int ddi = (int) dd;
             adParams.width = ddi;
             adParams.height = (int) ((dd / 375.0) * 225.0);
             banner.setLayoutParams(adParams);
-            ((Banner) banner.a(new CommunityIntroducedActivity$3(this))
-                    .a(new CommunityIntroducedActivity$2(this))).a(data.images);
+            ((Banner) banner.bindView(new CommunityIntroducedActivity$3(this))
+                    .setOnClickBannerListener(new CommunityIntroducedActivity$2(this))).execute(data.images);
             banner.setVisibility(View.VISIBLE);
             spacesImg.setVisibility(View.GONE);
         } else {
             RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) spacesImg.getLayoutParams();
-            double dd = DensityUtil.getScreenWidth(this);
+            double dd = ScreenUtil.getScreenWidth(this);
             int ddi = (int) dd;
             adParams.width = ddi;
             adParams.height = (int) ((dd / 375.0) * 225.0);
@@ -320,7 +319,7 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
             List sequences = new ArrayList<>();
             sequences.add(CustomerApplication.getResString(R.string.gd_map));
             sequences.add(CustomerApplication.getResString(R.string.bd_map));
-            com.hss01248.dialog.c_2.a(sequences, "cancle", new CommunityIntroducedActivity$4(this)).a();
+            com.hss01248.dialog.StyledDialog.buildBottomItemDialog(sequences, "cancle", new CommunityIntroducedActivity$4(this)).show();
 
         } else {
             Tips.showShort(this, CustomerApplication.getResString(R.string.data_error), true);
@@ -334,9 +333,9 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         if (activityModels != null && activityModels.size() > 0) {
             activities.setVisibility(View.VISIBLE);
             marginSide(bannerActivities);
-            ((Banner) bannerActivities.a(new CommunityIntroducedActivity$7(this))
-                    .a(new CommunityIntroducedActivity$6(this))
-                    .a(new CommunityIntroducedActivity$5(this, activityModels))).a(activityModels);
+            ((Banner) bannerActivities.createView(new CommunityIntroducedActivity$7(this))
+                    .bindView(new CommunityIntroducedActivity$6(this))
+                    .setOnClickBannerListener(new CommunityIntroducedActivity$5(this, activityModels))).execute(activityModels);
             bannerActivities.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else {
             activities.setVisibility(View.GONE);
@@ -387,7 +386,7 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         showProgressDialog();
         Map<String, String> params = new HashMap<>();
         params.put("includes", "devices,activities");
-        getTalviliaApi().getLocation(locationId, params).a(new CommunityIntroducedActivity$8(this));
+        getTalviliaApi().getLocationDetail(locationId, params).enqueue(new CommunityIntroducedActivity$8(this));
     }
 
     @OnClick({R.id.title_back,
@@ -401,19 +400,19 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
                 finish();
                 break;
             case R.id.bt_immediately_visit:
-                Navigator.gotoVisit(this, currentLocation);
+                ActivityManager.startMakeAppointmentVisitActivity(this, currentLocation);
                 break;
             case R.id.bt_online_booking:
                 //立即预定
-                Navigator.gotoBooking(this, currentLocation, "meeting_room");
+                ActivityManager.startMeetingListActivity(this, currentLocation, "meeting_room");
                 break;
             case R.id.ll_meeting_room:
                 //会议室
-                Navigator.gotoBooking(this, currentLocation, "meeting_room");
+                ActivityManager.startMeetingListActivity(this, currentLocation, "meeting_room");
                 break;
             case R.id.ll_in_team:
                 //入驻团队
-                Navigator.gotoTeams(this, currentLocation.id);
+                ActivityManager.startOrganizationTeamListActivity(this, currentLocation.id);
                 break;
         }
     }

@@ -40,52 +40,52 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
     public CommunityIntroducedActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleView = finder.a(source, R.id.rl_title, "field 'titleView'", RelativeLayout.class);
-        target.spacesImg = finder.a(source, R.id.spaces_img, "field 'spacesImg'", ImageView.class);
-        target.banner = finder.a(source, R.id.banner, "field 'banner'", Banner.class);
-        target.spacesName = finder.a(source, R.id.spaces_name, "field 'spacesName'", TextView.class);
-        target.priceMin = finder.a(source, R.id.price_min, "field 'priceMin'", TextView.class);
-        target.spacesIntroduce = finder.a(source, R.id.spaces_introduce, "field 'spacesIntroduce'", ReadMoreTextView.class);
+        target.titleView = finder.findRequiredViewAsType(source, R.id.rl_title, "field 'titleView'", RelativeLayout.class);
+        target.spacesImg = finder.findRequiredViewAsType(source, R.id.spaces_img, "field 'spacesImg'", ImageView.class);
+        target.banner = finder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.spacesName = finder.findRequiredViewAsType(source, R.id.spaces_name, "field 'spacesName'", TextView.class);
+        target.priceMin = finder.findRequiredViewAsType(source, R.id.price_min, "field 'priceMin'", TextView.class);
+        target.spacesIntroduce = finder.findRequiredViewAsType(source, R.id.spaces_introduce, "field 'spacesIntroduce'", ReadMoreTextView.class);
         // spaces_address is looked up once and used for both the field and the onNavigation
         // listener.
-        View view = finder.a(source, R.id.spaces_address, "field 'spacesAddress' and method 'onNavigation'");
-        target.spacesAddress = finder.a(view, R.id.spaces_address, "field 'spacesAddress'", TextView.class);
+        View view = finder.findRequiredView(source, R.id.spaces_address, "field 'spacesAddress' and method 'onNavigation'");
+        target.spacesAddress = finder.castView(view, R.id.spaces_address, "field 'spacesAddress'", TextView.class);
         view2131689941 = view;
         view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$1(this, target));
-        target.mapView = finder.a(source, R.id.map, "field 'mapView'", MapView.class);
-        target.scrollView = finder.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.llSupportEquipment = finder.a(source, R.id.ll_support_equipment, "field 'llSupportEquipment'", LinearLayout.class);
-        target.supportEquipment = finder.a(source, R.id.support_equipment, "field 'supportEquipment'", NoScrollGridView.class);
-        view = finder.a(source, R.id.develop, "field 'develop' and method 'onDevelop'");
-        target.develop = finder.a(view, R.id.develop, "field 'develop'", TextView.class);
+        target.mapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+        target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.llSupportEquipment = finder.findRequiredViewAsType(source, R.id.ll_support_equipment, "field 'llSupportEquipment'", LinearLayout.class);
+        target.supportEquipment = finder.findRequiredViewAsType(source, R.id.support_equipment, "field 'supportEquipment'", NoScrollGridView.class);
+        view = finder.findRequiredView(source, R.id.develop, "field 'develop' and method 'onDevelop'");
+        target.develop = finder.castView(view, R.id.develop, "field 'develop'", TextView.class);
         view2131689990 = view;
         view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$2(this, target));
-        target.llCommunityTeam = finder.a(source, R.id.ll_community_management_team, "field 'llCommunityTeam'", LinearLayout.class);
-        target.managementTeam = finder.a(source, R.id.community_management_team, "field 'managementTeam'", NoScrollGridView.class);
-        target.activities = finder.a(source, R.id.activities, "field 'activities'", LinearLayout.class);
-        target.bannerActivities = finder.a(source, R.id.banner_activities, "field 'bannerActivities'", Banner.class);
+        target.llCommunityTeam = finder.findRequiredViewAsType(source, R.id.ll_community_management_team, "field 'llCommunityTeam'", LinearLayout.class);
+        target.managementTeam = finder.findRequiredViewAsType(source, R.id.community_management_team, "field 'managementTeam'", NoScrollGridView.class);
+        target.activities = finder.findRequiredViewAsType(source, R.id.activities, "field 'activities'", LinearLayout.class);
+        target.bannerActivities = finder.findRequiredViewAsType(source, R.id.banner_activities, "field 'bannerActivities'", Banner.class);
         // Both bottom buttons and three more views all go to onButtonClick, which switches on the
         // view id.
-        view = finder.a(source, R.id.bt_immediately_visit, "field 'btImmediatelyVisit' and method 'onButtonClick'");
-        target.btImmediatelyVisit = finder.a(view, R.id.bt_immediately_visit, "field 'btImmediatelyVisit'", Button.class);
+        view = finder.findRequiredView(source, R.id.bt_immediately_visit, "field 'btImmediatelyVisit' and method 'onButtonClick'");
+        target.btImmediatelyVisit = finder.castView(view, R.id.bt_immediately_visit, "field 'btImmediatelyVisit'", Button.class);
         view2131689997 = view;
         view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$3(this, target));
-        view = finder.a(source, R.id.bt_online_booking, "field 'btOnlineBooking' and method 'onButtonClick'");
-        target.btOnlineBooking = finder.a(view, R.id.bt_online_booking, "field 'btOnlineBooking'", Button.class);
+        view = finder.findRequiredView(source, R.id.bt_online_booking, "field 'btOnlineBooking' and method 'onButtonClick'");
+        target.btOnlineBooking = finder.castView(view, R.id.bt_online_booking, "field 'btOnlineBooking'", Button.class);
         view2131689998 = view;
         view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$4(this, target));
-        target.btRl = finder.a(source, R.id.make_an_appointment, "field 'btRl'", RelativeLayout.class);
+        target.btRl = finder.findRequiredViewAsType(source, R.id.make_an_appointment, "field 'btRl'", RelativeLayout.class);
 
         // These three views have click handlers but no matching field in the activity.
-        view = finder.a(source, R.id.ll_in_team, "method 'onButtonClick'");
+        view = finder.findRequiredView(source, R.id.ll_in_team, "method 'onButtonClick'");
         view2131689986 = view;
         view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$5(this, target));
 
-        view = finder.a(source, R.id.title_back, "method 'onButtonClick'");
+        view = finder.findRequiredView(source, R.id.title_back, "method 'onButtonClick'");
         view2131689996 = view;
         view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$6(this, target));
 
-        view = finder.a(source, R.id.ll_meeting_room, "method 'onButtonClick'");
+        view = finder.findRequiredView(source, R.id.ll_meeting_room, "method 'onButtonClick'");
         view2131689984 = view;
         view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$7(this, target));
     }

@@ -16,9 +16,9 @@ import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.BaseBean;
 import io.talvilia.client.bean.SubscriptionInfoBean;
-import io.talvilia.client.helper.DateUtils2;
-import io.talvilia.client.helper.FormatUtil;
-import io.talvilia.client.helper.ResourceFormatter;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.PointsPayUtil;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.OrganizationModel;
 import io.talvilia.client.model.SubscriptionModel;
 import io.talvilia.client.net.SimpleHttpCallback;
@@ -136,9 +136,9 @@ public class ContractDetailsActivity extends SwipeBackActivity {
             TextUtilTalvilia.setText(statusName, subscriptionModel.status.name);
             statusName.setTextColor(getResources().getColor(subscriptionModel.status.textColor));
             statusIcon.setBackgroundResource(subscriptionModel.status.bgRes);
-            TextUtilTalvilia.setText(serialNumber, ResourceFormatter.format(R.string.contract_serial_number, subscriptionModel.serial));
-            TextUtilTalvilia.setText(startText, ResourceFormatter.format(R.string.start_date, DateUtils2.formatDate(subscriptionModel.start_date, CustomerApplication.getResString(R.string.yyyy_MM_dd))));
-            TextUtilTalvilia.setText(endText, ResourceFormatter.format(R.string.due_date, DateUtils2.formatDate(subscriptionModel.end_date, CustomerApplication.getResString(R.string.yyyy_MM_dd))));
+            TextUtilTalvilia.setText(serialNumber, Utils.getResourceString(R.string.contract_serial_number, subscriptionModel.serial));
+            TextUtilTalvilia.setText(startText, Utils.getResourceString(R.string.start_date, TimeUtils.getTime(subscriptionModel.start_date, CustomerApplication.getResString(R.string.yyyy_MM_dd))));
+            TextUtilTalvilia.setText(endText, Utils.getResourceString(R.string.due_date, TimeUtils.getTime(subscriptionModel.end_date, CustomerApplication.getResString(R.string.yyyy_MM_dd))));
 
             List<SubscriptionModel.SalesAreas> subscriptionModelsList = subscriptionModel.sales_areas;
             // Amount payable is deposit plus rent, e.g. deposit 3000 + total_amount 12000 = 15000.
@@ -156,7 +156,7 @@ public class ContractDetailsActivity extends SwipeBackActivity {
                     TextView scanToNumber = (TextView) viewLocationLease.findViewById(R.id.units);
                     //获取areaType
                     getSubscription(salesAreas, areaType);
-                    TextUtilTalvilia.setText(scanToNumber, ResourceFormatter.format(R.string.scan_to_number, salesAreas.units));
+                    TextUtilTalvilia.setText(scanToNumber, Utils.getResourceString(R.string.scan_to_number, salesAreas.units));
                     locationLease.addView(viewLocationLease);
                     View viewStation = LayoutInflater.from(this).inflate(R.layout.station_item, null);
                     TextView stationName = (TextView) viewStation.findViewById(R.id.station_name);
@@ -167,16 +167,16 @@ public class ContractDetailsActivity extends SwipeBackActivity {
                     TextUtilTalvilia.setText(stationName, salesAreas.area_name);
                     //获取areaType
                     getSubscription(salesAreas, stationType);
-                    TextUtilTalvilia.setText(stationUnits, ResourceFormatter.format(R.string.scan_to_number, salesAreas.units));
-                    TextUtilTalvilia.setText(stationPrice, ResourceFormatter.format(R.string.price_2, FormatUtil.formatPrice(salesAreas.price)));
+                    TextUtilTalvilia.setText(stationUnits, Utils.getResourceString(R.string.scan_to_number, salesAreas.units));
+                    TextUtilTalvilia.setText(stationPrice, Utils.getResourceString(R.string.price_2, PointsPayUtil.formatPrice(salesAreas.price)));
                     // Line total is unit price times units, e.g. 1500 × 4 = 6000, then formatted
-                    // by FormatUtil.formatPrice.
-                    TextUtilTalvilia.setText(stationTotalPrice, ResourceFormatter.format(R.string.price_2, FormatUtil.formatPrice(salesAreas.price * salesAreas.units)));
+                    // by PointsPayUtil.formatPrice.
+                    TextUtilTalvilia.setText(stationTotalPrice, Utils.getResourceString(R.string.price_2, PointsPayUtil.formatPrice(salesAreas.price * salesAreas.units)));
                     llStationSet.addView(viewStation);
                 }
-                TextUtilTalvilia.setText(amountPayable, ResourceFormatter.format(R.string.amount_payable_1, FormatUtil.formatPrice(money)));
-                TextUtilTalvilia.setText(rentContract, ResourceFormatter.format(R.string.price_2, FormatUtil.formatPrice(subscriptionModel.total_amount)));
-                TextUtilTalvilia.setText(depositContract, ResourceFormatter.format(R.string.price_2, FormatUtil.formatPrice(subscriptionModel.deposit)));
+                TextUtilTalvilia.setText(amountPayable, Utils.getResourceString(R.string.amount_payable_1, PointsPayUtil.formatPrice(money)));
+                TextUtilTalvilia.setText(rentContract, Utils.getResourceString(R.string.price_2, PointsPayUtil.formatPrice(subscriptionModel.total_amount)));
+                TextUtilTalvilia.setText(depositContract, Utils.getResourceString(R.string.price_2, PointsPayUtil.formatPrice(subscriptionModel.deposit)));
             }
             // This local has the same name as the provider layout field, hence this.provider for
             // the view.
@@ -191,9 +191,9 @@ public class ContractDetailsActivity extends SwipeBackActivity {
                 TextUtilTalvilia.setText(contactPhone, provider.contact_phone);
             }
 
-            TextUtilTalvilia.setText(depositCycles, ResourceFormatter.format(R.string.deposit_cycles, subscriptionModel.deposit_cycles));
-            TextUtilTalvilia.setText(datePayment, DateUtils2.formatDate(subscriptionModel.deposit_due_date, CustomerApplication.getResString(R.string.yyyy_MM_dd)));
-            TextUtilTalvilia.setText(totalAmountContract, ResourceFormatter.format(R.string.price_2, subscriptionModel.deposit_cycles));
+            TextUtilTalvilia.setText(depositCycles, Utils.getResourceString(R.string.deposit_cycles, subscriptionModel.deposit_cycles));
+            TextUtilTalvilia.setText(datePayment, TimeUtils.getTime(subscriptionModel.deposit_due_date, CustomerApplication.getResString(R.string.yyyy_MM_dd)));
+            TextUtilTalvilia.setText(totalAmountContract, Utils.getResourceString(R.string.price_2, subscriptionModel.deposit_cycles));
         }
     }
 
@@ -216,7 +216,7 @@ public class ContractDetailsActivity extends SwipeBackActivity {
      * argument. Errors are ignored, so the screen keeps its initial state.
      */
     private void getSubscription() {
-        getTalviliaApi().getSubscriptionDetail(contractId, "areas,desks,files").a(new SimpleHttpCallback<SubscriptionInfoBean>(this) {
+        getTalviliaApi().getSubscriptionDetail(contractId, "areas,desks,files").enqueue(new SimpleHttpCallback<SubscriptionInfoBean>(this) {
             @Override
             public void onHandleSuccess(SubscriptionInfoBean subscriptionInfoBean) {
                 SubscriptionModel subscriptionModel = subscriptionInfoBean.subscription;

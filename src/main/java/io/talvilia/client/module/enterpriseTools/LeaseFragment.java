@@ -23,8 +23,8 @@ import io.talvilia.client.base.CustomerBaseFragment;
 import io.talvilia.client.bean.BaseBean;
 import io.talvilia.client.bean.SubscriptionListBean;
 import io.talvilia.client.event.RefreshEvent;
-import io.talvilia.client.helper.DateUtils2;
-import io.talvilia.client.helper.ResourceFormatter;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.SubscriptionModel;
 import io.talvilia.client.net.SimpleHttpCallback;
 import io.talvilia.client.view.refreshlayout.RefreshLayout;
@@ -151,12 +151,12 @@ public class LeaseFragment extends CustomerBaseFragment {
                 viewHolder.statusIcon.setBackgroundResource(subscriptionModel.status.bgRes);
                 viewHolder.statusName.setText(subscriptionModel.status.name);
                 viewHolder.statusName.setTextColor(getResources().getColor(subscriptionModel.status.textColor));
-                viewHolder.serialNumber.setText(ResourceFormatter.format(R.string.contract_serial_number, subscriptionModel.serial));
+                viewHolder.serialNumber.setText(Utils.getResourceString(R.string.contract_serial_number, subscriptionModel.serial));
                 if (subscriptionModel.location != null) {
                     viewHolder.location.setText(subscriptionModel.location.name);
                 }
-                viewHolder.startText.setText(DateUtils2.formatDate(subscriptionModel.start_date, CustomerApplication.getResString(R.string.yyyy_MM_dd)));
-                viewHolder.endText.setText(DateUtils2.formatDate(subscriptionModel.end_date, CustomerApplication.getResString(R.string.yyyy_MM_dd)));
+                viewHolder.startText.setText(TimeUtils.getTime(subscriptionModel.start_date, CustomerApplication.getResString(R.string.yyyy_MM_dd)));
+                viewHolder.endText.setText(TimeUtils.getTime(subscriptionModel.end_date, CustomerApplication.getResString(R.string.yyyy_MM_dd)));
                 viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -217,7 +217,7 @@ public class LeaseFragment extends CustomerBaseFragment {
         map.put("page", page + "");
         map.put("per_page", String.valueOf(20));
         getTalviliaApi().getSubscriptions(map)
-                .a(new SimpleHttpCallback<SubscriptionListBean>(getActivity()) {
+                .enqueue(new SimpleHttpCallback<SubscriptionListBean>(getActivity()) {
                     @Override
                     public void onHandleSuccess(SubscriptionListBean subscriptionListBean) {
                         if (subscriptionListBean != null) {

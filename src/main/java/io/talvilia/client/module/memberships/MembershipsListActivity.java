@@ -22,14 +22,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import io.talvilia.client.R;
-import io.talvilia.client.event.RegisterEvent;
+import io.talvilia.client.event.MembersFinishEventType;
 import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.manager.Navigator;
-import io.talvilia.client.helper.DateUtils2;
-import io.talvilia.client.helper.FormatUtil;
-import io.talvilia.client.helper.ResourceFormatter;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.PointsPayUtil;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.MembershipsModel;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.Tips;
@@ -42,7 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import com.a.a.e_2;
+import com.elvishew.xlog.XLog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,7 +75,7 @@ public class MembershipsListActivity extends BaseCompatActivity {
     MembershipsListAdapter adapter;
     /**
      * Stays true unless the selection was handed back to the caller. While true, onDestroy posts a
-     * finishing RegisterEvent.
+     * finishing MembersFinishEventType.
      */
     private boolean isDestroy = true;
     /**
@@ -138,7 +138,7 @@ public class MembershipsListActivity extends BaseCompatActivity {
     }
 
     @Subscribe
-    public void scanEvent(RegisterEvent event) {
+    public void scanEvent(MembersFinishEventType event) {
         if (event.isFinish()) {
             finish();
         }
@@ -149,7 +149,7 @@ public class MembershipsListActivity extends BaseCompatActivity {
         super.onDestroy();
         // Closes the rest of the flow unless a result was handed back to the caller
         if (isDestroy) {
-            EventBus.getDefault().c(new RegisterEvent(true));
+            EventBus.getDefault().post(new MembersFinishEventType(true));
         }
     }
 
@@ -198,10 +198,10 @@ public class MembershipsListActivity extends BaseCompatActivity {
             if (membershipsModel != null) {
                 viewHolder.title.setText(membershipsModel.title);
                 viewHolder.description.setText(membershipsModel.description);
-                viewHolder.price.setText(ResourceFormatter.format(R.string.price_min, FormatUtil.formatPrice(membershipsModel.price)));
-                // The period shown runs from today to the date DateUtils2 gives for 1. It is the
+                viewHolder.price.setText(Utils.getResourceString(R.string.price_min, PointsPayUtil.formatPrice(membershipsModel.price)));
+                // The period shown runs from today to the date TimeUtils.increaseMonth gives for 1. It is the
                 // same for every plan.
-                viewHolder.time.setText(ResourceFormatter.format(R.string.price_min1, DateUtils2.format(new Date(), "yyyy.MM.dd"), DateUtils2.format(new Date(), 1, "yyyy.MM.dd")));
+                viewHolder.time.setText(Utils.getResourceString(R.string.price_min1, TimeUtils.getTime(new Date(), "yyyy.MM.dd"), TimeUtils.increaseMonth(new Date(), 1, "yyyy.MM.dd")));
                 // Tapping a row makes it the only selected plan, then redraws all rows so the
                 // marks follow.
                 viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class MembershipsListActivity extends BaseCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.membership_agreement:
-                Navigator.openWebPage(this, new Intent(), "", "https://media.example/static/membership_agreement/index.html", "", "");
+                ActivityManager.startJavaScriptWebActivity(this, new Intent(), "", "https://media.example/static/membership_agreement/index.html", "", "");
                 break;
             case R.id.login_button:
                 // Only reachable with an empty list, where nothing was preselected.
@@ -255,11 +255,11 @@ public class MembershipsListActivity extends BaseCompatActivity {
                 if (intent != null && "RegisteredActivity".equals(intent.getStringExtra("source"))) {
                     setResult(Activity.RESULT_OK, intent);
                     intent.putExtras(bundle);
-                    // Keeps onDestroy from posting the finishing RegisterEvent on this path.
+                    // Keeps onDestroy from posting the finishing MembersFinishEventType on this path.
                     isDestroy = false;
                     finish();
                 } else {
-                    Navigator.toMembershipsPay(this, bundle);
+                    ActivityManager.toMembershipsPay(this, bundle);
                 }
                 break;
         }
@@ -295,7 +295,7 @@ public class MembershipsListActivity extends BaseCompatActivity {
 
             @Override
             public void onFailure(Call<List<MembershipsModel>> call, Throwable t) {
-                e_2.b("登录失败", t);
+                XLog.e("登录失败", t);
                 dismissProgressDialog();
                 ErrorUtil.handleError(MembershipsListActivity.this, t);
             }

@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
 import io.talvilia.client.view.NoScrollListView;
@@ -25,20 +25,20 @@ public class MembershipsListActivity_ViewBinding<T extends MembershipsListActivi
   private View loginButtonView;
   private View membershipAgreementView;
 
-  public MembershipsListActivity_ViewBinding(final T target, c_2 Finder, Object source) {
+  public MembershipsListActivity_ViewBinding(final T target, Finder Finder, Object source) {
     this.target = target;
 
-    target.toolbar = Finder.a(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.placeholderLayout = Finder.a(source, R.id.placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
-    target.title = Finder.a(source, R.id.title, "field 'title'", TextView.class);
-    target.ListView = Finder.a(source, R.id.list_view, "field 'ListView'", NoScrollListView.class);
-    target.scrollView = Finder.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.checkBox = Finder.a(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
+    target.toolbar = Finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.placeholderLayout = Finder.findRequiredViewAsType(source, R.id.placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
+    target.title = Finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.ListView = Finder.findRequiredViewAsType(source, R.id.list_view, "field 'ListView'", NoScrollListView.class);
+    target.scrollView = Finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.checkBox = Finder.findRequiredViewAsType(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
     View view;
-    view = Finder.a(source, R.id.login_button, "field 'loginButton' and method 'onClick'");
-    target.loginButton = Finder.a(view, R.id.login_button, "field 'loginButton'", Button.class);
+    view = Finder.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'onClick'");
+    target.loginButton = Finder.castView(view, R.id.login_button, "field 'loginButton'", Button.class);
     loginButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -46,9 +46,9 @@ public class MembershipsListActivity_ViewBinding<T extends MembershipsListActivi
     });
     // membership_agreement gets a listener but no field. membershipAgreementView is the only
     // reference this binding keeps to it, and it is needed to detach the listener later.
-    view = Finder.a(source, R.id.membership_agreement, "method 'onClick'");
+    view = Finder.findRequiredView(source, R.id.membership_agreement, "method 'onClick'");
     membershipAgreementView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.elvishew.xlog.XLog;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -25,11 +25,11 @@ import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.FormatUtil;
-import io.talvilia.client.helper.ResourceFormatter;
+import io.talvilia.client.utilnew.PointsPayUtil;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.CustomerMembershipsModel;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.model.MembershipsModel;
@@ -108,7 +108,7 @@ public class MembershipsPayActivity extends BaseCompatActivity {
                 if (customerMembershipsModel != null) {
                     if (customerMembershipsModel.invoices != null && customerMembershipsModel.invoices.size() > 0) {
                         invoiceModel = customerMembershipsModel.invoices.get(0);
-                        payAmount.setText(ResourceFormatter.format(R.string.pay_amount_1, FormatUtil.formatPrice(invoiceModel.total_amount)));
+                        payAmount.setText(Utils.getResourceString(R.string.pay_amount_1, PointsPayUtil.formatPrice(invoiceModel.total_amount)));
                         confirmPayment.setEnabled(true);
                     }
                 }
@@ -191,9 +191,9 @@ public class MembershipsPayActivity extends BaseCompatActivity {
             public void onResponse(Call<WechatPayInfoModel> call, Response<WechatPayInfoModel> response) {
                 if (response.isSuccessful()) {
                     if (pay_type == 1) {
-                        Navigator.toWechatPay(MembershipsPayActivity.this, response.body());
+                        ActivityManager.toWechatPay(MembershipsPayActivity.this, response.body());
                     } else if (pay_type == 2) {
-                        Navigator.toZFBPay(MembershipsPayActivity.this, response.body().orderInfo);
+                        ActivityManager.toZFBPay(MembershipsPayActivity.this, response.body().orderInfo);
                     }
                     // The status check runs 10 s after hand-off even if no PayEvent arrives. The
                     // progress dialog stays up meanwhile.
@@ -216,12 +216,12 @@ public class MembershipsPayActivity extends BaseCompatActivity {
     @Subscribe
     public void payEvent(PayEvent payEvent) {
         if (payEvent == null) {
-            e_2.d("payevent is null, ignored");
+            XLog.w("payevent is null, ignored");
             return;
         }
         // A successful PayEvent restarts the 10 s wait. Every other status is ignored.
         if (payEvent.getStatus().ordinal() == PayEvent.PayStatus.SUCCESS.ordinal()) {
-            e_2.c("Pay success!");
+            XLog.i("Pay success!");
             showProgressDialog();
             countDownTimer.start();
         }
@@ -230,7 +230,7 @@ public class MembershipsPayActivity extends BaseCompatActivity {
     CountDownTimer countDownTimer;
 
     final void getInvoices(String id) {
-        ApiServiceFactory.create(ApiService.class).getInvoice(id).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new Subscriber<InvoiceModel>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getInvoice(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<InvoiceModel>() {
             @Override
             public void onCompleted() {
             }
@@ -247,11 +247,11 @@ public class MembershipsPayActivity extends BaseCompatActivity {
                 // Only "paid" ends the flow. The user is saved and the timer cancelled before
                 // leaving.
                 if (invoiceModel.status.toString().equals("paid")) {
-                    UserManager.saveUser(user);
+                    UserManager.saveUserObject(user);
                     if (countDownTimer != null)
                         countDownTimer.cancel();
                     dismissProgressDialog();
-                    Navigator.openPaySuccess(MembershipsPayActivity.this, "", "memberships_pay");
+                    ActivityManager.startReserveSuccessActivity(MembershipsPayActivity.this, "", "memberships_pay");
                     finish();
                 }
             }

@@ -32,22 +32,22 @@ public class MembershipsPayActivity_ViewBinding<T extends MembershipsPayActivity
     this.target = target;
 
     View view;
-    target.toolbar = finder.a(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.placeholderLayout = finder.a(source, R.id.placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
-    target.payAmount = finder.a(source, R.id.pay_amount, "field 'payAmount'", TextView.class);
-    target.thirdPartyPayment = finder.a(source, R.id.third_party_payment, "field 'thirdPartyPayment'", RelativeLayout.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.placeholderLayout = finder.findRequiredViewAsType(source, R.id.placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
+    target.payAmount = finder.findRequiredViewAsType(source, R.id.pay_amount, "field 'payAmount'", TextView.class);
+    target.thirdPartyPayment = finder.findRequiredViewAsType(source, R.id.third_party_payment, "field 'thirdPartyPayment'", RelativeLayout.class);
     // Each clickable view is looked up once. The field and the listener share that one view.
-    view = finder.a(source, R.id.rl_check_wechat, "field 'rlCheckWechat' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_check_wechat, "field 'rlCheckWechat' and method 'onClick'");
     target.rlCheckWechat = finder.castView(view, R.id.rl_check_wechat, "field 'rlCheckWechat'", RelativeLayout.class);
     rlCheckWechatView = view;
     view.setOnClickListener(new MembershipsPayActivity_ViewBinding$1(this, target));
-    target.ivCheckWechat = finder.a(source, R.id.iv_check_wechat, "field 'ivCheckWechat'", ImageView.class);
-    view = finder.a(source, R.id.rl_check_zfb, "field 'rlCheckZfb' and method 'onClick'");
+    target.ivCheckWechat = finder.findRequiredViewAsType(source, R.id.iv_check_wechat, "field 'ivCheckWechat'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.rl_check_zfb, "field 'rlCheckZfb' and method 'onClick'");
     target.rlCheckZfb = finder.castView(view, R.id.rl_check_zfb, "field 'rlCheckZfb'", RelativeLayout.class);
     rlCheckZfbView = view;
     view.setOnClickListener(new MembershipsPayActivity_ViewBinding$2(this, target));
-    target.ivCheckZfb = finder.a(source, R.id.iv_check_zfb, "field 'ivCheckZfb'", ImageView.class);
-    view = finder.a(source, R.id.confirm_payment, "field 'confirmPayment' and method 'onClick'");
+    target.ivCheckZfb = finder.findRequiredViewAsType(source, R.id.iv_check_zfb, "field 'ivCheckZfb'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.confirm_payment, "field 'confirmPayment' and method 'onClick'");
     target.confirmPayment = finder.castView(view, R.id.confirm_payment, "field 'confirmPayment'", Button.class);
     confirmPaymentView = view;
     view.setOnClickListener(new MembershipsPayActivity_ViewBinding$3(this, target));

@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
 
@@ -21,29 +21,29 @@ public class MembershipsPaySuccessActivity_ViewBinding<T extends MembershipsPayS
   private View checkReservationDetailsView;
   private View backHomePageView;
 
-  public MembershipsPaySuccessActivity_ViewBinding(final T target, c_2 Finder, Object source) {
+  public MembershipsPaySuccessActivity_ViewBinding(final T target, Finder Finder, Object source) {
     this.target = target;
 
-    target.toolbar = Finder.a(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.title = Finder.a(source, R.id.title, "field 'title'", TextView.class);
-    target.reservationComplete = Finder.a(source, R.id.reservation_complete, "field 'reservationComplete'", TextView.class);
+    target.toolbar = Finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.title = Finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.reservationComplete = Finder.findRequiredViewAsType(source, R.id.reservation_complete, "field 'reservationComplete'", TextView.class);
     View view;
     // Clicks on check_reservation_details go to share(View).
-    view = Finder.a(source, R.id.check_reservation_details, "field 'checkReservationDetails' and method 'share'");
-    target.checkReservationDetails = Finder.a(view, R.id.check_reservation_details, "field 'checkReservationDetails'", TextView.class);
+    view = Finder.findRequiredView(source, R.id.check_reservation_details, "field 'checkReservationDetails' and method 'share'");
+    target.checkReservationDetails = Finder.castView(view, R.id.check_reservation_details, "field 'checkReservationDetails'", TextView.class);
     checkReservationDetailsView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.share(view);
       }
     });
-    target.scroll = Finder.a(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.scroll = Finder.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
     // back_home_page has no field. backHomePageView is held only so unbind() can remove its
     // listener.
-    view = Finder.a(source, R.id.back_home_page, "method 'backHomePage'");
+    view = Finder.findRequiredView(source, R.id.back_home_page, "method 'backHomePage'");
     backHomePageView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.backHomePage(view);

@@ -15,18 +15,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import io.talvilia.client.R;
-import io.talvilia.client.api.TalviliaApi;
+import io.talvilia.client.api.BaseObserver;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
-import io.talvilia.client.helper.DateUtils2;
 import io.talvilia.client.model.RespData;
 import io.talvilia.client.model.RespError;
 import io.talvilia.client.model.SchedulesModel;
-import io.talvilia.client.navigation.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.util.TextUtilTalvilia;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.util.UrlConnectionUtil;
-import io.talvilia.client.view.calendar.CalendarClickListener;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.view.calendar.OnCalendarClickListener;
 import io.talvilia.client.view.calendar.schedule.ListScheduleLayout;
 import io.talvilia.client.view.calendar.schedule.SchedulelistView;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class MyScheduleActivity extends SwipeBackActivity implements CalendarClickListener {
+public class MyScheduleActivity extends SwipeBackActivity implements OnCalendarClickListener {
     @BindView(R.id.rl_title)
     RelativeLayout titleView;
     @BindView(R.id.slSchedule)
@@ -95,7 +95,7 @@ public class MyScheduleActivity extends SwipeBackActivity implements CalendarCli
         getSchedules(year + "-" + (month + 1) + "-" + day);
     }
 
-    @OnClick
+    @OnClick({R.id.before, R.id.after, R.id.title_back})
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.title_back:
@@ -155,7 +155,7 @@ public class MyScheduleActivity extends SwipeBackActivity implements CalendarCli
     private void getSchedules(String params) {
         getTalviliaApi()
                 .getMySchedules(params)
-                .a(new TalviliaApi.DefaultObserver<RespData<SchedulesModel>>() {
+                .subscribe(new BaseObserver<RespData<SchedulesModel>>() {
                     @Override
                     public void onSuccess(RespData<SchedulesModel> data) {
                         if (data != null) {
@@ -241,7 +241,7 @@ public class MyScheduleActivity extends SwipeBackActivity implements CalendarCli
                 viewHolder = (SchedulesAdapter.ViewHolder) convertView.getTag();
             }
             TextUtilTalvilia.setText(viewHolder.title, message.title);
-            TextUtilTalvilia.setText(viewHolder.textTime, DateUtils2.formatTimeRange(message.getStart_at(), message.getEnd_at()));
+            TextUtilTalvilia.setText(viewHolder.textTime, TimeUtils.getStrDate(message.getStart_at(), message.getEnd_at()));
 
             // The progress state sets the colour of both dots and the state label.
             if (message.progress != null) {
@@ -294,18 +294,18 @@ public class MyScheduleActivity extends SwipeBackActivity implements CalendarCli
         public void onJump(SchedulesModel.SchedulesBean message) {
             if (message != null) {
                 if (message.resource_type.equalsIgnoreCase("DeskReservationsDesk")) {
-                    Navigator.toDeskReservationDetail(MyScheduleActivity.this, "" + message.params.reservation_id);
+                    ActivityManager.startStationReservationDetailsActivity(MyScheduleActivity.this, "" + message.params.reservation_id);
                 } else if (message.resource_type.equalsIgnoreCase("visitor")) {
-                    Navigator.toVisitorDetail(MyScheduleActivity.this, "" + message.resource_id);
+                    ActivityManager.startAppointmentSuccessActivity(MyScheduleActivity.this, "" + message.resource_id);
                 } else if (message.resource_type.equalsIgnoreCase("Reservation")) {
-                    Navigator.toReservationDetail(MyScheduleActivity.this, "" + message.resource_id);
+                    ActivityManager.startMyMeetingRoomReservationDetailsActivity(MyScheduleActivity.this, "" + message.resource_id);
                 } else if (message.resource_type.equalsIgnoreCase("ActivityOrder")) {
                     StringBuffer url = new StringBuffer();
                     url.append("https://web.schedule.example/user/activities/");
                     url.append(message.resource_id);
                     // The URL is passed on ending in "?".
                     url.append("?");
-                    Navigator.toWebView(MyScheduleActivity.this, new Intent(), "", UrlConnectionUtil.getJavaScriptUrl(url), "", "");
+                    ActivityManager.startJavaScriptWebActivity(MyScheduleActivity.this, new Intent(), "", UrlConnectionUtil.getJavaScriptUrl(url), "", "");
                 }
             } else {
                 Tips.showShort(MyScheduleActivity.this, CustomerApplication.getResString(R.string.message_has_deleted));

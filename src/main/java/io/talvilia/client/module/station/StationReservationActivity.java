@@ -21,21 +21,22 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.OnDismissListener;
 
 import io.talvilia.client.R;
-import io.talvilia.client.b.ScanEvent;
+import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.base.BaseSubscriber;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.BeeCloudPay;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.dialog.BookingConfirmDialog;
-import io.talvilia.client.e.Navigator;
-import io.talvilia.client.e.UserManager;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
-import io.talvilia.client.h.BindingUtil;
-import io.talvilia.client.h.DateUtils2;
-import io.talvilia.client.h.FeatureUtil;
-import io.talvilia.client.h.FormatUtil;
-import io.talvilia.client.h.PickerFactory;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.PointsPayUtil;
+import io.talvilia.client.utilnew.Utils;
+import io.talvilia.client.utilnew.SelectorUtils;
 import io.talvilia.client.model.CitiesModel;
 import io.talvilia.client.model.DeskReservationsModel;
 import io.talvilia.client.model.DesksBeanModel;
@@ -45,12 +46,12 @@ import io.talvilia.client.model.PaymentMethods;
 import io.talvilia.client.model.ReservableDesksModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.util.ErrorUtil;
-import io.talvilia.client.util.TimeFormattingUtil;
+import io.talvilia.client.utilnew.OrderTimeUtils;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.view.expandtab.MenuView;
 
-import e.d_2;
-import e.u;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,27 +68,27 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class StationReservationActivity extends SwipeBackActivity implements ChooservAdapter.ChooservAdapterInterface,
         StationReservationInterface, MenuView.MenuListener {
-    @BindView
+    @BindView(R.id.tool_bar)
     RelativeLayout mToolBar;
-    @BindView
+    @BindView(R.id.menu_view)
     MenuView menuView;
-    @BindView
+    @BindView(R.id.ll_select)
     LinearLayout llSelect;
-    @BindView
+    @BindView(R.id.select_title)
     TextView selectTitle;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.no_data)
     LinearLayout noData;
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.time_icon)
     ImageView timeIcon;
-    @BindView
+    @BindView(R.id.choose_recycler_view)
     RecyclerView chooseRecyclerView;
-    @BindView
+    @BindView(R.id.bt_online_booking)
     Button btOnlineBooking;
-    @BindView
+    @BindView(R.id.payment_total_amount)
     TextView paymentTotalAmount;
     private List<CitiesModel>[] menuDataSource1;
     StationReservationAdapter stationReservationAdapter;
@@ -105,20 +106,20 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         setContentView(R.layout.station_reservation_activity);
         ButterKnife.bind(this);
         initTitleAndBack(mToolBar, CustomerApplication.getResString(R.string.reservation_station));
-        PickerFactory pickerFactory = PickerFactory.getInstance();
+        SelectorUtils pickerFactory = SelectorUtils.getInstance();
         // Stays disabled until at least one desk is selected; notifyDataSetChanged toggles it.
         btOnlineBooking.setEnabled(false);
-        selectTitle.setText(FormatUtil.formatString(R.string.selected_location, new Object[]{0}));
+        selectTitle.setText(Utils.getResourceString(R.string.selected_location, new Object[]{0}));
         llSelect.setVisibility(View.GONE);
         // Defaults to today. Only the date part is used later, as a 00:00 to 23:59 range.
         startDate = new Date();
-        time.setText(DateUtils2.format(startDate, CustomerApplication.getResString(R.string.m_d)));
-        chooseStartTimePicker = pickerFactory.createTimePicker(this, new Date(), CustomerApplication.getResString(R.string.start_time), new TimePickerView.OnTimeSelectListener() {
+        time.setText(TimeUtils.getTime(startDate, CustomerApplication.getResString(R.string.m_d)));
+        chooseStartTimePicker = pickerFactory.chooseDate(this, new Date(), CustomerApplication.getResString(R.string.start_time), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(final Date date, final View v) {
                 startDate = date;
                 timeIcon.setImageResource(R.drawable.img_icon_down);
-                time.setText(DateUtils2.format(startDate, CustomerApplication.getResString(R.string.m_d)));
+                time.setText(TimeUtils.getTime(startDate, CustomerApplication.getResString(R.string.m_d)));
                 // The success path of getReservations goes straight on to postDeskReservations
                 // with the returned model.
                 getReservations();
@@ -160,7 +161,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         super.onResume();
         // Re-read on every resume so a user who just logged in can book without the screen being
         // recreated.
-        user = UserManager.getUser();
+        user = UserManager.getUserObject();
     }
 
     private void init() {
@@ -207,9 +208,9 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
     }
 
     private void getCities() {
-        ApiServiceFactory.create(ApiService.class).getCities(BindingUtil.getCitiesParam())
-                .a(f.a.b.a_2.a()).b(f.g.a_2.a())
-                .b(new PrimitiveApiSubscriber<List<CitiesModel>>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getCities(CustomizedConfiguration.isQueryHomeCities())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new BaseSubscriber<List<CitiesModel>>() {
 
                     @Override
                     protected void _onNext(final List<CitiesModel> response) {
@@ -222,12 +223,12 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         showProgressDialog();
         Map<String, String> map = new HashMap<>();
         map.put("location_id", locationId);
-        getTalviliaApi().getReservableDesks(map).a(new d_2<ReservableDesksModel>() {
+        getTalviliaApi().getReservableDesks(map).enqueue(new Callback<ReservableDesksModel>() {
             @Override
-            public void onResponse(final e.b_2<ReservableDesksModel> call, final u<ReservableDesksModel> response) {
+            public void onResponse(final retrofit2.Call<ReservableDesksModel> call, final Response<ReservableDesksModel> response) {
                 dismissProgressDialog();
-                if (response.c()) {
-                    ReservableDesksModel deskReservationsModel = response.d();
+                if (response.isSuccessful()) {
+                    ReservableDesksModel deskReservationsModel = response.body();
                     // A null or empty list shows the no-data view instead of the grid.
                     if (deskReservationsModel.list != null && deskReservationsModel.list.size() > 0) {
                         for (ReservableDesksModel.Desks desks : deskReservationsModel.list) {
@@ -268,7 +269,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
             }
 
             @Override
-            public void onFailure(final e.b_2<ReservableDesksModel> call, final Throwable t) {
+            public void onFailure(final retrofit2.Call<ReservableDesksModel> call, final Throwable t) {
                 dismissProgressDialog();
                 // A failed request shows the no-data view; no error message is shown.
                 noData.setVisibility(View.VISIBLE);
@@ -328,8 +329,8 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         } else {
             btOnlineBooking.setEnabled(false);
         }
-        paymentTotalAmount.setText(FormatUtil.formatString(R.string.price_2, new Object[]{FormatUtil.formatAmount(sum)}));
-        selectTitle.setText(FormatUtil.formatString(R.string.selected_location, new Object[]{count}));
+        paymentTotalAmount.setText(Utils.getResourceString(R.string.price_2, new Object[]{Utils.doubleTrans(sum)}));
+        selectTitle.setText(Utils.getResourceString(R.string.selected_location, new Object[]{count}));
         if (count > 0) {
             llSelect.setVisibility(View.VISIBLE);
         } else {
@@ -339,7 +340,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         stationReservationAdapter.notifyDataSetChanged();
     }
 
-    @OnClick
+    @OnClick({R.id.choose_time, R.id.bt_online_booking})
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.choose_time:
@@ -358,7 +359,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("login_source", "tourists");
-                    Navigator.toLogin(StationReservationActivity.this, bundle);
+                    ActivityManager.startLoginActivity(StationReservationActivity.this, bundle);
                 }
                 break;
             default:
@@ -380,8 +381,8 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         map.put("location_id", locationId);
         // Covers the whole chosen day, as "yyyy-MM-dd 00:00" to "yyyy-MM-dd 23:59" in the device
         // time zone.
-        map.put("start_at", DateUtils2.format(startDate, "yyyy-MM-dd") + " 00:00");
-        map.put("end_at", DateUtils2.format(startDate, "yyyy-MM-dd") + " 23:59");
+        map.put("start_at", TimeUtils.getTime(startDate, "yyyy-MM-dd") + " 00:00");
+        map.put("end_at", TimeUtils.getTime(startDate, "yyyy-MM-dd") + " 23:59");
         StringBuffer buffer = new StringBuffer();
         // Ids are joined with a trailing comma: ids a and b give "a,b,". An empty selection sends
         // an empty string.
@@ -390,19 +391,19 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
             buffer.append(",");
         }
         map.put("desk_ids", buffer.toString());
-        getTalviliaApi().getDeskReservations(map).a(new d_2<HomeModel.SalesCustomersModel>() {
+        getTalviliaApi().getDeskReservations(map).enqueue(new Callback<HomeModel.SalesCustomersModel>() {
             @Override
-            public void onResponse(final e.b_2<HomeModel.SalesCustomersModel> call,
-                                   final u<HomeModel.SalesCustomersModel> response) {
-                if (response.c()) {
-                    postDeskReservations(response.d());
+            public void onResponse(final retrofit2.Call<HomeModel.SalesCustomersModel> call,
+                                   final Response<HomeModel.SalesCustomersModel> response) {
+                if (response.isSuccessful()) {
+                    postDeskReservations(response.body());
                 } else {
                     ErrorUtil.handleError(StationReservationActivity.this, response);
                 }
             }
 
             @Override
-            public void onFailure(final e.b_2<HomeModel.SalesCustomersModel> call, final Throwable t) {
+            public void onFailure(final retrofit2.Call<HomeModel.SalesCustomersModel> call, final Throwable t) {
                 ErrorUtil.handleError(StationReservationActivity.this, t);
             }
         });
@@ -412,8 +413,8 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         showProgressDialog();
         Map<String, String> map = new HashMap<>();
         map.put("location_id", locationId);
-        map.put("start_at", DateUtils2.format(startDate, "yyyy-MM-dd") + " 00:00");
-        map.put("end_at", DateUtils2.format(startDate, "yyyy-MM-dd") + " 23:59");
+        map.put("start_at", TimeUtils.getTime(startDate, "yyyy-MM-dd") + " 00:00");
+        map.put("end_at", TimeUtils.getTime(startDate, "yyyy-MM-dd") + " 23:59");
         // model comes from the confirm dialog or from the getDeskReservations response, and must
         // not be null.
         map.put("sales_customer_id", model.id);
@@ -423,12 +424,12 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
             buffer.append(",");
         }
         map.put("desk_ids", buffer.toString());
-        getTalviliaApi().postDeskReservations(map).a(new d_2<DeskReservationsModel>() {
+        getTalviliaApi().postDeskReservations(map).enqueue(new Callback<DeskReservationsModel>() {
             @Override
-            public void onResponse(final e.b_2<DeskReservationsModel> call, final u<DeskReservationsModel> response) {
+            public void onResponse(final retrofit2.Call<DeskReservationsModel> call, final Response<DeskReservationsModel> response) {
                 dismissProgressDialog();
-                if (response.c()) {
-                    DeskReservationsModel deskReservationsModel = response.d();
+                if (response.isSuccessful()) {
+                    DeskReservationsModel deskReservationsModel = response.body();
                     if (deskReservationsModel != null) {
                         InvoiceModel invoice = deskReservationsModel.invoice;
                         // An unpaid invoice goes to payment first, otherwise straight to the reservation
@@ -437,7 +438,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
                             if ("unpaid".equals(invoice.status.toString())) {
                                 // The payment deadline is derived from the reservation's creation
                                 // time and passed on as create.
-                                int outTime = TimeFormattingUtil.getOutTime(deskReservationsModel.getCreated_at());
+                                int outTime = OrderTimeUtils.getOutTime(deskReservationsModel.getCreated_at());
                                 getBeeCloudPayInfo(invoice.id, invoice.serial_number, outTime, invoice.total_credits, invoice
                                         .total_points, deskReservationsModel.id, model);
                                 // Stops here so only the payment screen opens; the reservation
@@ -447,7 +448,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
                         }
                         // A paid invoice, or no invoice, leads straight to the reservation detail,
                         // and this screen closes.
-                        Navigator.toReservationDetail(StationReservationActivity.this, deskReservationsModel.id, "/hotdesks");
+                        ActivityManager.startReserveSuccessActivity(StationReservationActivity.this, deskReservationsModel.id, "/hotdesks");
                         finish();
                     }
                 } else {
@@ -456,7 +457,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
             }
 
             @Override
-            public void onFailure(final e.b_2<DeskReservationsModel> call, final Throwable t) {
+            public void onFailure(final retrofit2.Call<DeskReservationsModel> call, final Throwable t) {
                 dismissProgressDialog();
                 Log.e(TAG, "  " + t);
                 ErrorUtil.handleError(StationReservationActivity.this, t);
@@ -470,25 +471,25 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         // dialog, so the user simply stays here.
         if (!TextUtils.isEmpty(invoiceId)) {
             showProgressDialog();
-            getTalviliaApi().getBeeCloudPayInfo(invoiceId).a(new d_2<BeeCloudPay>() {
+            getTalviliaApi().getPayInfo(invoiceId).enqueue(new Callback<BeeCloudPay>() {
 
                 @Override
-                public void onResponse(final e.b_2<BeeCloudPay> call, final u<BeeCloudPay> response) {
+                public void onResponse(final retrofit2.Call<BeeCloudPay> call, final Response<BeeCloudPay> response) {
                     dismissProgressDialog();
-                    if (response.c()) {
-                        BeeCloudPay cloudPay = response.d();
+                    if (response.isSuccessful()) {
+                        BeeCloudPay cloudPay = response.body();
                         if (cloudPay != null) {
-                            String userHeadImageUrl = UserManager.getHeadImageUrl();
+                            String userHeadImageUrl = UserManager.getOrganizationId();
                             Bundle bd = new Bundle();
                             bd.putSerializable("sales_customers_model", salesCustomersModel);
                             bd.putString("source_type", "/hotdesks");
                             bd.putString("order_id", orderId);
                             // Points-only unless the feature flag enables every payment method.
                             PaymentMethods paymentMethods = PaymentMethods.POINTS;
-                            if (FeatureUtil.isAllPaymentEnabled()) {
+                            if (PointsPayUtil.isOpenPay()) {
                                 paymentMethods = PaymentMethods.ALL;
                             }
-                            Navigator.toPayment(StationReservationActivity.this, billNo, cloudPay.getTotal_fee(), cloudPay
+                            ActivityManager.startPayDetailAllType(StationReservationActivity.this, billNo, cloudPay.getTotal_fee(), cloudPay
                                     .getBill_no(), create, cloudPay.getTitle(), true, paymentMethods, totalCredits, invoiceId,
                                     userHeadImageUrl, totalPoints, bd);
                             finish();
@@ -499,7 +500,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
                 }
 
                 @Override
-                public void onFailure(final e.b_2<BeeCloudPay> call, final Throwable t) {
+                public void onFailure(final retrofit2.Call<BeeCloudPay> call, final Throwable t) {
                     dismissProgressDialog();
                     ErrorUtil.handleError(StationReservationActivity.this, t);
                 }
@@ -513,6 +514,6 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
     public void scanEvent(final ScanEvent scanEvent) {
         // Refreshes the cached user when a scan event arrives, so the booking button's login check
         // sees the current user.
-        user = UserManager.getUser();
+        user = UserManager.getUserObject();
     }
 }

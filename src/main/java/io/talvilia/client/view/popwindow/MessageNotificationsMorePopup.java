@@ -68,9 +68,9 @@ public class MessageNotificationsMorePopup extends PopupWindow {
         list = new ArrayList<String>();
         if (map.keySet() != null) {
             for (String key : map.keySet()) {
-                if (CustomerApplication.getResouceString(R.string.look_all).equals(key)) {
+                if (CustomerApplication.getResString(R.string.look_all).equals(key)) {
                     list.add(0, key);
-                } else if (CustomerApplication.getResouceString(R.string.only_look_personal_payment).equals(key)) {
+                } else if (CustomerApplication.getResString(R.string.only_look_personal_payment).equals(key)) {
                     // min keeps the index in range, because add(1, key) on an empty list throws
                     // IndexOutOfBoundsException. If look_all is inserted later, this key shifts
                     // one place down.

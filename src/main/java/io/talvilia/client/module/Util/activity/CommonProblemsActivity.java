@@ -22,7 +22,7 @@ import io.talvilia.client.bean.LocaModelBug;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.bean.ReportLeDeivce;
 import io.talvilia.client.manager.AppManager;
-import io.talvilia.client.manager.BleManager;
+import io.talvilia.client.manager.LockScanManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.LocksModel;
 import io.talvilia.client.model.SpacesModel;
@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -74,7 +75,7 @@ public class CommonProblemsActivity extends BaseCompatActivity {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         BugReport bugReportReq = new BugReport();
         String userid = UserManager.getUserId();
-        String phone_num = UserManager.getPhoneNum();
+        String phone_num = UserManager.userPhone();
 
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean isOpen = mBluetoothAdapter.isEnabled();
@@ -133,9 +134,9 @@ public class CommonProblemsActivity extends BaseCompatActivity {
             }
         }
 
-        // Both scanned-device lists are read from BleManager at the moment the report is built.
-        bugReportReq.setScanedDeviceListUnlimited(BleManager.getInstance().getScanedDeviceListUnlimited());
-        bugReportReq.setScanedDevice(BleManager.getInstance().getScanedDevice());
+        // Both scanned-device lists are read from LockScanManager at the moment the report is built.
+        bugReportReq.setScanedDeviceListUnlimited(LockScanManager.getInstance().getCachedReportLedevice());
+        bugReportReq.setScanedDevice(LockScanManager.getInstance().getScannedDevices());
         bugReportReq.setLocation(location);
         bugReportReq.setCurrentSpace(spaceModel);
         bugReportReq.setOpen_bluetooth(isOpen);
@@ -184,9 +185,9 @@ public class CommonProblemsActivity extends BaseCompatActivity {
         Map<String, String> fileMap = new HashMap<>();
         fileMap.put("json_data", jsonData);
         getTalviliaApi().postBugReport(fileMap)
-                .enqueue(new Callback<Object>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<Object> call, Response<Object> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Only an HTTP 200 response hides the progress dialog.
                         if (response == null || response.code() != 200) {
                             return;
@@ -195,7 +196,7 @@ public class CommonProblemsActivity extends BaseCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<Object> call, Throwable throwable) {
+                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     }
                 });
     }

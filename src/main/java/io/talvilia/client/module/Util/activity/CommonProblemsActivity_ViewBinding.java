@@ -23,11 +23,11 @@ public class CommonProblemsActivity_ViewBinding<T extends CommonProblemsActivity
     public CommonProblemsActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
         View view;
-        target.toolbar = finder.a(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-        target.tvProbilems = finder.a(source, R.id.tv_probilems, "field 'tvProbilems'", TextView.class);
+        target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+        target.tvProbilems = finder.findRequiredViewAsType(source, R.id.tv_probilems, "field 'tvProbilems'", TextView.class);
         // The post button has no field on the target, so only this binding holds it, which lets
         // unbind remove its listener.
-        view = finder.a(source, R.id.tv_post_data, "method 'onClickPostData'");
+        view = finder.findRequiredView(source, R.id.tv_post_data, "method 'onClickPostData'");
         tvPostDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {

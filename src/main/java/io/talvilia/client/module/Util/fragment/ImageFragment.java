@@ -23,7 +23,7 @@ public class ImageFragment extends CustomerBaseFragment {
 
     public static final String IMAGE_URL = "image_url";
 
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
 
     @Override
@@ -38,10 +38,10 @@ public class ImageFragment extends CustomerBaseFragment {
         initToolbar();
 
         Glide.with(getActivity().getApplicationContext()).load(imageUrl)
-                .a()
-                .b(R.drawable.placeholder)
-                .b()
-                .a(new BitmapImageViewTarget(img){
+                .asBitmap()
+                .placeholder(R.drawable.placeholder)
+                .fitCenter()
+                .into(new BitmapImageViewTarget(img){
                     @Override
                     protected void setResource(final Bitmap resource) {
                         dismissProgressDialog();

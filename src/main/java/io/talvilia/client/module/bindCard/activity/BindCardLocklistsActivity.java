@@ -16,10 +16,10 @@ import com.dh.bluelock.object.LEDevice;
 import io.talvilia.client.R;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.manager.BleManager;
-import io.talvilia.client.manager.BleScanException;
-import io.talvilia.client.manager.LockScanListener;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.LockScanManager;
+import io.talvilia.client.manager.LockScanException;
+import io.talvilia.client.manager.LockScanManagerCallback;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.fragment.CustPagerTransformer;
 import io.talvilia.client.model.LocksModel;
 import io.talvilia.client.module.bindCard.adapter.BindLocksAdapter;
@@ -36,26 +36,26 @@ import java.util.List;
 /**
  * Bind card
  */
-public class BindCardLocklistsActivity extends BaseCompatActivity implements LockScanListener {
-    @BindView
+public class BindCardLocklistsActivity extends BaseCompatActivity implements LockScanManagerCallback {
+    @BindView(R.id.tv_bind_btn)
     TextView tvBindBtn;
-    @BindView
+    @BindView(R.id.vp_locks)
     ViewPager vpLocks;
-    @BindView
+    @BindView(R.id.ll_bind_page)
     LinearLayout llBindPage;
-    @BindView
+    @BindView(R.id.iv_no_locks)
     RelativeLayout ivNoLocks;
-    @BindView
+    @BindView(R.id.rl_open_dialog)
     RelativeLayout rlOpenDialog;
-    @BindView
+    @BindView(R.id.blurring_view)
     BlurringView blurringView;
-    @BindView
+    @BindView(R.id.cr_anim)
     WSCircleRotate crAnim;
-    @BindView
+    @BindView(R.id.tv_anim_content)
     TextView tvAnimContent;
-    @BindView
+    @BindView(R.id.tx_again_scan)
     TextView txAgainScan;
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
 
     List<LocksModel> locks;
@@ -77,10 +77,10 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     @Override
     protected void onResume() {
         super.onResume();
-        BleManager.getInstance().setLockScanListener(this);
+        LockScanManager.getInstance().setCallback(this);
         try {
-            BleManager.getInstance().startScan();
-        } catch (BleScanException e) {
+            LockScanManager.getInstance().startScan();
+        } catch (LockScanException e) {
             Tips.showLong(this, e.getMessage(), true);
         }
     }
@@ -89,31 +89,31 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     public void onPause() {
         super.onPause();
         showOpingDialog(false);
-        BleManager.getInstance().stopScan();
+        LockScanManager.getInstance().stopScan();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_bind_btn)
     public void OnClickBindBtn() {
         if (currentLock == null) {
             Tips.showShort(this, CustomerApplication.getResString(R.string.please_choose_lock));
             return;
         }
 
-        LEDevice device = BleManager.getInstance().getLEDevice(currentLock.device_id);
+        LEDevice device = LockScanManager.getInstance().getLockMainLEDevice(currentLock.device_id);
         if (device == null) {
             Tips.showLong(this, CustomerApplication.getResString(R.string.please_refresh_lock));
             return;
         }
 
         currentLock.leDevice = device;
-        Navigator.gotoBind(this, currentLock);
+        ActivityManager.startBinddCardStateActivity(this, currentLock);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_again_scan)
     public void onAgainScanClick(View v) {
         try {
-            BleManager.getInstance().startScan();
-        } catch (BleScanException e) {
+            LockScanManager.getInstance().startScan();
+        } catch (LockScanException e) {
             Tips.showLong(this, e.getMessage(), true);
         }
     }

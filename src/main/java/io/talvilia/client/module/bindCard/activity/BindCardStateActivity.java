@@ -20,10 +20,10 @@ import com.google.gson.Gson;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.BaseCompatActivity;
-import io.talvilia.client.helper.AnimationUtils;
-import io.talvilia.client.manager.BleManager;
-import io.talvilia.client.manager.LockScanListener;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.utilnew.AnimatorUtils;
+import io.talvilia.client.manager.LockScanManager;
+import io.talvilia.client.manager.LockScanManagerCallback;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.LocksModel;
 import io.talvilia.client.util.PasswordUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * @Description:绑卡的结果
  */
 
-public class BindCardStateActivity extends BaseCompatActivity implements LockScanListener {
+public class BindCardStateActivity extends BaseCompatActivity implements LockScanManagerCallback {
     /**
      * Shows the card-binding progress for one lock: it starts the bind over BLE, counts down, then
      * opens the result screen and finishes.
@@ -73,11 +73,11 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
             switch (what) {
                 case TIED_CARD_SUCCESSFUL://绑卡成功
                     txSeconds.setText("0");
-                    Navigator.showBindCardResult(BindCardStateActivity.this, true);
+                    ActivityManager.startBindCardResultActivity(BindCardStateActivity.this, true);
                     finish();
                     break;
                 case TIED_CARD_FAILURE://绑卡失败
-                    Navigator.showBindCardResult(BindCardStateActivity.this, false);
+                    ActivityManager.startBindCardResultActivity(BindCardStateActivity.this, false);
                     finish();
                     break;
                 // "event_time" must match the key written in both timers' onTick.
@@ -99,12 +99,12 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
         ButterKnife.bind(this);
         // The listener is registered before bindCard so the onBindcard and onConnectFailed
         // callbacks reach this screen.
-        BleManager.getInstance().setListener(this);
+        LockScanManager.getInstance().setCallback(this);
 
         lockStr = getIntent().getStringExtra("lock");
         lock = new Gson().fromJson(lockStr, LocksModel.class);
         initTitleAndBack(toolbar, "");
-        AnimationUtils.playAnimation(this, corrugatedScanning, "BindWifi.json", true);
+        AnimatorUtils.loading(this, corrugatedScanning, "BindWifi.json", true);
         // A missing or unparsable "lock" extra ends the screen without trying to bind.
         if (lock != null) {
             bindCard(lock);
@@ -122,7 +122,7 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
      */
     private void bindCard(LocksModel lock) {
         String lockPassword = PasswordUtils.decryptPassword(lock.device_password);
-        BlueLockPub blueLockPub = BleManager.getInstance().getBlueLockPub();
+        BlueLockPub blueLockPub = LockScanManager.getInstance().getBlueLockPub();
         String key = UserManager.getCardNumber();
         // The expiry is the lock's end_at moved by 7 through dateAdd.
         java.util.Calendar calendar = TimeFormattingUtil.dateAdd(lock.getEnd_at(), 7);
@@ -252,7 +252,7 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
      * countdown running, so the next tick asks again.
      */
     private void confirmBindCardStatus(String deviceId) {
-        getTalviliaApi().getLock(deviceId).a(result -> {
+        getTalviliaApi().getLock(deviceId).subscribe(result -> {
             if (result.isOk()) {
                 if (!TextUtils.isEmpty(result.data.getHeartbeat())) {
                     handler.sendEmptyMessage(TIED_CARD_SUCCESSFUL);
@@ -301,7 +301,7 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
             // of time counts as failure.
             handler.removeMessages(TIED_CARD_COUNTDOWN);
             txSeconds.setText("0");
-            Navigator.showBindCardResult(BindCardStateActivity.this, false);
+            ActivityManager.startBindCardResultActivity(BindCardStateActivity.this, false);
             finish();
         }
     }
@@ -340,7 +340,7 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
         public void onFinish() {
             handler.removeMessages(TIED_CARD_COUNTDOWN);
             txSeconds.setText("0");
-            Navigator.showBindCardResult(BindCardStateActivity.this, false);
+            ActivityManager.startBindCardResultActivity(BindCardStateActivity.this, false);
             finish();
         }
     }

@@ -28,17 +28,17 @@ import io.talvilia.client.bean.LocaModelBug;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.bean.MobclickManager;
 import io.talvilia.client.bean.ReportLeDeivce;
-import io.talvilia.client.event.BluetoothStateEvent;
+import io.talvilia.client.event.BlueToothEvent;
 import io.talvilia.client.dialog.OpenFailDialog;
 import io.talvilia.client.manager.AppManager;
-import io.talvilia.client.manager.BleManager;
-import io.talvilia.client.manager.BleScanException;
-import io.talvilia.client.manager.LockScanListener;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.LockScanManager;
+import io.talvilia.client.manager.LockScanException;
+import io.talvilia.client.manager.LockScanManagerCallback;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.AnimationUtils;
-import io.talvilia.client.helper.BindingUtil;
-import io.talvilia.client.helper.ResourceFormatter;
+import io.talvilia.client.utilnew.AnimatorUtils;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.LocksModel;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.util.ScreenUtil;
@@ -56,7 +56,7 @@ import java.util.Random;
 import okhttp3.ResponseBody;
 
 import org.aicaprio.curtainview.CurtainView;
-import org.aicaprio.curtainview.b_2;
+import org.aicaprio.curtainview.ICurtainViewBase;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
@@ -68,7 +68,7 @@ import retrofit2.Response;
  * and opens the one the user taps. The activity is the lock scan listener only between onResume
  * and onPause.
  */
-public class EntranceGuardNewActivity extends SwipeBackActivity implements LockScanListener {
+public class EntranceGuardNewActivity extends SwipeBackActivity implements LockScanManagerCallback {
     @BindView(R.id.circelayout)
     CircleLayout circelayout;
     @BindView(R.id.scan_to_numbe)
@@ -132,7 +132,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         if (width > 0) {
             radius = (int) (((float) width) / 3.5f);
         }
-        if (BindingUtil.isBound()) {
+        if (CustomizedConfiguration.isBindingCard()) {
             bindingCard.setVisibility(View.VISIBLE);
         } else {
             bindingCard.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         super.onWindowFocusChanged(hasFocus);
         // Runs after layout, when the title height is no longer 0. It runs on every focus change,
         // so the curtain is reset to closed each time the window gains or loses focus.
-        mCurtainView.a(b_2.b_3.BOTTOM, mLinearLayoutTitle.getHeight() + ScreenUtil.dip2px(getResources().getDimension(R.dimen.dp_20)));
-        mCurtainView.setCurtainStatus(b_2.c_2.CLOSED);
+        mCurtainView.setCurtainGravityAndFixedValue(ICurtainViewBase.CurtainGravity.BOTTOM, mLinearLayoutTitle.getHeight() + ScreenUtil.dip2px(getResources().getDimension(R.dimen.dp_20)));
+        mCurtainView.setCurtainStatus(ICurtainViewBase.CurtainStatus.CLOSED);
     }
 
     @Override
@@ -161,16 +161,16 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         super.onResume();
         // Each prepare and listener registration here is undone in onPause, so scanning only runs
         // while the screen is in front.
-        BleManager.getInstance().prepare();
-        BleManager.getInstance().setLockScanListener(this);
+        LockScanManager.getInstance().resetStatus();
+        LockScanManager.getInstance().setCallback(this);
         startScan();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BleManager.getInstance().release();
-        BleManager.getInstance().setLockScanListener(null);
+        LockScanManager.getInstance().resetBlueLockPub();
+        LockScanManager.getInstance().setCallback(null);
     }
 
     @Override
@@ -183,9 +183,9 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
     public void initToolbar() {
         isShakeDisabled = cache.getAsBoolean("is_shake_disabled");
         if (isShakeDisabled) {
-            AnimationUtils.playAnimation(this, mAutomaticPrinting, "OpenChoice.json", false);
+            AnimatorUtils.loading(this, mAutomaticPrinting, "OpenChoice.json", false);
         } else {
-            AnimationUtils.playAnimation(this, mAutomaticPrinting, "CloseChoice.json", false);
+            AnimatorUtils.loading(this, mAutomaticPrinting, "CloseChoice.json", false);
         }
 
         // Makes the scanning animation area a square as wide as the display.
@@ -193,7 +193,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         lp.width = ScreenUtil.getDisplayWidth();
         lp.height = ScreenUtil.getDisplayWidth();
         rlScanning.setLayoutParams(lp);
-        AnimationUtils.playAnimation(this, corrugatedScanning, "CorrugatedScanning.json", true);
+        AnimatorUtils.loading(this, corrugatedScanning, "CorrugatedScanning.json", true);
     }
 
 
@@ -212,11 +212,11 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
                 break;
             case R.id.title_history:
                 MobclickManager.doorAccess(EntranceGuardNewActivity.this);
-                Navigator.openHistory(this);
+                ActivityManager.startOpenDoorRecordActivity(this);
                 break;
             case R.id.linear_layout:
-                if (!mCurtainView.c()) {
-                    mCurtainView.a();
+                if (!mCurtainView.isAutoScrolling()) {
+                    mCurtainView.toggleStatus();
                 }
                 break;
             case R.id.rl_not_found:
@@ -224,26 +224,26 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
                 if (userLocksNull()) {
                     startScan();
                 } else {
-                    Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getAppString(R.string.no_locks), true);
+                    Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getResString(R.string.no_locks), true);
                 }
                 break;
             case R.id.automatic_printing:
                 if (isShakeDisabled) {
-                    AnimationUtils.playAnimation(this, mAutomaticPrinting, "CloseChoice.json", false);
+                    AnimatorUtils.loading(this, mAutomaticPrinting, "CloseChoice.json", false);
                     isShakeDisabled = false;
                     // Saved right away so the next initToolbar shows the same animation state.
                     cache.put("is_shake_disabled", isShakeDisabled);
                 } else {
-                    AnimationUtils.playAnimation(this, mAutomaticPrinting, "OpenChoice.json", false);
+                    AnimatorUtils.loading(this, mAutomaticPrinting, "OpenChoice.json", false);
                     isShakeDisabled = true;
                     cache.put("is_shake_disabled", isShakeDisabled);
                 }
                 break;
             case R.id.tv_binding:
-                Navigator.openBinding(this);
+                ActivityManager.startBindCardActivity(this);
                 break;
             case R.id.tv_common_problems:
-                Navigator.openCommonProblems(this);
+                ActivityManager.startCommonProbilemsActivity(this);
                 break;
             default:
                 break;
@@ -272,21 +272,21 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
     }
 
     @Subscribe
-    public void blueTooth(BluetoothStateEvent bluetoothStateEvent) {
+    public void blueTooth(BlueToothEvent bluetoothStateEvent) {
         refrshBlueUI(bluetoothStateEvent);
     }
 
-    private void refrshBlueUI(BluetoothStateEvent status) {
+    private void refrshBlueUI(BlueToothEvent status) {
         if (status != null) {
             // The OFF and ON checks are separate ifs. Any other state leaves the UI unchanged.
-            if (status.getState().ordinal() == BluetoothStateEvent.BluetoothState.OFF.ordinal()) {
+            if (status.getState().ordinal() == BlueToothEvent.BluetoothState.OFF.ordinal()) {
                 checkBlueToothClosed2UI();
             }
-            if (status.getState().ordinal() == BluetoothStateEvent.BluetoothState.ON.ordinal()) {
+            if (status.getState().ordinal() == BlueToothEvent.BluetoothState.ON.ordinal()) {
                 // The running scan is stopped before prepare and a fresh scan, so a scan from
                 // before the adapter was toggled does not continue.
-                BleManager.getInstance().stopScan();
-                BleManager.getInstance().prepare();
+                LockScanManager.getInstance().stopScan();
+                LockScanManager.getInstance().resetStatus();
                 checkBlueToothClosed2UI();
                 startScan();
             }
@@ -317,7 +317,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         LocationManager status = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         BugReport bugReport = new BugReport();
         String userid = UserManager.getUserId();
-        String phoneNum = UserManager.getPhoneNum();
+        String phoneNum = UserManager.userPhone();
         boolean openBluetooth = bluetoothAdapter.isEnabled();
         List<LocksModel> userLocks = AppManager.getInstance().getUserLocks();
         List<LocksModel> scannedLocks = null;
@@ -364,8 +364,8 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
             }
         }
 
-        bugReport.setScanedDeviceListUnlimited(BleManager.getInstance().getScannedDevicesUnlimited());
-        bugReport.setScanedDevice(BleManager.getInstance().getScannedDevices());
+        bugReport.setScanedDeviceListUnlimited(LockScanManager.getInstance().getCachedReportLedevice());
+        bugReport.setScanedDevice(LockScanManager.getInstance().getScannedDevices());
         bugReport.setLocation(locationModel);
         bugReport.setCurrentSpace(spacesModel);
         bugReport.setOpen_bluetooth(openBluetooth);
@@ -388,7 +388,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
             e.printStackTrace();
         }
         if (!userLocksNull()) {
-            Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getAppString(R.string.no_locks), true);
+            Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getResString(R.string.no_locks), true);
         }
 
         postBugContent(json);
@@ -418,19 +418,19 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
                         // The progress dialog is hidden on both success and failure, so it never
                         // stays up after the call ends.
                         hideProgressDialog();
-                        com.a.a.e_2.d("response code: " + response.code());
+                        com.elvishew.xlog.XLog.w("response code: " + response.code());
                         if (response.isSuccessful()) {
-                            Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getAppString(R.string.post_crash_report_result_success), true);
+                            Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getResString(R.string.post_crash_report_result_success), true);
                         } else {
-                            Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getAppString(R.string.post_crash_report_result_failure), true);
+                            Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getResString(R.string.post_crash_report_result_failure), true);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         hideProgressDialog();
-                        com.a.a.e_2.d("post message failed: " + t.getMessage());
-                        Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getAppString(R.string.post_crash_report_result_failure), true);
+                        com.elvishew.xlog.XLog.w("post message failed: " + t.getMessage());
+                        Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getResString(R.string.post_crash_report_result_failure), true);
 
                     }
                 });
@@ -452,7 +452,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         if (num > showEntranceGuardMaxNumbe) {
             num = showEntranceGuardMaxNumbe;
         }
-        scanToNumbe.setText(ResourceFormatter.format(R.string.scan_to_number, num));
+        scanToNumbe.setText(Utils.getResourceString(R.string.scan_to_number, num));
         for (int y = 0; y < num; y++) {
 
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.entrance_guard_item, null);
@@ -477,15 +477,15 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
     }
 
     /**
-     * A scan is started only when Bluetooth is enabled. BleScanException is swallowed, so the
+     * A scan is started only when Bluetooth is enabled. LockScanException is swallowed, so the
      * scanning panel set by checkBlueToothClosed2UI stays visible.
      */
     private void startScan() {
         boolean isOpen = checkBlueToothClosed2UI();
         if (!isOpen) {
             try {
-                BleManager.getInstance().startScan();
-            } catch (BleScanException e) {
+                LockScanManager.getInstance().startScan();
+            } catch (LockScanException e) {
                 // scan failures are ignored
             }
 
@@ -503,12 +503,12 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         // A null or empty list shows the not-found panel, and the circle keeps the views cleared
         // at scan start.
         if (detectedLocks != null && detectedLocks.size() > 0) {
-            com.a.a.e_2.b("Nearest: " + detectedLocks.get(0).device_id);
+            com.elvishew.xlog.XLog.d("Nearest: " + detectedLocks.get(0).device_id);
             scanState(bluetoothAdapter.isEnabled(), false, true);
             addEntranceGuard(detectedLocks);
         } else {
             scanState(bluetoothAdapter.isEnabled(), false, false);
-            com.a.a.e_2.d("No locks found");
+            com.elvishew.xlog.XLog.w("No locks found");
             if (MainUtil.requireGPSForLockScanning() && !MainUtil.isGPSEnabled()) {
             }
         }
@@ -532,10 +532,10 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
     public void onDeviceOpen(int code) {
         if (code == 0) {
             // succeed to open lock
-            AnimationUtils.stopAnimation(openStateAnimation);
-            AnimationUtils.playAnimation(this, openStateAnimation, "OpenDoorSuccess.json", false);
+            AnimatorUtils.stopAnima(openStateAnimation);
+            AnimatorUtils.loading(this, openStateAnimation, "OpenDoorSuccess.json", false);
         } else {
-            AnimationUtils.stopAnimation(openStateAnimation);
+            AnimatorUtils.stopAnima(openStateAnimation);
             openStateAnimation.setVisibility(View.GONE);
             OpenFailDialog.show(EntranceGuardNewActivity.this, code, new OpenFailDialog.ActionListener() {
                 @Override
@@ -563,13 +563,13 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
      * dialog can retry the same lock.
      */
     public void openEntranceGuard(View v, LocksModel locksModel) {
-        BleManager.getInstance().openLock(locksModel.device_id, true);
+        LockScanManager.getInstance().openDeviceById(locksModel.device_id, true);
         currentView = v;
         currentLocksModel = locksModel;
         openStateAnimation = (LottieAnimationView) v.findViewById(R.id.open_state);
         openStateText = (TextView) v.findViewById(R.id.tx_open_state);
         openStateText.setText(R.string.open_no_ellipsis);
         openStateAnimation.setVisibility(View.VISIBLE);
-        AnimationUtils.playAnimation(this, openStateAnimation, "OpenDoor.json", true);
+        AnimatorUtils.loading(this, openStateAnimation, "OpenDoor.json", true);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -33,20 +33,20 @@ public class EntranceGuardNewActivity_ViewBinding<T extends EntranceGuardNewActi
     private View tv_common_problemsView;
 
     public EntranceGuardNewActivity_ViewBinding(final T target,
-                                                c_2 source,
+                                                Finder source,
                                                 Object object) {
         this.target = target;
-        target.rlTitle = source.a(object, R.id.rl_title, "field 'rlTitle'",
+        target.rlTitle = source.findRequiredViewAsType(object, R.id.rl_title, "field 'rlTitle'",
                 RelativeLayout.class);
-        target.placeholderLayout = source.a(object, R.id.placeholder_layout, "field 'placeholderLayout'",
+        target.placeholderLayout = source.findRequiredViewAsType(object, R.id.placeholder_layout, "field 'placeholderLayout'",
                 LinearLayout.class);
-        target.mCurtainView = source.a(object, R.id.curtain_view, "field 'mCurtainView'",
+        target.mCurtainView = source.findRequiredViewAsType(object, R.id.curtain_view, "field 'mCurtainView'",
                 CurtainView.class);
         // A view that is both a field and a click source is fetched once. The same instance is
         // cast into the field and given the listener.
-        View view = source.a(object, R.id.automatic_printing, "field 'mAutomaticPrinting' and "
+        View view = source.findRequiredView(object, R.id.automatic_printing, "field 'mAutomaticPrinting' and "
                 + "method 'onClick'");
-        target.mAutomaticPrinting = source.a(view, R.id.automatic_printing, "field 'mAutomaticPrinting'",
+        target.mAutomaticPrinting = source.castView(view, R.id.automatic_printing, "field 'mAutomaticPrinting'",
                 LottieAnimationView.class);
         automatic_printingView = view;
         // Every listener forwards to the single onClick in the activity, so behaviour per id lives
@@ -57,19 +57,19 @@ public class EntranceGuardNewActivity_ViewBinding<T extends EntranceGuardNewActi
                 target.onClick(v);
             }
         });
-        target.mLinearLayoutTitle = source.a(object, R.id.linear_layout_title,
+        target.mLinearLayoutTitle = source.findRequiredViewAsType(object, R.id.linear_layout_title,
                 "field 'mLinearLayoutTitle'", LinearLayout.class);
-        target.rlScanning = source.a(object, R.id.rl_scanning, "field 'rlScanning'",
+        target.rlScanning = source.findRequiredViewAsType(object, R.id.rl_scanning, "field 'rlScanning'",
                 RelativeLayout.class);
-        target.corrugatedScanning = source.a(object, R.id.corrugated_scanning, "field 'corrugatedScanning'"
+        target.corrugatedScanning = source.findRequiredViewAsType(object, R.id.corrugated_scanning, "field 'corrugatedScanning'"
                 , LottieAnimationView.class);
-        target.circelayout = source.a(object, R.id.circelayout, "field 'circelayout'",
+        target.circelayout = source.findRequiredViewAsType(object, R.id.circelayout, "field 'circelayout'",
                 CircleLayout.class);
-        target.rlNotOpen = source.a(object, R.id.rl_not_open,
+        target.rlNotOpen = source.findRequiredViewAsType(object, R.id.rl_not_open,
                 "field 'rlNotOpen'", RelativeLayout.class);
-        View view2 = source.a(object, R.id.rl_not_found, "field 'rlNotFound' "
+        View view2 = source.findRequiredView(object, R.id.rl_not_found, "field 'rlNotFound' "
                 + "and method 'onClick'");
-        target.rlNotFound = source.a(view2, R.id.rl_not_found,
+        target.rlNotFound = source.castView(view2, R.id.rl_not_found,
                 "field 'rlNotFound'", RelativeLayout.class);
         rl_not_foundView = view2;
         view2.setOnClickListener(new View.OnClickListener() {
@@ -78,9 +78,9 @@ public class EntranceGuardNewActivity_ViewBinding<T extends EntranceGuardNewActi
                 target.onClick(v);
             }
         });
-        View view3 = source.a(object, R.id.rl_scan_to, "field 'rlScanTo' and "
+        View view3 = source.findRequiredView(object, R.id.rl_scan_to, "field 'rlScanTo' and "
                 + "method 'onClick'");
-        target.rlScanTo = source.a(view3, R.id.rl_scan_to,
+        target.rlScanTo = source.castView(view3, R.id.rl_scan_to,
                 "field 'rlScanTo'", RelativeLayout.class);
         rl_scan_toView = view3;
         view3.setOnClickListener(new View.OnClickListener() {
@@ -89,41 +89,41 @@ public class EntranceGuardNewActivity_ViewBinding<T extends EntranceGuardNewActi
                 target.onClick(v);
             }
         });
-        target.rlScan = source.a(object, R.id.rl_scan,
+        target.rlScan = source.findRequiredViewAsType(object, R.id.rl_scan,
                 "field 'rlScan'", RelativeLayout.class);
-        target.scanToNumbe = source.a(object, R.id.scan_to_numbe,
+        target.scanToNumbe = source.findRequiredViewAsType(object, R.id.scan_to_numbe,
                 "field 'scanToNumbe'", TextView.class);
-        target.bindingCard = source.a(object, R.id.binding_card, "field 'bindingCard'",
+        target.bindingCard = source.findRequiredViewAsType(object, R.id.binding_card, "field 'bindingCard'",
                 RelativeLayout.class);
-        title_backView = source.a(object, R.id.title_back, "method 'onClick'");
+        title_backView = source.findRequiredView(object, R.id.title_back, "method 'onClick'");
         title_backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onClick(v);
             }
         });
-        title_historyView = source.a(object, R.id.title_history, "method 'onClick'");
+        title_historyView = source.findRequiredView(object, R.id.title_history, "method 'onClick'");
         title_historyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onClick(v);
             }
         });
-        linear_layoutView = source.a(object, R.id.linear_layout, "method 'onClick'");
+        linear_layoutView = source.findRequiredView(object, R.id.linear_layout, "method 'onClick'");
         linear_layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onClick(v);
             }
         });
-        tv_bindingView = source.a(object, R.id.tv_binding, "method 'onClick'");
+        tv_bindingView = source.findRequiredView(object, R.id.tv_binding, "method 'onClick'");
         tv_bindingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onClick(v);
             }
         });
-        tv_common_problemsView = source.a(object, R.id.tv_common_problems, "method 'onClick'");
+        tv_common_problemsView = source.findRequiredView(object, R.id.tv_common_problems, "method 'onClick'");
         tv_common_problemsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

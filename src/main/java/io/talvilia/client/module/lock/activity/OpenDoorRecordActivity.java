@@ -19,7 +19,7 @@ import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.model.OpenDoorRecordModel;
-import io.talvilia.client.view.calendar.CalendarClickListener;
+import io.talvilia.client.view.calendar.OnCalendarClickListener;
 import io.talvilia.client.view.calendar.schedule.ListScheduleLayout;
 import io.talvilia.client.view.calendar.schedule.SchedulelistView;
 
@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Shows the lock events for one selected day. Month navigation and calendar taps all end in
  * getLockEventsList, which takes a one-based month.
  */
-public class OpenDoorRecordActivity extends SwipeBackActivity implements CalendarClickListener {
+public class OpenDoorRecordActivity extends SwipeBackActivity implements OnCalendarClickListener {
     @BindView(R.id.rl_title) RelativeLayout titleView;
     @BindView(R.id.slSchedule) ListScheduleLayout slSchedule;
     @BindView(R.id.month) TextView txMonth;
@@ -82,7 +82,7 @@ public class OpenDoorRecordActivity extends SwipeBackActivity implements Calenda
         getLockEventsList(year, month + 1, day);
     }
 
-    @OnClick public void onButtonClick(View view) {
+    @OnClick({R.id.before, R.id.after, R.id.title_back}) public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.title_back:
                 finish();
@@ -167,7 +167,7 @@ public class OpenDoorRecordActivity extends SwipeBackActivity implements Calenda
         // 100.
         params.put("page", "1");
         params.put("per_page", "100");
-        getTalviliaApi().getLockEvents(params).enqueue(new Callback<List<OpenDoorRecordModel>>() {
+        getTalviliaApi().getLockEventsList(params).enqueue(new Callback<List<OpenDoorRecordModel>>() {
             @Override public void onResponse(Call<List<OpenDoorRecordModel>> call,
                     Response<List<OpenDoorRecordModel>> response) {
                 dismissProgressDialog();

@@ -11,17 +11,21 @@ import butterknife.ButterKnife;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.LocationModel;
-import io.talvilia.client.core.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.module.main.adapter.BrandChooseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists locations in a two-column grid. Closes itself when a successful ScanEvent arrives.
@@ -52,9 +56,9 @@ public class BrandChooseListActivity extends SwipeBackActivity implements BrandC
 
     private void getHttp() {
         showProgressDialog();
-        ApiServiceFactory.getNewService(ApiService.class).getLocationsBySpace("")
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a()).b(new f.d_2<List<LocationModel>>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getLocationsBySpace("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Observer<List<LocationModel>>() {
             // Nothing to do here; the progress dialog is dismissed in onNext or onError.
             @Override public void onCompleted() {
 
@@ -95,7 +99,7 @@ public class BrandChooseListActivity extends SwipeBackActivity implements BrandC
     public void onClicItemOrg(LocationModel locationModel) {
         // A null item is ignored.
         if (locationModel != null) {
-            Navigator.openPage(this, "", "", "");
+            ActivityManager.startBranchChooseListActivity(this, "", "", "");
         }
 
     }

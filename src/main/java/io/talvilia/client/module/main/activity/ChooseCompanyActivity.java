@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import io.talvilia.client.R;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.core.Navigator;
-import io.talvilia.client.core.UserManager;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.OrganizationModel;
 import io.talvilia.client.module.main.adapter.ChooseCompanyAdapter;
@@ -83,17 +83,17 @@ public class ChooseCompanyActivity extends BaseCompatActivity {
             }
         }
         if (jumpType.equals("EmployeesActivity")) {
-            Navigator.openEmployees(ChooseCompanyActivity.this, item.id);
+            ActivityManager.startEmployeesActivity(ChooseCompanyActivity.this, item.id);
         } else if (jumpType.equals("InvoiceListActivity")) {
-            Navigator.openModule(ChooseCompanyActivity.this,"contract",CustomerApplication.getResString(R.string.bill_management));
+            ActivityManager.startMyOrderActivity(ChooseCompanyActivity.this,"contract",CustomerApplication.getResString(R.string.bill_management));
         } else if (jumpType.equals("EnterpriseToolsActivity")) {
-            Navigator.openEnterpriseTools(ChooseCompanyActivity.this, item);
+            ActivityManager.startEnterpriseToolsActivity(ChooseCompanyActivity.this, item);
         } else if (jumpType.equals("LeaseManagementActivity")) {
             // Depends on a sales customer having matched above; otherwise salesCustomersModel is
             // still null here.
-            Navigator.openLeaseManagement(ChooseCompanyActivity.this, salesCustomersModel.id);
+            ActivityManager.startLeaseManagementActivity(ChooseCompanyActivity.this, salesCustomersModel.id);
         } else if (jumpType.equals("MyOrderActivity")) {
-            Navigator.openModule(ChooseCompanyActivity.this, "personal", CustomerApplication.getResString(R.string.enterprise_payment_order));
+            ActivityManager.startMyOrderActivity(ChooseCompanyActivity.this, "personal", CustomerApplication.getResString(R.string.enterprise_payment_order));
         }
         finish();
     }

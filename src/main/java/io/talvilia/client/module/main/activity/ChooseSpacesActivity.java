@@ -15,21 +15,21 @@ import butterknife.OnClick;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
 import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.AppConstants;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.bean.LocationModel;
-import io.talvilia.client.core.Navigator;
-import io.talvilia.client.core.UserManager;
-import io.talvilia.client.utils.BindingUtil;
-import io.talvilia.client.utils.DeviceUtil;
-import io.talvilia.client.utils.ResourceFormatter;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.manager.UserManager;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
+import io.talvilia.client.utilnew.EquipmentInformationUtil;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.main.adapter.ChooseSpaseAdapter;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.view.NoScrollListView;
@@ -39,6 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.elvishew.xlog.XLog;
+
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
@@ -47,7 +49,7 @@ import retrofit2.Response;
 
 /**
  * After sign-in, lets the user pick a space. The choice is skipped when there is only one space or
- * BindingUtil.isBound() is true.
+ * CustomizedConfiguration.isSkipSpaceChoice() is true.
  */
 public class ChooseSpacesActivity extends BaseCompatActivity {
 
@@ -82,11 +84,11 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
             loginSource = bundle.getString("login_source");
         }
         is_first_sign_in = cache.getAsBoolean("is_first_sign_in");
-        user = UserManager.getUser();
+        user = UserManager.getUserObject();
         initTitleAndBack(toolbar, "");
         // With no stored user, sends the user to login and closes this screen.
         if (user == null) {
-            Navigator.openLogin(this);
+            ActivityManager.startEnterTheLoginActivity(this);
             finish();
         } else {
             moreSpaces.clear();
@@ -95,7 +97,7 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
                 spaces.addAll(user.spaces);
             }
             if (spaces != null && spaces.size() >= 1) {
-                if (spaces.size() == 1 || BindingUtil.isBound()) {
+                if (spaces.size() == 1 || CustomizedConfiguration.isSkipSpaceChoice()) {
                     // BrandChooseListActivity finishes on a successful ScanEvent, so posting it
                     // closes that screen as well.
                     EventBus.getDefault().post(new ScanEvent(true));
@@ -103,12 +105,12 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
                     // screen. First sign-ins and users without user.user open home without
                     // arguments.
                     if (user != null && user.user != null && !is_first_sign_in) {
-                        Navigator.openHomeWithUser(this, user, true, "login", bundle);
+                        ActivityManager.startPersonalInformationShowActivity(this, user, true, "login", bundle);
                     } else if ("tourists".equals(loginSource)) {
                         finish();
                         return;
                     } else {
-                        Navigator.openHome(ChooseSpacesActivity.this,null);
+                        ActivityManager.startMainActivity(ChooseSpacesActivity.this,null);
                     }
                     finish();
                 } else {
@@ -116,7 +118,7 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
                 }
             } else {
                 // With no spaces the screen stays open and only shows a tip.
-                com.a.a.e_2.c("user belongs to no space");
+                XLog.i("user belongs to no space");
                 Tips.showShort(this, getResources().getString(R.string.no_account), true);
             }
         }
@@ -131,7 +133,7 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
                 // response.
                 SpacesModel spacesModel = new SpacesModel();
                 spacesModel.id = spaces.get(position).id;
-                CustomerApplication.setSpace(spacesModel);
+                CustomerApplication.setCurrentSpace(spacesModel);
                 // 上传 Device Token
                 sendDeviceTokens();
                 // 更新总览数据
@@ -141,7 +143,7 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
         // 有空间的 部分布局
         if (spaces.size() > 0) {
             // The title includes the number of spaces.
-            spacesTitle.setText(ResourceFormatter.format(R.string.spaces_title, spaces.size()));
+            spacesTitle.setText(Utils.getResourceString(R.string.spaces_title, spaces.size()));
         } else {
             spacesTitle.setText(CustomerApplication.getResString(R.string.spaces_title_no));
         }
@@ -155,7 +157,7 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
                 @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     SpacesModel spacesModel = new SpacesModel();
                     spacesModel.id = moreSpaces.get(position).id;
-                    CustomerApplication.setSpace(spacesModel);
+                    CustomerApplication.setCurrentSpace(spacesModel);
                     // 上传 Device Token
                     sendDeviceTokens();
                     // 更新总览数据
@@ -171,7 +173,7 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
     /**
      * Toggles the extra space list. The label and the arrow icon flip together with isExpand.
      */
-    @OnClick public void mOnClick(View view) {
+    @OnClick(R.id.ll_more) public void mOnClick(View view) {
         if (isExpand) {
             isExpand = false;
             mMoreSpaces.setVisibility(View.GONE);
@@ -191,7 +193,7 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
     public void getHome() {
         Map<String, String> params = new HashMap<>();
         params.put("includes", AppConstants.HOME_INCLUDES);
-        ApiServiceFactory.getService(ApiService.class).getHomeSummary(params).enqueue(new Callback<HomeModel>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getHomeByParams(params).enqueue(new Callback<HomeModel>() {
             @Override
             public void onResponse(Call<HomeModel> call, Response<HomeModel> response) {
                 // An unsuccessful response or a null body leaves the screen as it is.
@@ -200,14 +202,14 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
                     if (home != null) {
                         // Replaces the id-only space set on item click with the full space from
                         // the server.
-                        CustomerApplication.setSpace(home.space);
+                        CustomerApplication.setCurrentSpace(home.space);
                         // 保存user 和 home
-                        UserManager.saveUser(user);
-                        UserManager.saveHome(home);
+                        UserManager.saveUserObject(user);
+                        UserManager.setHomeModel(home);
 
                         EventBus.getDefault().post(new ScanEvent(true));
                         if (user != null && user.user != null && !is_first_sign_in) {
-                            Navigator.openHomeWithUser(ChooseSpacesActivity.this, user, true, "login", bundle);
+                            ActivityManager.startPersonalInformationShowActivity(ChooseSpacesActivity.this, user, true, "login", bundle);
                         } else if ("tourists".equals(loginSource)) {
                             // Tourists open the first home location, or else the first location.
                             // The return skips finish because getLocationDetail finishes on
@@ -222,7 +224,7 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
                             }
                             return;
                         } else {
-                            Navigator.openHome(ChooseSpacesActivity.this,null);
+                            ActivityManager.startMainActivity(ChooseSpacesActivity.this,null);
                         }
                         dismissProgressDialog();
                         finish();
@@ -242,9 +244,9 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
     final void sendDeviceTokens() {
         Map<String, String> deviceTokenParams = new HashMap<>();
         deviceTokenParams.put("device_type", "android");
-        deviceTokenParams.put("device_uuid", DeviceUtil.getDeviceUuid(this));
+        deviceTokenParams.put("device_uuid", EquipmentInformationUtil.getDeviceUuid(this));
         deviceTokenParams.put("app_type", "client");
-        deviceTokenParams.put("token", CustomerApplication.token);
+        deviceTokenParams.put("token", CustomerApplication.mDeviceToken);
         // Both callbacks are empty, so the upload result, success or failure, has no effect on
         // this screen.
         getTalviliaApi().uploadDeviceToken(deviceTokenParams)
@@ -265,14 +267,14 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
     final void getLocationDetail(final String id) {
         // On success the location is stored, a ScanEvent is posted and the screen closes. Any
         // error is reported and the screen stays open.
-        ApiServiceFactory.getService(ApiService.class).getLocationById(id).enqueue(new Callback<LocationModel>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getLocationById(id).enqueue(new Callback<LocationModel>() {
             @Override
             public void onResponse(Call<LocationModel> call, Response<LocationModel> response) {
                 if (!response.isSuccessful()) {
                     ErrorUtil.handleError(ChooseSpacesActivity.this,response);
                 } else {
                     LocationModel model = response.body();
-                    CustomerApplication.setLocation(model);
+                    CustomerApplication.setCurrentLocation(model);
                     EventBus.getDefault().post(new ScanEvent(true));
                     finish();
                 }

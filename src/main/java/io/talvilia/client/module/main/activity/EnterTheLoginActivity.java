@@ -17,9 +17,9 @@ import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.bean.LocationModel;
-import io.talvilia.client.manager.Navigator;
-import io.talvilia.client.helper.BindingUtil;
-import io.talvilia.client.helper.ResourceFormatter;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.util.TextUtilTalvilia;
 
@@ -69,23 +69,23 @@ public class EnterTheLoginActivity extends BaseCompatActivity {
         }
 
         String appName = CustomerApplication.getResString(R.string.app_name);
-        TextUtilTalvilia.setText(welcome, ResourceFormatter.format(R.string.welcome, appName));
+        TextUtilTalvilia.setText(welcome, Utils.getResourceString(R.string.welcome, appName));
 
         if ("tourists".equals(loginSource)) {
             shutDown.setVisibility(View.VISIBLE);
             randomWalk.setVisibility(View.GONE);
         } else {
             shutDown.setVisibility(View.GONE);
-            if (BindingUtil.isShowRandomWalk()) {
+            if (CustomizedConfiguration.isTourists()) {
                 randomWalk.setVisibility(View.VISIBLE);
             } else {
                 randomWalk.setVisibility(View.GONE);
             }
         }
 
-        if (BindingUtil.isLogin()) {
+        if (CustomizedConfiguration.isSkipSpaceChoice()) {
             getMemberships();
-            CustomerApplication.setSpace(space);
+            CustomerApplication.setCurrentSpace(space);
         }
     }
 
@@ -103,29 +103,29 @@ public class EnterTheLoginActivity extends BaseCompatActivity {
                 finish();
                 break;
             case R.id.login_button:
-                Navigator.toLogin(this, bundle);
+                ActivityManager.startLoginActivity(this, bundle);
 
                 break;
             case R.id.login_create:
-                if (BindingUtil.isLogin()) {
-                    Navigator.toMain((Context)this, "");
+                if (CustomizedConfiguration.isSkipSpaceChoice()) {
+                    ActivityManager.toMain((Context)this, "");
                 } else {
-                    CustomerApplication.setSpace((SpacesModel)null);
-                    CustomerApplication.setLocation((LocationModel)null);
-                    Navigator.toLogin(this, bundle);
+                    CustomerApplication.setCurrentSpace((SpacesModel)null);
+                    CustomerApplication.setCurrentLocation((LocationModel)null);
+                    ActivityManager.startLoginActivity(this, bundle);
                 }
                 break;
             case R.id.random_walk:
-                CustomerApplication.setSpace((SpacesModel)null);
-                CustomerApplication.setLocation((LocationModel)null);
+                CustomerApplication.setCurrentSpace((SpacesModel)null);
+                CustomerApplication.setCurrentLocation((LocationModel)null);
 
                 if (TextUtils.isEmpty("13248")) {
-                    Navigator.toBrowse((Context)this, "having_look");
+                    ActivityManager.startTouristsChooseSpacesActivity((Context)this, "having_look");
                     return;
                 }
                 showProgressDialog();
-                CustomerApplication.setSpace(this.space);
-                Navigator.toSpaceHome((Context)this, this.space.id, "", "");
+                CustomerApplication.setCurrentSpace(this.space);
+                ActivityManager.startBranchChooseListActivity((Context)this, this.space.id, "", "");
                 finish();
 
                 break;
@@ -144,7 +144,7 @@ public class EnterTheLoginActivity extends BaseCompatActivity {
                     if (spaces != null) {
                         for (SpacesModel space : spaces) {
                             if (space.isNomadicPoint) {
-                                CustomerApplication.setSpace(space);
+                                CustomerApplication.setCurrentSpace(space);
                             } else {
                                 break;
                             }

@@ -16,7 +16,7 @@ import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.constant.CustomerConstants;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.util.activityUtil.MainUtil;
 import io.talvilia.client.util.file.ACache;
@@ -59,19 +59,19 @@ public class GuidanceActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(MainUtil.isLoginStatus()){
-                    Navigator.toMain((Context)GuidanceActivity.this, "guidance");
+                    ActivityManager.toMain((Context)GuidanceActivity.this, "guidance");
                     cache.put(CustomerConstants.EXIT_LOGIN_KEY, String.valueOf(0));
                     finish();
                 }else if(!cache.getAsString(CustomerConstants.FIRST_OPEN_KEY).equals("1")){
-                    Navigator.toEnterLogin(GuidanceActivity.this,bundle);
-                    CustomerApplication.setSpace((SpacesModel)null);
-                    CustomerApplication.setLocation((LocationModel) null);
+                    ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
+                    CustomerApplication.setCurrentSpace((SpacesModel)null);
+                    CustomerApplication.setCurrentLocation((LocationModel) null);
                     finish();
                     cache.put(CustomerConstants.FIRST_OPEN_KEY, "1");
                 }else if(cache.getAsString(CustomerConstants.OPEN_DOOR_MAIN_KEY).equals("1")){
-                    Navigator.toEnterLogin(GuidanceActivity.this,bundle);
-                    CustomerApplication.setSpace((SpacesModel)null);
-                    CustomerApplication.setLocation((LocationModel) null);
+                    ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
+                    CustomerApplication.setCurrentSpace((SpacesModel)null);
+                    CustomerApplication.setCurrentLocation((LocationModel) null);
                     finish();
                 }
 
@@ -106,13 +106,13 @@ public class GuidanceActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if(MainUtil.isLoginStatus()){
-                            Navigator.toMain((Context)GuidanceActivity.this, "guidance");
+                            ActivityManager.toMain((Context)GuidanceActivity.this, "guidance");
                             cache.put(CustomerConstants.EXIT_LOGIN_KEY, String.valueOf(0));
                             finish();
                         }else if(MainUtil.getFirtOpen()){
-                            Navigator.toEnterLogin(GuidanceActivity.this,bundle);
-                            CustomerApplication.setSpace((SpacesModel)null);
-                            CustomerApplication.setLocation((LocationModel) null);
+                            ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
+                            CustomerApplication.setCurrentSpace((SpacesModel)null);
+                            CustomerApplication.setCurrentLocation((LocationModel) null);
                             finish();
                             cache.put(CustomerConstants.FIRST_OPEN_KEY, "1");
                         }

@@ -17,8 +17,13 @@ import android.view.KeyEvent;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.centrifugal.centrifuge.android.b.b_2;
-import com.centrifugal.centrifuge.android.b.c_2;
+import com.centrifugal.centrifuge.android.Centrifugo;
+import com.centrifugal.centrifuge.android.credentials.Token;
+import com.centrifugal.centrifuge.android.credentials.User;
+import com.centrifugal.centrifuge.android.listener.ConnectionListener;
+import com.centrifugal.centrifuge.android.listener.DataMessageListener;
+import com.centrifugal.centrifuge.android.message.DataMessage;
+import com.centrifugal.centrifuge.android.subscription.SubscriptionRequest;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -26,18 +31,14 @@ import com.umeng.socialize.UMShareAPI;
 import com.yanzhenjie.permission.AndPermission;
 
 import io.talvilia.client.R;
-import io.talvilia.client.event.CentrifugoMessageEvent;
 import io.talvilia.client.event.ExitEvent;
+import io.talvilia.client.event.RefreshNotificationsEvent;
 import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.event.UnreadCountEvent;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.BaseHomeCompatActivity;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.BindingUtil;
-import io.talvilia.client.helper.HomeUtils;
-import io.talvilia.client.helper.OrderUtil;
-import io.talvilia.client.helper.PrintRouter;
 import io.talvilia.client.model.RealtimeToKenModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.main.fragment.HomePageFragment;
@@ -49,6 +50,10 @@ import io.talvilia.client.recevier.BluetoothReceiver;
 import io.talvilia.client.util.CheckUpdate;
 import io.talvilia.client.util.UrlConnectionUtil;
 import io.talvilia.client.util.activityUtil.MainUtil;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
+import io.talvilia.client.utilnew.HomeUtils;
+import io.talvilia.client.utilnew.OrderUtil;
+import io.talvilia.client.utilnew.WebUtil;
 import io.talvilia.client.view.NoScrollViewPager;
 
 import java.io.File;
@@ -96,7 +101,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
     };
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
-    private com.centrifugal.centrifuge.android.a_2 centrifugo;
+    private Centrifugo centrifugo;
     String channel = "";
     String point = "";
 
@@ -112,7 +117,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
         //把系统自带的状态栏隐藏掉
         transparentStatusBar(null);
         homeUtils = HomeUtils.getInstance(this);
-        currentUser = UserManager.getCurrentUser();
+        currentUser = UserManager.getUserObject();
         if (savedInstanceState != null)
             mCustomVariable = savedInstanceState.getInt("variable", 0);
 
@@ -122,7 +127,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter != null) {
-            if (!BindingUtil.isBluetoothRefused()) {
+            if (!CustomizedConfiguration.isBluetoothRefused()) {
                 bluetoothAdapter.enable();
             }
         }
@@ -138,9 +143,9 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
     protected void onInit() {
         super.onInit();
         postRealtimeToKen();
-        homeUtils.init();
+        homeUtils.sendDeviceTokens();
         if (currentUser !=null && currentUser.user != null){
-            homeUtils.refreshUser();
+            homeUtils.getHome();
         }
 
 
@@ -163,7 +168,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .a();
+                    .send();
         }
     }
 
@@ -228,30 +233,30 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
             Log.e(TAG,"-------   ");
             channel = "User#" + currentUser.user.id;
             point = "Point#" + currentUser.user.id;
-            centrifugo = new com.centrifugal.centrifuge.android.a_2.a_3("wss://ws.test.example/connection/websocket")
-                    .a(new c_2(currentUser.user.id, null))
-                    .a(new b_2(realtimeToKenModel.token, realtimeToKenModel.timestamp))
-                    .a();
-            centrifugo.a(new com.centrifugal.centrifuge.android.e.b_2(channel));
-            centrifugo.a(new com.centrifugal.centrifuge.android.e.b_2(point));
+            centrifugo = new Centrifugo.Builder("wss://ws.test.example/connection/websocket")
+                    .setUser(new User(currentUser.user.id, null))
+                    .setToken(new Token(realtimeToKenModel.token, realtimeToKenModel.timestamp))
+                    .build();
+            centrifugo.subscribe(new SubscriptionRequest(channel));
+            centrifugo.subscribe(new SubscriptionRequest(point));
 
-            centrifugo.a(new com.centrifugal.centrifuge.android.c.c_3() {
+            centrifugo.setConnectionListener(new ConnectionListener() {
                 public void onError(Throwable e) {
 
                 }
             });
-            centrifugo.a(new com.centrifugal.centrifuge.android.c.b_2() {
+            centrifugo.setDataMessageListener(new DataMessageListener() {
                 @Override
-                public void onNewDataMessage(com.centrifugal.centrifuge.android.d.a_2 message) {
-                    Log.e(TAG,message.b()+"  " +message.a());
-                    if (message.b().equalsIgnoreCase(channel)) {
-                        EventBus.getDefault().post(new CentrifugoMessageEvent("channel",message));
-                    }else if (message.b().equalsIgnoreCase(point)){
-                        EventBus.getDefault().post(new CentrifugoMessageEvent("point",message));
+                public void onNewDataMessage(DataMessage message) {
+                    Log.e(TAG,message.getChannel()+"  " +message.getData());
+                    if (message.getChannel().equalsIgnoreCase(channel)) {
+                        EventBus.getDefault().post(new RefreshNotificationsEvent("channel",message));
+                    }else if (message.getChannel().equalsIgnoreCase(point)){
+                        EventBus.getDefault().post(new RefreshNotificationsEvent("point",message));
                     }
                 }
             });
-            centrifugo.a();
+            centrifugo.connect();
     }}
 
     @Subscribe
@@ -269,7 +274,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
             unregisterReceiver(bluetoothReceiver);
         }
         if (centrifugo != null){
-            centrifugo.b();
+            centrifugo.disconnect();
         }
     }
 
@@ -299,7 +304,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
     private void postRealtimeToKen(){
         int apiVersion = Build.VERSION.SDK_INT;
         if (apiVersion < Build.VERSION_CODES.O) {//android 8.0以下
-            getTalviliaApi().getRealtimeToken()
+            getTalviliaApi().postRealtimeToKen()
                     .enqueue(new Callback<RealtimeToKenModel>() {
                         @Override
                         public void onResponse(Call<RealtimeToKenModel> call, Response<RealtimeToKenModel> response) {
@@ -338,10 +343,10 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
     }
     @Subscribe
     public void scanEvent(ScanEvent event) {
-        currentUser = UserManager.getCurrentUser();
+        currentUser = UserManager.getUserObject();
         postRealtimeToKen();
         if (currentUser !=null && currentUser.user != null){
-            homeUtils.refreshUser();
+            homeUtils.getHome();
         }
 
 
@@ -356,7 +361,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
 
     @Subscribe
     public void scanUnreadCountEvent(UnreadCountEvent event) {
-        currentUser = UserManager.getCurrentUser();
+        currentUser = UserManager.getUserObject();
         if (currentUser != null && currentUser.user != null && commonTabLayout != null && event.count > 0) {
             commonTabLayout.showMsg(promptPosition, event.count);
             commonTabLayout.setMsgMargin(promptPosition, -5,5);
@@ -384,9 +389,9 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
                                 String type = uri.getQueryParameter("type");
                                 /**拷贝打印数据，连接打印机*/
                                 if (type != null && type.equals("copy")) {
-                                    PrintRouter.getInstance().handlePrint(MainNewActivity.this, OrderUtil.getData(), uri, "printSignUp");
+                                    WebUtil.getInstance().dialog(MainNewActivity.this, OrderUtil.getInstance(), uri, "printSignUp");
                                 } else {
-                                    Navigator.toScanResult(MainNewActivity.this, new Intent(), "", UrlConnectionUtil.getScanRequestCode(scanResult), "", "");
+                                    ActivityManager.startJavaScriptWebActivity(MainNewActivity.this, new Intent(), "", UrlConnectionUtil.getScanRequestCode(scanResult), "", "");
                                 }
                             }
                         }

@@ -16,11 +16,11 @@ import io.talvilia.client.event.ExitEvent;
 import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
-import io.talvilia.client.listener.LogoutListener;
+import io.talvilia.client.kbInterface.LoginOutInterface;
 import io.talvilia.client.dialog.WithdrawDialogs;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.BindingUtil;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.Util.activity.FragmentContainerActivity;
 import io.talvilia.client.module.main.fragment.AboutFragment;
@@ -30,19 +30,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Settings screen. It implements LogoutListener because the withdraw dialog is given this activity
+ * Settings screen. It implements LoginOutInterface because the withdraw dialog is given this activity
  * as its callback, so confirming or cancelling lands in LoginOutdetemain or loginOutCancel.
  */
-public class PersonalSettingsActivity extends SwipeBackActivity implements LogoutListener {
+public class PersonalSettingsActivity extends SwipeBackActivity implements LoginOutInterface {
 
 
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
-    @BindView
+    @BindView(R.id.about)
     TextView about;
-    @BindView
+    @BindView(R.id.from_account)
     LinearLayout fromAccount;
-    @BindView
+    @BindView(R.id.switch_brand_space)
     LinearLayout switchBrandSpace;
 
     @Override
@@ -51,14 +51,14 @@ public class PersonalSettingsActivity extends SwipeBackActivity implements Logou
         setContentView(R.layout.personal_settings_activity);
         ButterKnife.bind(this);
         initTitleAndBack(toolbar, "");
-        UserModelInIf userModel = UserManager.getUserInfo();
+        UserModelInIf userModel = UserManager.getUserObject();
         // Both a null model and a model without a user hide the account-withdraw row, so guests
         // never see it.
         if (userModel == null || userModel.user == null) {
             fromAccount.setVisibility(View.GONE);
         }
 
-        if (BindingUtil.canSwitchBrandSpace()) {
+        if (CustomizedConfiguration.isSwitchBrandSpace()) {
             switchBrandSpace.setVisibility(View.VISIBLE);
         } else {
             switchBrandSpace.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class PersonalSettingsActivity extends SwipeBackActivity implements Logou
         about.setText(CustomerApplication.getResString(R.string.about) + CustomerApplication.getResString(R.string.app_name));
     }
 
-    @OnClick
+    @OnClick({R.id.rl_feedback, R.id.rl_about, R.id.switch_brand_space, R.id.rl_withdraw_from_account})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_feedback:
@@ -79,7 +79,7 @@ public class PersonalSettingsActivity extends SwipeBackActivity implements Logou
             case R.id.switch_brand_space:
                 // scanEvent closes this screen only for this exact type string, so the two
                 // literals must stay identical.
-                Navigator.startSpaceSelection((Context) this, "switch_brand_space");
+                ActivityManager.startTouristsChooseSpacesActivity((Context) this, "switch_brand_space");
                 break;
             case R.id.rl_withdraw_from_account:
                 WithdrawDialogs.show(this, this);

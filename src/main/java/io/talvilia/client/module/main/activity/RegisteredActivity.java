@@ -14,22 +14,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.elvishew.xlog.XLog;
 
 import io.talvilia.client.R;
-import io.talvilia.client.event.RegisterEvent;
+import io.talvilia.client.event.MembersFinishEventType;
 import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.manager.AppManager;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.BindingUtil;
 import io.talvilia.client.model.MembershipsModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.memberships.MembershipsListActivity;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.Tips;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,13 +47,13 @@ import retrofit2.Response;
  */
 public class RegisteredActivity extends BaseCompatActivity implements TextWatcher {
 
-    @BindView
+    @BindView(R.id.login_button)
     Button loginButton;
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
-    @BindView
+    @BindView(R.id.et_name)
     EditText etName;
-    @BindView
+    @BindView(R.id.et_invite_code)
     EditText etInviteCode;
     UserModelInIf user;
     private String token = "";
@@ -86,20 +86,20 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
     @Subscribe
     public void scanEvent(ScanEvent event) {
         if (event.isSuccess()) {
-            UserManager.saveUser(user);
+            UserManager.saveUserObject(user);
             AppManager.getInstance().finishAll();
             finish();
         }
     }
 
     @Subscribe
-    public void scanEvent(RegisterEvent event) {
-        if (event.isSuccess()) {
+    public void scanEvent(MembersFinishEventType event) {
+        if (event.isFinish()) {
             finish();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.login_button)
     public void onClick(View view) {
         // The dialog is shown before validation runs. The response callbacks dismiss it.
         showProgressDialog();
@@ -120,7 +120,7 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
             params.put("name", name);
             // With no membership chosen yet, the picker opens and this pass stops without a
             // request. onActivityResult calls this method again once a membership is picked.
-            if (BindingUtil.isMembershipRequired()) {
+            if (CustomizedConfiguration.isPayRegistration()) {
                 if (selectorMemberships == null) {
                     Intent intent = new Intent(this, MembershipsListActivity.class);
                     intent.putExtra("source", "RegisteredActivity");
@@ -141,7 +141,7 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
             if (!TextUtils.isEmpty(inviteCode)) {
                 params.put("invite_code", inviteCode);
             }
-            getTalviliaApi().register(params).enqueue(new Callback<UserModelInIf>() {
+            getTalviliaApi().createSession(params).enqueue(new Callback<UserModelInIf>() {
                 @Override
                 public void onResponse(Call<UserModelInIf> call, Response<UserModelInIf> response) {
                     if (response.isSuccessful()) {
@@ -149,13 +149,13 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
                         if (user != null && user.user != null) {
                             // The token is saved on both paths. On the membership path the user
                             // itself is saved later, in scanEvent.
-                            UserManager.saveToken(user.user.jwt_token);
-                            if (BindingUtil.isMembershipRequired()) {
-                                Navigator.onRegistered(RegisteredActivity.this, user);
-                                EventBus.getDefault().post(new RegisterEvent(true));
+                            UserManager.setUserToken(user.user.jwt_token);
+                            if (CustomizedConfiguration.isPayRegistration()) {
+                                ActivityManager.startMembershipsPayActivity(RegisteredActivity.this, user);
+                                EventBus.getDefault().post(new MembersFinishEventType(true));
                             } else {
-                                UserManager.saveUser(user);
-                                Navigator.onLoginSuccess(RegisteredActivity.this, user, true, "registered", null);
+                                UserManager.saveUserObject(user);
+                                ActivityManager.startPersonalInformationShowActivity(RegisteredActivity.this, user, true, "registered", null);
                             }
                         }
                     } else {
@@ -172,7 +172,7 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
 
                 @Override
                 public void onFailure(Call<UserModelInIf> call, Throwable t) {
-                    e_2.b("登录失败", t);
+                    XLog.e("登录失败", t);
                     dismissProgressDialog();
                     ErrorUtil.handleError(RegisteredActivity.this, t);
                 }

@@ -7,13 +7,13 @@ import android.os.Handler;
 import io.talvilia.client.R;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.BindingUtil;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.model.UserModel;
 import io.talvilia.client.model.UserModelInIf;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
 
 /**
  * Startup router that chooses between the guide, the main screen and login.
@@ -33,12 +33,12 @@ public class WelcomePageActivity extends BaseCompatActivity{
         // While the "for_first_time" flag is false, only the guide opens and this activity
         // finishes at once.
         if (!forFirstTime) {
-            Navigator.startGuide((Context) this);
+            ActivityManager.startGuidePageActivity((Context) this);
             finish();
         } else {
             setContentView(R.layout.welcome_page_activity);
             initData();
-            final UserModel user = UserManager.getUser();
+            final UserModel user = UserManager.getUserModel();
             HomeModel homeModel = UserManager.getHomeModel();
             // homeModel is read before loadUserData runs, so setSettled uses the model held at
             // that moment.
@@ -46,16 +46,16 @@ public class WelcomePageActivity extends BaseCompatActivity{
             SpacesModel spaces = CustomerApplication.getCurrentSpace();
             transparentStatusBar(null);
             // A stored user with a current space goes straight to main. Otherwise a guest allowed
-            // by BindingUtil gets an empty UserModelInIf saved. Everyone else goes to login.
+            // by CustomizedConfiguration gets an empty UserModelInIf saved. Everyone else goes to login.
             if (spaces != null && user != null) {
                 setSettled(homeModel);
-                Navigator.startMain(this, bundle);
-            } else if (BindingUtil.isGuestAllowed()) {
-                UserManager.saveUser(new UserModelInIf());
+                ActivityManager.startMainActivity(this, bundle);
+            } else if (CustomizedConfiguration.isTourists()) {
+                UserManager.saveUserObject(new UserModelInIf());
                 setSettled(homeModel);
-                Navigator.startMain(this, bundle);
+                ActivityManager.startMainActivity(this, bundle);
             } else
-                Navigator.startLogin((Context) this);
+                ActivityManager.startEnterTheLoginActivity((Context) this);
             // Finishing is delayed 500 ms after starting the next screen on all three paths.
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.CustomerBaseFragment;
-import io.talvilia.client.e.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.util.AppUtils;
 
 /**
@@ -24,12 +24,12 @@ import io.talvilia.client.util.AppUtils;
  */
 public class AboutFragment extends CustomerBaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_show_log_btn)
     TextView showlogBtn;
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
 
-    @BindView
+    @BindView(R.id.version_number)
     TextView version_number;
     private Activity activity;
     /**
@@ -59,18 +59,18 @@ public class AboutFragment extends CustomerBaseFragment {
     private void shwoLogBtn() {
     }
 
-    @OnClick
+    @OnClick(R.id.tv_show_log_btn)
     public void showlog() {
-        Navigator.showLog(getActivity());
+        ActivityManager.startLogActivity(getActivity());
     }
 
     // Tapping the logo more than five times in quick succession opens the log
-    @OnClick
+    @OnClick(R.id.about_logo)
     public void onClickAboutLogo() {
         // Six taps are needed: taps one to five each raise the count, and the sixth, arriving with
         // the count at 5, opens the log and resets.
         if (clickCount >= 5) {
-            Navigator.showLog(getActivity());
+            ActivityManager.startLogActivity(getActivity());
             clickCount = 0;
             lastClickTime = 0;
         } else {

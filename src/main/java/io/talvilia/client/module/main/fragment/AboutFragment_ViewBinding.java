@@ -24,13 +24,13 @@ public class AboutFragment_ViewBinding<T extends AboutFragment> implements Unbin
   public AboutFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.toolbar = finder.a(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.version_number = finder.a(source, R.id.version_number, "field 'version_number'", TextView.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.version_number = finder.findRequiredViewAsType(source, R.id.version_number, "field 'version_number'", TextView.class);
     View view;
     // tv_show_log_btn is both the showlogBtn field and the showlog click target. The same view is
     // kept for unbind.
-    view = finder.a(source, R.id.tv_show_log_btn, "field 'showlogBtn' and method 'showlog'");
-    target.showlogBtn = finder.a(view, R.id.tv_show_log_btn, "field 'showlogBtn'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tv_show_log_btn, "field 'showlogBtn' and method 'showlog'");
+    target.showlogBtn = finder.castView(view, R.id.tv_show_log_btn, "field 'showlogBtn'", TextView.class);
     showlogClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class AboutFragment_ViewBinding<T extends AboutFragment> implements Unbin
       }
     });
     // about_logo only gets a click handler, with no field on the target.
-    view = finder.a(source, R.id.about_logo, "method 'onClickAboutLogo'");
+    view = finder.findRequiredView(source, R.id.about_logo, "method 'onClickAboutLogo'");
     aboutLogoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ import io.talvilia.client.base.BaseSubscriber;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.CustomerBaseFragment;
 import io.talvilia.client.bean.LocationModel;
-import io.talvilia.client.bean.TaskModel;
+import io.talvilia.client.model.TaskModel;
 import io.talvilia.client.util.Tips;
 
 import java.util.HashMap;
@@ -41,9 +41,9 @@ public class FeedbackFragment extends CustomerBaseFragment {
             getActivity().finish();
         }
     };
-    @BindView
+    @BindView(R.id.edit_text)
     EditText edit_text;
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
 
     @Override
@@ -86,7 +86,7 @@ public class FeedbackFragment extends CustomerBaseFragment {
         mParams.put("subtype", "other");
         mParams.put("source", "organization_user");
         mParams.put("location_id", location.id);
-        getTalviliaApi().createTask(mParams).a(new BaseSubscriber<TaskModel>(getActivity()) {
+        getTalviliaApi().createTask(mParams).subscribe(new BaseSubscriber<TaskModel>(getActivity()) {
             @Override
             protected void _onNext(TaskModel taskModel) {
                 try {

@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerBaseFragment;
-import io.talvilia.client.e.Navigator;
-import io.talvilia.client.e.UserManager;
-import io.talvilia.client.h.BindingUtil;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.UserModelInIf;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
 
 /**
  * 启动页
@@ -29,15 +29,15 @@ import io.talvilia.client.model.UserModelInIf;
 public class GuidePageFragment extends CustomerBaseFragment {
 
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.ll_button)
     LinearLayout llButton;
 
     private int position = 0;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.instructions)
     TextView instructions;
 
     /**
@@ -78,7 +78,7 @@ public class GuidePageFragment extends CustomerBaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.login_button)
     public void onClick(View view) {
         // Set before the id check, so any click handled here records the flag.
         cache.put("for_first_time", true);
@@ -86,11 +86,11 @@ public class GuidePageFragment extends CustomerBaseFragment {
             case R.id.login_button:
                 // Guest mode saves an empty UserModelInIf and opens main; otherwise login opens.
                 // The activity finishes either way.
-                if (BindingUtil.isGuestMode()) {
-                    UserManager.saveUser(new UserModelInIf());
-                    Navigator.startMain(getActivity(), null);
+                if (CustomizedConfiguration.isTourists()) {
+                    UserManager.saveUserObject(new UserModelInIf());
+                    ActivityManager.startMainActivity(getActivity(), null);
                 } else {
-                    Navigator.startLogin(getActivity());
+                    ActivityManager.startEnterTheLoginActivity(getActivity());
                 }
                 getActivity().finish();
                 break;

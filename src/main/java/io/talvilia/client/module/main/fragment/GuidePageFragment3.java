@@ -11,31 +11,33 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ifttt.sparklemotion.a_2;
-import com.ifttt.sparklemotion.c_2;
-import com.ifttt.sparklemotion.e_2;
+import com.ifttt.sparklemotion.Animation;
+import com.ifttt.sparklemotion.Page;
+import com.ifttt.sparklemotion.SparkleMotion;
+import com.ifttt.sparklemotion.animations.AlphaAnimation;
+import com.ifttt.sparklemotion.animations.TranslationAnimation;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerBaseFragment;
-import io.talvilia.client.e.Navigator;
-import io.talvilia.client.e.UserManager;
-import io.talvilia.client.h.BindingUtil;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.UserModelInIf;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
 
 public class GuidePageFragment3 extends CustomerBaseFragment {
 
 
-    @BindView
+    @BindView(R.id.image_3_3)
     ImageView image;
-    @BindView
+    @BindView(R.id.image_3_2)
     ImageView image1;
-    e_2 sparkleMotion;
+    SparkleMotion sparkleMotion;
 
     /**
      * Animations are registered on this sparkleMotion in onCreateView, so it must be set before
      * the view is created.
      */
-    public GuidePageFragment3(e_2 sparkleMotion) {
+    public GuidePageFragment3(SparkleMotion sparkleMotion) {
         super();
         this.sparkleMotion = sparkleMotion;
     }
@@ -44,19 +46,19 @@ public class GuidePageFragment3 extends CustomerBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.guide_page_item3, container, false);
         ButterKnife.bind(this, view);
-        c_2 opacity = c_2.a();
+        Page opacity = Page.allPages();
         // This must follow ButterKnife.bind, because image1's current translation is read as a
         // start value. The same values apply to both image_3_3 and image_3_2.
-        sparkleMotion.a(new a_2[]{new com.ifttt.sparklemotion.a.c_2(
-                        c_2.a(0, 2),
+        sparkleMotion.animate(new Animation[]{new TranslationAnimation(
+                        Page.pageRange(0, 2),
                         image1.getTranslationX(),
                         image1.getTranslationY(),
                         0f,
                         getResources().getDimensionPixelSize(R.dimen.dp_600),
                         true)})
-                .a(new int[]{R.id.image_3_3, R.id.image_3_2});
-        sparkleMotion.a(new a_2[]{new com.ifttt.sparklemotion.a.a_2(opacity, -0.5f)})
-                .a(new int[]{R.id.login_button});
+                .on(new int[]{R.id.image_3_3, R.id.image_3_2});
+        sparkleMotion.animate(new Animation[]{new AlphaAnimation(opacity, -0.5f)})
+                .on(new int[]{R.id.login_button});
         return view;
     }
 
@@ -69,16 +71,16 @@ public class GuidePageFragment3 extends CustomerBaseFragment {
      * Same flow as GuidePageFragment.onClick: the flag is set on any click, and the activity
      * finishes after login_button.
      */
-    @OnClick
+    @OnClick(R.id.login_button)
     public void onClick(View view) {
         cache.put("for_first_time", true);
         switch (view.getId()) {
             case R.id.login_button:
-                if (BindingUtil.isGuestMode()) {
-                    UserManager.saveUser(new UserModelInIf());
-                    Navigator.startMain(getActivity(), null);
+                if (CustomizedConfiguration.isTourists()) {
+                    UserManager.saveUserObject(new UserModelInIf());
+                    ActivityManager.startMainActivity(getActivity(), null);
                 } else {
-                    Navigator.startLogin(getActivity());
+                    ActivityManager.startEnterTheLoginActivity(getActivity());
                 }
                 getActivity().finish();
                 break;

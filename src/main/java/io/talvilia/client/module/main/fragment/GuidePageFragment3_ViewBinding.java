@@ -21,10 +21,10 @@ public class GuidePageFragment3_ViewBinding<T extends GuidePageFragment3> implem
   public GuidePageFragment3_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.image = finder.a(source, R.id.image_3_3, "field 'image'", ImageView.class);
-    target.image1 = finder.a(source, R.id.image_3_2, "field 'image1'", ImageView.class);
+    target.image = finder.findRequiredViewAsType(source, R.id.image_3_3, "field 'image'", ImageView.class);
+    target.image1 = finder.findRequiredViewAsType(source, R.id.image_3_2, "field 'image1'", ImageView.class);
     View view;
-    view = finder.a(source, R.id.login_button, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.login_button, "method 'onClick'");
     loginButtonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,6 +19,6 @@ class HomePageFragment$1 implements RefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public void onLoadmore() {
+    public void onLoadMore() {
     }
 }

@@ -2,7 +2,7 @@ package io.talvilia.client.module.main.fragment;
 
 import android.view.View;
 
-import cn.ymex.widget.banner.a.a_2;
+import cn.ymex.widget.banner.callback.BindViewCallBack;
 
 import com.bumptech.glide.Glide;
 
@@ -13,7 +13,7 @@ import io.talvilia.client.view.img.RoundedImageView;
 /**
  * Binds one announcement to a banner page by loading its image into rounded_image.
  */
-class HomePageFragment$3 implements a_2<View, AnnouncementsModel> {
+class HomePageFragment$3 implements BindViewCallBack<View, AnnouncementsModel> {
     final HomePageFragment fragment;
 
     HomePageFragment$3(HomePageFragment fragment) {
@@ -24,6 +24,6 @@ class HomePageFragment$3 implements a_2<View, AnnouncementsModel> {
     public void bindView(View view, AnnouncementsModel it, int position) {
         RoundedImageView roundedImage = (RoundedImageView) view.findViewById(R.id.rounded_image);
         // img_placeholder is shown until the image has loaded.
-        Glide.b(view.getContext()).a(it.image).b(R.drawable.img_placeholder).a(roundedImage);
+        Glide.with(view.getContext()).load(it.image).placeholder(R.drawable.img_placeholder).into(roundedImage);
     }
 }

@@ -3,11 +3,11 @@ package io.talvilia.client.module.main.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import cn.ymex.widget.banner.a.c_2;
+import cn.ymex.widget.banner.callback.OnClickBannerListener;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.model.ActivityModel;
 import io.talvilia.client.util.UrlConnectionUtil;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Click handler for the activities banner. It keeps the list it was built with.
  */
-class HomePageFragment$5 implements c_2<View, ActivityModel> {
+class HomePageFragment$5 implements OnClickBannerListener<View, ActivityModel> {
     final HomePageFragment fragment;
     final List meetingRoomModels;
 
@@ -32,6 +32,6 @@ class HomePageFragment$5 implements c_2<View, ActivityModel> {
         // argument. "&" is appended to detail_url before getJavaScriptUrlNoSpaceId builds the
         // final page address.
         activityId.append(((ActivityModel) this.meetingRoomModels.get(position)).detail_url + "&");
-        Navigator.openWebPage(this.fragment.getActivity(), new Intent(), CustomerApplication.getResString(R.string.activitie_details), UrlConnectionUtil.getJavaScriptUrlNoSpaceId(activityId), "", "");
+        ActivityManager.startJavaScriptWebActivity(this.fragment.getActivity(), new Intent(), CustomerApplication.getResString(R.string.activitie_details), UrlConnectionUtil.getJavaScriptUrlNoSpaceId(activityId), "", "");
     }
 }

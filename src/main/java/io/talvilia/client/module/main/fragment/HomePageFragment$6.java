@@ -3,19 +3,19 @@ package io.talvilia.client.module.main.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.ymex.widget.banner.a.a_2;
+import cn.ymex.widget.banner.callback.BindViewCallBack;
 
 import com.bumptech.glide.Glide;
 
 import io.talvilia.client.R;
-import io.talvilia.client.helper.DateUtils2;
 import io.talvilia.client.model.ActivityModel;
+import io.talvilia.client.utilnew.TimeUtils;
 import io.talvilia.client.view.img.RoundedImageView;
 
 /**
  * Binds one activity to a banner page: its title, start time, status tag and cover image.
  */
-class HomePageFragment$6 implements a_2<View, ActivityModel> {
+class HomePageFragment$6 implements BindViewCallBack<View, ActivityModel> {
     final HomePageFragment fragment;
 
     HomePageFragment$6(HomePageFragment fragment) {
@@ -30,11 +30,11 @@ class HomePageFragment$6 implements a_2<View, ActivityModel> {
         TextView address = (TextView) view.findViewById(R.id.address);
         communityName.setText(item.title);
         // The start time is shown to the minute, as "yyyy-MM-dd HH:mm", with no seconds.
-        address.setText(DateUtils2.format(item.getStart_time(), "yyyy-MM-dd HH:mm"));
+        address.setText(TimeUtils.getTime(item.getStart_time(), "yyyy-MM-dd HH:mm"));
         status.setText(item.status_tag.name);
         // status_tag.color is passed to getColor, so it must be a color resource id, not a color
         // value.
         status.setTextColor(this.fragment.getResources().getColor(item.status_tag.color));
-        Glide.b(view.getContext()).a(item.cover).b(R.drawable.img_placeholder).a(roundedImage);
+        Glide.with(view.getContext()).load(item.cover).placeholder(R.drawable.img_placeholder).into(roundedImage);
     }
 }

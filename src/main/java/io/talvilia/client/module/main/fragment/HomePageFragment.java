@@ -26,6 +26,7 @@ import cn.ymex.widget.banner.Banner;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.dh.bluelock.object.LEDevice;
+import com.elvishew.xlog.XLog;
 import com.squareup.seismic.ShakeDetector;
 
 import io.talvilia.client.R;
@@ -33,14 +34,12 @@ import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.LazyFragment;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.bean.MobclickManager;
-import io.talvilia.client.event.BluetoothStateEvent;
+import io.talvilia.client.event.BlueToothEvent;
 import io.talvilia.client.event.ScanEvent;
-import io.talvilia.client.helper.AnimationUtils;
-import io.talvilia.client.helper.BindingUtil;
-import io.talvilia.client.manager.BleManager;
-import io.talvilia.client.manager.BleScanException;
-import io.talvilia.client.manager.LockScanListener;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.manager.LockScanException;
+import io.talvilia.client.manager.LockScanManager;
+import io.talvilia.client.manager.LockScanManagerCallback;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.ActivityModel;
 import io.talvilia.client.model.AnnouncementsModel;
@@ -58,6 +57,8 @@ import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.util.UrlConnectionUtil;
 import io.talvilia.client.util.activityUtil.MainUtil;
+import io.talvilia.client.utilnew.AnimatorUtils;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
 import io.talvilia.client.view.NoScrollGridView;
 import io.talvilia.client.view.NoScrollListView;
 import io.talvilia.client.view.ShadowLayout;
@@ -72,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 首页
  */
-public class HomePageFragment extends LazyFragment implements ShakeDetector.Listener, LockScanListener {
+public class HomePageFragment extends LazyFragment implements ShakeDetector.Listener, LockScanManagerCallback {
     @BindView(R.id.community)
     RecyclerView community;
     @BindView(R.id.member_apps)
@@ -160,7 +161,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         super.onCreate(savedInstanceState);
         // Subscribes this fragment to the event bus so blueTooth and scanEvent get called. The
         // matching call in onDestroy removes it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         transparentStatusBar(null);
     }
 
@@ -169,7 +170,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         super.onDestroy();
         // Stops any lock scan still running before the fragment leaves the event bus.
         stopScanningLocks();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -196,12 +197,12 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         //小区的适配器
         communityAdapter = new CommunityAdapter(getActivity(), locationModels);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         community.setLayoutManager(linearLayoutManager);
         community.setAdapter(communityAdapter);
         //common apps
         userAppsAdapter = new ScrollGridViewAdapter(getActivity(), cachedApps);
-        user = UserManager.getUser();
+        user = UserManager.getUserObject();
         // The header shows the logged-in block only when both the user and its inner user are
         // non-null. scanEvent repeats this check after a login change.
         if (user != null && user.user != null) {
@@ -229,7 +230,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
     public void onResumeLazy() {
         // Listener and shake detector are set up again on every resume. onPauseLazy stops the
         // detector.
-        BleManager.getInstance().setListener(this);
+        LockScanManager.getInstance().setCallback(this);
         sensorManager = (SensorManager) getActivity().getSystemService(getContext().SENSOR_SERVICE);
         shakeDetector = new ShakeDetector(this);
         shakeDetector.start(sensorManager);
@@ -252,20 +253,20 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         if (currentSpace != null) {
             // With no logo2, the space name is shown as text in place of the image.
             if (!TextUtils.isEmpty(currentSpace.logo2)) {
-                Glide.b(this.getActivity().getApplicationContext())
-                        .a(currentSpace.logo2)
-                        .b(R.drawable.icon_placeholder_logo)
-                        .a(logo);
+                Glide.with(this.getActivity().getApplicationContext())
+                        .load(currentSpace.logo2)
+                        .placeholder(R.drawable.icon_placeholder_logo)
+                        .into(logo);
             } else {
                 textLogo.setVisibility(View.VISIBLE);
                 logo.setVisibility(View.GONE);
                 textLogo.setText(currentSpace.name);
             }
         } else {
-            Glide.b(this.getActivity().getApplicationContext())
-                    .a(Integer.valueOf(R.drawable.icon_placeholder_logo))
-                    .b(R.drawable.icon_placeholder_logo)
-                    .a(logo);
+            Glide.with(this.getActivity().getApplicationContext())
+                    .load(Integer.valueOf(R.drawable.icon_placeholder_logo))
+                    .placeholder(R.drawable.icon_placeholder_logo)
+                    .into(logo);
         }
         // Builds "city · name". The separator goes in only when both parts are present. With no
         // city you get just the name; with an empty name you get just the city.
@@ -322,7 +323,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
             if (announcementsModels.size() > 0) {
                 imagePlaceholder.setVisibility(View.GONE);
                 banner.setVisibility(View.VISIBLE);
-                banner.a(announcementsModels);
+                banner.execute(announcementsModels);
             } else {
                 imagePlaceholder.setVisibility(View.VISIBLE);
                 banner.setVisibility(View.GONE);
@@ -354,9 +355,9 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
      * 广告轮播
      */
     public void bannerLoading() {
-        ((Banner) banner.a(new HomePageFragment$4(this))
-                .a(new HomePageFragment$3(this))
-                .a(new HomePageFragment$2(this))).a(announcementsModels);
+        ((Banner) banner.createView(new HomePageFragment$4(this))
+                .bindView(new HomePageFragment$3(this))
+                .setOnClickBannerListener(new HomePageFragment$2(this))).execute(announcementsModels);
     }
 
     /**
@@ -366,9 +367,9 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         // The whole activities section is hidden when the list is null or empty.
         if (models != null && models.size() > 0) {
             llWonderfulActivities.setVisibility(View.VISIBLE);
-            ((Banner) wonderfulActivities.a(new HomePageFragment$7(this))
-                    .a(new HomePageFragment$6(this))
-                    .a(new HomePageFragment$5(this, models))).a(models);
+            ((Banner) wonderfulActivities.createView(new HomePageFragment$7(this))
+                    .bindView(new HomePageFragment$6(this))
+                    .setOnClickBannerListener(new HomePageFragment$5(this, models))).execute(models);
             wonderfulActivities.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else {
             llWonderfulActivities.setVisibility(View.GONE);
@@ -413,9 +414,9 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                         initTimer();
                         MainUtil.entranceGuardAnimator(getContext(), animation, state, false, true, false);
                         MobclickManager.manualOpenDoor(getContext());
-                        BleManager.getInstance().openDoor(currentLocksModel.device_id, true);
+                        LockScanManager.getInstance().openDeviceById(currentLocksModel.device_id, true);
                         MixPanelUtil.getInstance().trackClickToOpenDoor();
-                        com.a.a.e_2.b("Open Door: " + currentLocksModel.device_id);
+                        XLog.d("Open Door: " + currentLocksModel.device_id);
                     }
                 } else {
                     startScanningLocks();
@@ -423,27 +424,27 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                 break;
             case R.id.location_name:
                 if (currentSpace != null) {
-                    Navigator.openSpaceSwitch(getContext(), currentSpace.id, "", "switch_brand_space");
+                    ActivityManager.startBranchChooseListActivity(getContext(), currentSpace.id, "", "switch_brand_space");
                 }
                 break;
             case R.id.more_more_community:
-                Navigator.openCommunityList((Context) getActivity());
+                ActivityManager.startCommunityListActivity((Context) getActivity());
                 break;
             case R.id.more_wonderful_activities:
                 StringBuffer wonderfulActivities = new StringBuffer("https://web.example/user/activities/?");
-                Navigator.openWebPage(getActivity(), intent, "", UrlConnectionUtil.getJavaScriptUrl(wonderfulActivities), "", "");
+                ActivityManager.startJavaScriptWebActivity(getActivity(), intent, "", UrlConnectionUtil.getJavaScriptUrl(wonderfulActivities), "", "");
                 break;
             case R.id.more_news_information:
                 StringBuffer newsInformations = new StringBuffer("https://web.example/user/news/?");
-                Navigator.openWebPage(getActivity(), intent, "", UrlConnectionUtil.getJavaScriptUrl(newsInformations), "", "");
+                ActivityManager.startJavaScriptWebActivity(getActivity(), intent, "", UrlConnectionUtil.getJavaScriptUrl(newsInformations), "", "");
                 break;
             case R.id.not_logged:
                 if (user != null && user.user != null) {
-                    Navigator.openLocationDetail(getContext(), currentLocation);
+                    ActivityManager.startCommunityIntroducedActivity(getContext(), currentLocation.id);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("login_source", "tourists");
-                    Navigator.openLogin(getActivity(), bundle);
+                    ActivityManager.startEnterTheLoginActivity(getActivity(), bundle);
                 }
                 break;
             // The header text toggles the entrance panel: the first tap expands it and scans, the
@@ -454,7 +455,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                     isHeadDevelop = true;
                     isOpen = true;
                     state.setVisibility(View.VISIBLE);
-                    AnimationUtils.expand(shadowLayout, state);
+                    AnimatorUtils.openAnimationBt(shadowLayout, state);
                     startScanningLocks();
                 } else {
                     cloesHead();
@@ -469,11 +470,11 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                     initTimer();
                     MainUtil.entranceGuardAnimator(getContext(), animation, state, false, true, false);
                     MobclickManager.manualOpenDoor(getContext());
-                    BleManager.getInstance().openDoor(currentLocksModel.device_id, true);
+                    LockScanManager.getInstance().openDeviceById(currentLocksModel.device_id, true);
                     MixPanelUtil.getInstance().trackClickToOpenDoor();
-                    com.a.a.e_2.b("Open Door: " + currentLocksModel.device_id);
+                    XLog.d("Open Door: " + currentLocksModel.device_id);
                 } else {
-                    com.a.a.e_2.d("Open Door clicked but no lock available");
+                    XLog.w("Open Door clicked but no lock available");
                 }
                 break;
         }
@@ -490,7 +491,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
             countDownTimer.cancel();
         }
         checkBluetooth(null, 0);
-        AnimationUtils.collapse(shadowLayout, state);
+        AnimatorUtils.cloesAnimationBt(shadowLayout, state);
     }
 
     /**
@@ -502,7 +503,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         if (isAdded()) {
             // When the entrance guard is hidden, the whole panel is hidden and nothing else is
             // drawn.
-            if (BindingUtil.isEntranceGuardHidden()) {
+            if (!CustomizedConfiguration.isEntranceGuard()) {
                 linearLayout.setVisibility(View.GONE);
             } else {
                 // All status icons are reset first, so each branch below only turns on what it
@@ -532,7 +533,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                             return;
                         }
                         if (list != null) {
-                            List<LocksModel> lockList = UserManager.getUser().locks;
+                            List<LocksModel> lockList = UserManager.getUserObject().locks;
                             // No locks assigned to the user gives red. Locks assigned but none in
                             // range gives yellow, with a GPS hint when scanning needs GPS and GPS
                             // is off.
@@ -559,7 +560,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                                     //判断摇一摇是否开启
                                     if (cache.getAsBoolean("is_shake_disabled")) {
                                         animation.setVisibility(View.VISIBLE);
-                                        AnimationUtils.playLottie(getContext(), animation, "shake.json", false);
+                                        AnimatorUtils.loading(getContext(), animation, "shake.json", false);
                                     } else {
                                         imgOpen.setImageResource(R.drawable.img_icon_dianji);
                                     }
@@ -581,27 +582,27 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
 
     public void stopAnima() {
         animation.setVisibility(View.GONE);
-        AnimationUtils.cancelLottie(animation);
+        AnimatorUtils.stopAnima(animation);
     }
 
     @Subscribe
-    public void blueTooth(BluetoothStateEvent bluetoothStateEvent) {
+    public void blueTooth(BlueToothEvent bluetoothStateEvent) {
         refrshBlueUI(bluetoothStateEvent);
         checkBluetooth(null, 0);
     }
 
-    private void refrshBlueUI(BluetoothStateEvent bluetoothStateEvent) {
+    private void refrshBlueUI(BlueToothEvent bluetoothStateEvent) {
         if (bluetoothStateEvent != null) {
             // Comparing the ordinals is the same as comparing the enum constants.
-            if (bluetoothStateEvent.getState().ordinal() == BluetoothStateEvent.BluetoothState.ON.ordinal()) {
-                // When Bluetooth comes on, BleManager is set up again. A scan is restarted only if
+            if (bluetoothStateEvent.getEventType().ordinal() == BlueToothEvent.BlueEventType.ON.ordinal()) {
+                // When Bluetooth comes on, LockScanManager is set up again. A scan is restarted only if
                 // the panel is open.
-                BleManager.getInstance().initialize();
-                BleManager.getInstance().reset();
+                LockScanManager.getInstance().resetBlueLockPub();
+                LockScanManager.getInstance().resetStatus();
                 if (isOpen) {
                     startScanningLocks();
                 }
-            } else if (bluetoothStateEvent.getState().ordinal() == BluetoothStateEvent.BluetoothState.OFF.ordinal()) {
+            } else if (bluetoothStateEvent.getEventType().ordinal() == BlueToothEvent.BlueEventType.OFF.ordinal()) {
                 cloesHead();
             }
         }
@@ -612,8 +613,8 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         // Scan failures are shown as a toast with the exception message.
         if (MainNewActivity.bluetoothAdapter != null && MainNewActivity.bluetoothAdapter.isEnabled()) {
             try {
-                BleManager.getInstance().startScan();
-            } catch (BleScanException e) {
+                LockScanManager.getInstance().startScan();
+            } catch (LockScanException e) {
                 Tips.showShort(getActivity(), e.getMessage(), true);
             }
         } else {
@@ -622,7 +623,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
     }
 
     private void stopScanningLocks() {
-        BleManager.getInstance().stopScan();
+        LockScanManager.getInstance().stopScan();
     }
 
     /**
@@ -716,7 +717,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
 
     @Override
     public void hearShake() {
-        com.a.a.e_2.b("ShakeDetector OnShake");
+        XLog.d("ShakeDetector OnShake");
         boolean shakeDisabled = cache.getAsBoolean("is_shake_disabled");
         // Shake opens the door only when the is_shake_disabled flag is true, the app is in the
         // foreground, the screen is on and a lock was found.
@@ -725,13 +726,13 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                 initTimer();
                 MainUtil.entranceGuardAnimator(getContext(), animation, state, false, true, false);
                 MobclickManager.shakeOpenDoor(getActivity());
-                BleManager.getInstance().openDoor(currentLocksModel.device_id, true);
+                LockScanManager.getInstance().openDeviceById(currentLocksModel.device_id, true);
                 MixPanelUtil.getInstance().trackShakeToOpenDoor();
             } else {
-                com.a.a.e_2.c("No locks found");
+                XLog.i("No locks found");
             }
         } else {
-            com.a.a.e_2.c("Shake to open not enabled, ignored");
+            XLog.i("Shake to open not enabled, ignored");
         }
     }
 
@@ -739,7 +740,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
     public void scanEvent(ScanEvent scanEvent) {
         // Called after a login or scan change. It re-reads the user and redraws the header and
         // lists.
-        user = UserManager.getUser();
+        user = UserManager.getUserObject();
         updateUi();
         if (user != null && user.user != null) {
             joinDays.setText(user.user.join_days + "");

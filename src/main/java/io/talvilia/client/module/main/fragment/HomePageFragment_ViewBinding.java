@@ -53,24 +53,24 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
   public HomePageFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.placeholderLayout = finder.a(source, R.id.placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
-    target.logo = finder.a(source, R.id.logo, "field 'logo'", ImageView.class);
-    target.textLogo = finder.a(source, R.id.text_logo, "field 'textLogo'", TextView.class);
-    target.banner = finder.a(source, R.id.banner, "field 'banner'", Banner.class);
-    target.imagePlaceholder = finder.a(source, R.id.image_placeholder, "field 'imagePlaceholder'", ImageView.class);
-    target.memberApps = finder.a(source, R.id.member_apps, "field 'memberApps'", NoScrollGridView.class);
-    target.community = finder.a(source, R.id.community, "field 'community'", RecyclerView.class);
-    target.llWonderfulActivities = finder.a(source, R.id.ll_wonderful_activities, "field 'llWonderfulActivities'", LinearLayout.class);
-    target.wonderfulActivities = finder.a(source, R.id.wonderful_activities, "field 'wonderfulActivities'", Banner.class);
-    target.llNewsInformation = finder.a(source, R.id.ll_news_information, "field 'llNewsInformation'", LinearLayout.class);
-    target.newsInformation = finder.a(source, R.id.news_information, "field 'newsInformation'", NoScrollListView.class);
-    target.refreshLayout = finder.a(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-    target.joinDays = finder.a(source, R.id.join_days, "field 'joinDays'", TextView.class);
+    target.placeholderLayout = finder.findRequiredViewAsType(source, R.id.placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
+    target.logo = finder.findRequiredViewAsType(source, R.id.logo, "field 'logo'", ImageView.class);
+    target.textLogo = finder.findRequiredViewAsType(source, R.id.text_logo, "field 'textLogo'", TextView.class);
+    target.banner = finder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.imagePlaceholder = finder.findRequiredViewAsType(source, R.id.image_placeholder, "field 'imagePlaceholder'", ImageView.class);
+    target.memberApps = finder.findRequiredViewAsType(source, R.id.member_apps, "field 'memberApps'", NoScrollGridView.class);
+    target.community = finder.findRequiredViewAsType(source, R.id.community, "field 'community'", RecyclerView.class);
+    target.llWonderfulActivities = finder.findRequiredViewAsType(source, R.id.ll_wonderful_activities, "field 'llWonderfulActivities'", LinearLayout.class);
+    target.wonderfulActivities = finder.findRequiredViewAsType(source, R.id.wonderful_activities, "field 'wonderfulActivities'", Banner.class);
+    target.llNewsInformation = finder.findRequiredViewAsType(source, R.id.ll_news_information, "field 'llNewsInformation'", LinearLayout.class);
+    target.newsInformation = finder.findRequiredViewAsType(source, R.id.news_information, "field 'newsInformation'", NoScrollListView.class);
+    target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.joinDays = finder.findRequiredViewAsType(source, R.id.join_days, "field 'joinDays'", TextView.class);
     View view;
     // location_name is both a field and a click target. The same view gets the listener and is
     // stored in locationNameClickView.
-    view = finder.a(source, R.id.location_name, "field 'locationName' and method 'onClick'");
-    target.locationName = finder.a(view, R.id.location_name, "field 'locationName'", TextView.class);
+    view = finder.findRequiredView(source, R.id.location_name, "field 'locationName' and method 'onClick'");
+    target.locationName = finder.castView(view, R.id.location_name, "field 'locationName'", TextView.class);
     locationNameClickView = view;
     // Every listener passes the clicked view on, so onClick sees which id was tapped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,12 +79,12 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
         target.onClick(p0);
       }
     });
-    target.animation = finder.a(source, R.id.animation, "field 'animation'", LottieAnimationView.class);
-    target.shadowLayout = finder.a(source, R.id.shadow_layout, "field 'shadowLayout'", ShadowLayout.class);
+    target.animation = finder.findRequiredViewAsType(source, R.id.animation, "field 'animation'", LottieAnimationView.class);
+    target.shadowLayout = finder.findRequiredViewAsType(source, R.id.shadow_layout, "field 'shadowLayout'", ShadowLayout.class);
     // linear_layout, head_text, img_attention, img_open and not_logged repeat this pattern: the
     // field and the click target are the same view.
-    view = finder.a(source, R.id.linear_layout, "field 'linearLayout' and method 'onClick'");
-    target.linearLayout = finder.a(view, R.id.linear_layout, "field 'linearLayout'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.linear_layout, "field 'linearLayout' and method 'onClick'");
+    target.linearLayout = finder.castView(view, R.id.linear_layout, "field 'linearLayout'", LinearLayout.class);
     linearLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.head_text, "field 'headText' and method 'onClick'");
-    target.headText = finder.a(view, R.id.head_text, "field 'headText'", TextView.class);
+    view = finder.findRequiredView(source, R.id.head_text, "field 'headText' and method 'onClick'");
+    target.headText = finder.castView(view, R.id.head_text, "field 'headText'", TextView.class);
     headTextClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,9 +101,9 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
         target.onClick(p0);
       }
     });
-    target.state = finder.a(source, R.id.state, "field 'state'", TextView.class);
-    view = finder.a(source, R.id.img_attention, "field 'imgAttention' and method 'onClick'");
-    target.imgAttention = finder.a(view, R.id.img_attention, "field 'imgAttention'", ImageView.class);
+    target.state = finder.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+    view = finder.findRequiredView(source, R.id.img_attention, "field 'imgAttention' and method 'onClick'");
+    target.imgAttention = finder.castView(view, R.id.img_attention, "field 'imgAttention'", ImageView.class);
     imgAttentionClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,8 +111,8 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.img_open, "field 'imgOpen' and method 'onClick'");
-    target.imgOpen = finder.a(view, R.id.img_open, "field 'imgOpen'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.img_open, "field 'imgOpen' and method 'onClick'");
+    target.imgOpen = finder.castView(view, R.id.img_open, "field 'imgOpen'", ImageView.class);
     imgOpenClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,8 +120,8 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.not_logged, "field 'notLogged' and method 'onClick'");
-    target.notLogged = finder.a(view, R.id.not_logged, "field 'notLogged'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.not_logged, "field 'notLogged' and method 'onClick'");
+    target.notLogged = finder.castView(view, R.id.not_logged, "field 'notLogged'", RelativeLayout.class);
     notLoggedClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,10 +130,10 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
       }
     });
     // The rlLogged field is bound to the ll_join_days id, as a LinearLayout.
-    target.rlLogged = finder.a(source, R.id.ll_join_days, "field 'rlLogged'", LinearLayout.class);
+    target.rlLogged = finder.findRequiredViewAsType(source, R.id.ll_join_days, "field 'rlLogged'", LinearLayout.class);
     // The three "more" views have no field on the target, only a click handler. The id
     // more_more_community backs moreCommunityClickView.
-    view = finder.a(source, R.id.more_more_community, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.more_more_community, "method 'onClick'");
     moreCommunityClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.more_wonderful_activities, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.more_wonderful_activities, "method 'onClick'");
     moreWonderfulActivitiesClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.more_news_information, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.more_news_information, "method 'onClick'");
     moreNewsInformationClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,19 +15,19 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.a.a_2;
-import com.shizhefei.view.indicator.f_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
 
 import io.talvilia.client.R;
-import io.talvilia.client.b.CentrifugoMessageEvent;
-import io.talvilia.client.b.ScanEvent;
 import io.talvilia.client.base.LazyFragment;
-import io.talvilia.client.e.UserManager;
-import io.talvilia.client.h.AnimationUtils;
+import io.talvilia.client.event.RefreshNotificationsEvent;
+import io.talvilia.client.event.ScanEvent;
+import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.Util.activity.FragmentContainerActivity;
 import io.talvilia.client.module.posts.fragment.PublishPostFragment;
 import io.talvilia.client.util.Tips;
+import io.talvilia.client.utilnew.AnimatorUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,24 +38,24 @@ import org.greenrobot.eventbus.Subscribe;
 public class HomePostsListFragment extends LazyFragment {
 
 
-    @BindView
+    @BindView(R.id.head_img)
     ImageView headImg;
-    @BindView
+    @BindView(R.id.head_bg)
     RelativeLayout headBg;
-    @BindView
+    @BindView(R.id.dynamic)
     LinearLayout dynamic;
-    @BindView
+    @BindView(R.id.demand)
     LinearLayout demand;
-    @BindView
+    @BindView(R.id.rl_release)
     RelativeLayout rlRelease;
-    @BindView
+    @BindView(R.id.placeholder_layout)
     LinearLayout placeholderLayout;
-    @BindView
+    @BindView(R.id.view_pager_fra)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.indicator)
     FixedIndicatorView mIndicator;
 
-    private f_2 mIndicatorViewPager;
+    private IndicatorViewPager mIndicatorViewPager;
 
 
     /**
@@ -88,7 +88,7 @@ public class HomePostsListFragment extends LazyFragment {
         initView();
         // The head image, which opens the release menu, shows only for a stored user with a
         // non-null user field.
-        UserModelInIf umii = UserManager.getUser();
+        UserModelInIf umii = UserManager.getUserObject();
         if (umii != null && umii.user != null) {
             headImg.setVisibility(View.VISIBLE);
         } else {
@@ -100,14 +100,14 @@ public class HomePostsListFragment extends LazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         transparentStatusBar(null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -118,19 +118,19 @@ public class HomePostsListFragment extends LazyFragment {
 
     public void initView() {
         PostAdapter mAdapter = new PostAdapter(getActivity().getSupportFragmentManager());
-        mIndicator.setScrollBar(new a_2(getContext(), getResources().getColor(R.color.main_green), 4));
+        mIndicator.setScrollBar(new ColorBar(getContext(), getResources().getColor(R.color.main_green), 4));
         mIndicator.setSplitMethod(1);
-        mIndicatorViewPager = new f_2(mIndicator, mViewPager);
-        mIndicatorViewPager.a(1);
-        mIndicatorViewPager.a(mAdapter);
+        mIndicatorViewPager = new IndicatorViewPager(mIndicator, mViewPager);
+        mIndicatorViewPager.setPageOffscreenLimit(1);
+        mIndicatorViewPager.setAdapter(mAdapter);
     }
 
 
-    @OnClick
+    @OnClick({R.id.dynamic, R.id.demand, R.id.head_img, R.id.shut_down})
     public void releaseOnClick(View view) {
         switch (view.getId()) {
             case R.id.shut_down:
-                AnimationUtils.closeReleaseMenu(dynamic, demand,
+                AnimatorUtils.cloesAnimationAp_bg(dynamic, demand,
                         headBg, rlRelease, headImg);
                 break;
             case R.id.head_img:
@@ -141,20 +141,20 @@ public class HomePostsListFragment extends LazyFragment {
                 dynamic.setVisibility(View.VISIBLE);
                 demand.setVisibility(View.VISIBLE);
                 headBg.setVisibility(View.VISIBLE);
-                AnimationUtils.openReleaseMenu(getContext(), dynamic,
+                AnimatorUtils.openAnimationAp_bg(getContext(), dynamic,
                         demand, headBg);
                 break;
             // Both publish choices close the menu first, then open PublishPostFragment with
             // category "normal" or "demand".
             case R.id.dynamic:
-                AnimationUtils.closeReleaseMenu(dynamic, demand,
+                AnimatorUtils.cloesAnimationAp_bg(dynamic, demand,
                         headBg, rlRelease, headImg);
                 Bundle bundle = new Bundle();
                 bundle.putString("category", "normal");
                 FragmentContainerActivity.startFragment(getActivity(), PublishPostFragment.class, bundle);
                 break;
             case R.id.demand:
-                AnimationUtils.closeReleaseMenu(dynamic, demand,
+                AnimatorUtils.cloesAnimationAp_bg(dynamic, demand,
                         headBg, rlRelease, headImg);
                 // bundle was declared in the dynamic case. Cases share one scope, so it must be
                 // assigned here before use.
@@ -172,10 +172,10 @@ public class HomePostsListFragment extends LazyFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(CentrifugoMessageEvent event) {
+    public void onEventMainThread(RefreshNotificationsEvent event) {
         // Only "point" events, matched ignoring case, are handled. They go to the handler as what
         // = 1.
-        if (event.getType().equalsIgnoreCase("point")) {
+        if (event.getMessageType().equalsIgnoreCase("point")) {
             Message message = new Message();
             message.what = 1;
             message.obj = event;
@@ -192,8 +192,8 @@ public class HomePostsListFragment extends LazyFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    if (msg.obj instanceof CentrifugoMessageEvent) {
-                        CentrifugoMessageEvent mCentrifugoMessageEvent = (CentrifugoMessageEvent) msg.obj;
+                    if (msg.obj instanceof RefreshNotificationsEvent) {
+                        RefreshNotificationsEvent mCentrifugoMessageEvent = (RefreshNotificationsEvent) msg.obj;
                         Gson gson = new Gson();
                         mMessage entity = gson.fromJson(mCentrifugoMessageEvent.getMessage().getData(), mMessage.class);
                         Tips.showShort(getActivity(), entity.message);

@@ -43,12 +43,12 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
     view = finder.findRequiredView(source, R.id.dynamic, "field 'dynamic' and method 'releaseOnClick'");
     target.dynamic = finder.castView(view, R.id.dynamic, "field 'dynamic'", LinearLayout.class);
     view2131689976 = view;
-    // The dynamic, demand, head image and shut-down views all call releaseOnClick(). It receives
-    // no view, so the handler cannot tell which one was tapped.
+    // The dynamic, demand, head image and shut-down views all call releaseOnClick(), which tells
+    // them apart by the tapped view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.releaseOnClick();
+        target.releaseOnClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.demand, "field 'demand' and method 'releaseOnClick'");
@@ -57,7 +57,7 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.releaseOnClick();
+        target.releaseOnClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.head_img, "field 'headImg' and method 'releaseOnClick'");
@@ -66,7 +66,7 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.releaseOnClick();
+        target.releaseOnClick(p0);
       }
     });
     target.headBg = finder.findRequiredViewAsType(source, R.id.head_bg, "field 'headBg'", RelativeLayout.class);
@@ -77,7 +77,7 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.releaseOnClick();
+        target.releaseOnClick(p0);
       }
     });
   }

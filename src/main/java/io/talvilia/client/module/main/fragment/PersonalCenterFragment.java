@@ -22,17 +22,14 @@ import com.bumptech.glide.Glide;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
 import io.talvilia.client.base.AppConstants;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.LazyFragment;
 import io.talvilia.client.bean.CircleTransform;
 import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.event.ScanEvent;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.ResourceFormatter;
-import io.talvilia.client.helper.ToolHelper;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.OrganizationModel;
 import io.talvilia.client.model.SpacesModel;
@@ -43,7 +40,10 @@ import io.talvilia.client.module.serviceProvider.adapter.ClassificationAdapter;
 import io.talvilia.client.module.serviceProvider.adapter.ServiceProviderAdapter;
 import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.util.TextUtilTalvilia;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.util.Tips;
+import io.talvilia.client.utilnew.PersonalCenterUtil;
+import io.talvilia.client.utilnew.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,18 +127,18 @@ public class PersonalCenterFragment extends LazyFragment {
         // Tool grids are built before the login check, so guests see them too. Their taps are
         // redirected to login in onItemClickListener.
         initData();
-        user = UserManager.getUser();
-        spacesModel = CustomerApplication.getSpacesModel();
+        user = UserManager.getUserObject();
+        spacesModel = CustomerApplication.getCurrentSpace();
         // Guest state: welcome text, no avatar, and the booking button visible.
         if (user == null || user.user == null) {
             // 未登录
-            TextUtilTalvilia.setText(userName, ResourceFormatter.format(R.string.welcome, CustomerApplication.getResString(R.string.app_name)));
+            TextUtilTalvilia.setText(userName, Utils.getResourceString(R.string.welcome, CustomerApplication.getResString(R.string.app_name)));
             imageView.setVisibility(View.GONE);
             btOnlineBooking.setVisibility(View.VISIBLE);
         }
         // Cached home data fills the header at once. getUserInfo later replaces it with the server
         // copy.
-        homeModel = UserManager.getHome();
+        homeModel = UserManager.getHomeModel();
         if (homeModel != null) {
             updateUi(homeModel);
         }
@@ -158,7 +158,7 @@ public class PersonalCenterFragment extends LazyFragment {
         // skips this before the layout is bound.
         if (isVisibleToUser) {
             if (didNotPayToView != null) {
-                homeModel = UserManager.getHome();
+                homeModel = UserManager.getHomeModel();
                 if (homeModel.invoices != null && homeModel.invoices.size() > 0) {
                     didNotPayToView.setVisibility(View.VISIBLE);
                 } else {
@@ -174,14 +174,14 @@ public class PersonalCenterFragment extends LazyFragment {
      */
     private void initData() {
         //默认工具展示
-        List<ToolModel> mListData1 = ToolHelper.getTools();
+        List<ToolModel> mListData1 = PersonalCenterUtil.addData();
         initTools(classification, mListData1, points);
 
         //企业工具
         List<OrganizationModel> organizations = UserManager.getOrganizations();
         if (organizations != null && organizations.size() > 0) {
             for (OrganizationModel organizationModel : organizations) {
-                List<ToolModel> organizationTools = ToolHelper.getOrganizationTools(organizationModel);
+                List<ToolModel> organizationTools = PersonalCenterUtil.addData(organizationModel);
                 // An organization with no tools gets no block at all, not an empty one.
                 if (organizationTools.size() > 0) {
                     View inflate = View.inflate(getContext(), R.layout.enterprise_tools, null);
@@ -356,8 +356,8 @@ public class PersonalCenterFragment extends LazyFragment {
     private void getUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("includes", AppConstants.INCLUDES);
-        ApiServiceFactory.create(ApiService.class)
-                .getHomeSummary(params)
+        TalviliaApiServiceGenerator.createRxService(ApiService.class)
+                .getHomeByParams(params)
                 .enqueue(new Callback<HomeModel>() {
                     @Override
                     public void onResponse(Call<HomeModel> call, Response<HomeModel> response) {
@@ -366,7 +366,7 @@ public class PersonalCenterFragment extends LazyFragment {
                             PersonalCenterFragment.this.homeModel = homeModel;
                             // The result is cached so that later visits and setUserVisibleHint
                             // read the same data.
-                            UserManager.writeHome(homeModel);
+                            UserManager.setHomeModel(homeModel);
 
                             if (homeModel.invoices != null && homeModel.invoices.size() > 0) {
                                 didNotPayToView.setVisibility(View.VISIBLE);
@@ -396,25 +396,25 @@ public class PersonalCenterFragment extends LazyFragment {
         if (user != null && user.user != null) {
             switch (view.getId()) {
                 case R.id.personal_center:
-                    Navigator.openPersonalInfo(getActivity(), user.user.id);
+                    ActivityManager.startPersonalHomePageActivity(getActivity(), user.user.id);
                     break;
                 case R.id.rl_wealth://钱包
-                    Navigator.openWealth(getActivity());
+                    ActivityManager.startWealthPageActivity(getActivity());
                     break;
                 case R.id.rl_my_appointment://预约
-                    Navigator.openOrderList((Context) getActivity(), "request");
+                    ActivityManager.startMyLnviteVisitorsActivity((Context) getActivity(), "request");
                     break;
                 case R.id.rl_integral_history://积分历史
-                    Navigator.openIntegralHistory(getActivity());
+                    ActivityManager.startMyIntegralActivity(getActivity());
                     break;
                 case R.id.rl_my_schedule://我的日程
-                    Navigator.openSchedule(getActivity());
+                    ActivityManager.startMyScheduleActivity(getActivity());
                     break;
                 case R.id.rl_my_team://我的团队
                     // The team screen opens only when a company is known. Otherwise a short tip is
                     // shown.
-                    if (UserManager.getCompany() != null) {
-                        Navigator.openTeam(getActivity());
+                    if (UserManager.getOrganization() != null) {
+                        ActivityManager.startMyTeamActivity(getActivity());
                     } else {
                         Tips.showShort(getActivity(), CustomerApplication.getResString(R.string.not_company));
                     }
@@ -423,7 +423,7 @@ public class PersonalCenterFragment extends LazyFragment {
                     // Tapping the banner hides it before opening the first invoice.
                     didNotPayToView.setVisibility(View.GONE);
                     if (homeModel.invoices != null && homeModel.invoices.size() > 0) {
-                        Navigator.openInvoice(getActivity(), homeModel.invoices.get(0).id);
+                        ActivityManager.startBillDetailsActivity(getActivity(), homeModel.invoices.get(0).id);
                     }
                     break;
                 case R.id.red_shut_down:
@@ -434,7 +434,7 @@ public class PersonalCenterFragment extends LazyFragment {
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("login_source", "tourists");
-            Navigator.openLogin(getActivity(), bundle);
+            ActivityManager.startEnterTheLoginActivity(getActivity(), bundle);
         }
     }
 
@@ -445,7 +445,7 @@ public class PersonalCenterFragment extends LazyFragment {
     public void onClick2(View view) {
         switch (view.getId()) {
             case R.id.rl_my_set:
-                Navigator.openSettings(getContext());
+                ActivityManager.startPersonalSettingsActivity(getContext());
                 break;
         }
     }
@@ -457,7 +457,7 @@ public class PersonalCenterFragment extends LazyFragment {
      */
     @Subscribe
     public void scanEvent(ScanEvent event) {
-        user = UserManager.getUser();
+        user = UserManager.getUserObject();
         if (user != null && user.user != null) {
             if (btOnlineBooking != null) {
                 btOnlineBooking.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class PersonalCenterFragment extends LazyFragment {
             }
             getUserInfo();
         } else {
-            TextUtilTalvilia.setText(userName, ResourceFormatter.format(R.string.welcome, CustomerApplication.getResString(R.string.app_name)));
+            TextUtilTalvilia.setText(userName, Utils.getResourceString(R.string.welcome, CustomerApplication.getResString(R.string.app_name)));
             if (btOnlineBooking != null) {
                 btOnlineBooking.setVisibility(View.VISIBLE);
             }
@@ -486,58 +486,58 @@ public class PersonalCenterFragment extends LazyFragment {
 
             switch (toolModel.id) {
                 case "1"://会议预定
-                    Navigator.openOrders(getActivity(), "reservation",CustomerApplication.getResString(R.string.meeting_scheduled));
+                    ActivityManager.startMyOrderActivity(getActivity(), "reservation",CustomerApplication.getResString(R.string.meeting_scheduled));
                     break;
                 case "2": // 购买产品
-                    Navigator.openOrders(getActivity(), "product_reservation", CustomerApplication.getResString(R.string.mall_orders));
+                    ActivityManager.startMyOrderActivity(getActivity(), "product_reservation", CustomerApplication.getResString(R.string.mall_orders));
                     break;
                 case "3": // 活动中心
-                    Navigator.openOrders(getActivity(), "activity", CustomerApplication.getResString(R.string.active_orders));
+                    ActivityManager.startMyOrderActivity(getActivity(), "activity", CustomerApplication.getResString(R.string.active_orders));
                     break;
                 case "4":  // 会议室预订
-                    Navigator.openMeetingOrders(getActivity());
+                    ActivityManager.startMyOrderActivity(getActivity(), "reservation", CustomerApplication.getResString(R.string.meeting_scheduled));
                     break;
                 case "5": // 企业管理
-                    Navigator.openEnterpriseDetail(getActivity(), toolModel.orgId);
+                    ActivityManager.startOrganizationTeamDetailActivity(getActivity(), toolModel.orgId);
                     break;
                 case "6": // 账单管理
                     // Cases 6, 7 and 8 act only if a sales customer matches the tool's
                     // organization. Otherwise the tap does nothing.
                     HomeModel.SalesCustomersModel salesCustomersModel = getSalesCustomersModel(toolModel.orgId);
                     if (salesCustomersModel != null) {
-                        Navigator.openOrderDetail(getActivity(), "contract",CustomerApplication.getResString(R.string.bill_management), salesCustomersModel.id);
+                        ActivityManager.startMyOrderActivity(getActivity(), "contract",CustomerApplication.getResString(R.string.bill_management), salesCustomersModel.id);
                     }
                     break;
                 case "7": // 客戶管理
                     HomeModel.SalesCustomersModel salesCustomersModel2 = getSalesCustomersModel(toolModel.orgId);
                     if (salesCustomersModel2 != null) {
-                        Navigator.openSalesCustomer(getActivity(), salesCustomersModel2.id);
+                        ActivityManager.startLeaseManagementActivity(getActivity(), salesCustomersModel2.id);
                     }
                     break;
                 case "8": // 个人支付
                     HomeModel.SalesCustomersModel salesCustomersModel3 = getSalesCustomersModel(toolModel.orgId);
                     if (salesCustomersModel3 != null) {
-                        Navigator.openOrderDetail(getActivity(), "personal", CustomerApplication.getResString(R.string.enterprise_payment_order), salesCustomersModel3.id);
+                        ActivityManager.startMyOrderActivity(getActivity(), "personal", CustomerApplication.getResString(R.string.enterprise_payment_order), salesCustomersModel3.id);
                     }
                     break;
                 case "9": // 工位预定
-                    Navigator.openOrders(getActivity(), "desk_reservation",  CustomerApplication.getResString(R.string.place_reservation_order));
+                    ActivityManager.startMyOrderActivity(getActivity(), "desk_reservation",  CustomerApplication.getResString(R.string.place_reservation_order));
                     break;
                 case "10":// 兑换礼品
-                    Navigator.openOrders(getActivity(), "point_plan",  CustomerApplication.getResString(R.string.integral_order));
+                    ActivityManager.startMyOrderActivity(getActivity(), "point_plan",  CustomerApplication.getResString(R.string.integral_order));
                     break;
                 case "11": // 全部订单
                     // The empty type string stands for all orders here.
-                    Navigator.openOrders(getActivity(), "", CustomerApplication.getResString(R.string.all_orders));
+                    ActivityManager.startMyOrderActivity(getActivity(), "", CustomerApplication.getResString(R.string.all_orders));
                     break;
                 case "12": // 快印订单
-                    Navigator.openOrders(getActivity(), "print_reservation",  CustomerApplication.getResString(R.string.print_order));
+                    ActivityManager.startMyOrderActivity(getActivity(), "print_reservation",  CustomerApplication.getResString(R.string.print_order));
                     break;
             }
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("login_source", "tourists");
-            Navigator.openLogin(getActivity(), bundle);
+            ActivityManager.startEnterTheLoginActivity(getActivity(), bundle);
         }
     }
 
@@ -565,7 +565,7 @@ public class PersonalCenterFragment extends LazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent refreshEvent) {
         if (refreshEvent.isRefresh()) {
-            user = UserManager.getUser();
+            user = UserManager.getUserObject();
             getUserInfo();
         }
 

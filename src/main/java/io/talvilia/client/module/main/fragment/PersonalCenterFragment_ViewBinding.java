@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
 
@@ -37,100 +37,100 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
     private View redShutDownView;
     private View rlMySetView;
 
-    public PersonalCenterFragment_ViewBinding(final T target, c_2 Finder, Object source) {
+    public PersonalCenterFragment_ViewBinding(final T target, Finder Finder, Object source) {
         this.target = target;
 
         View view;
         // The view is looked up once, and that same view fills the field and gets the listener.
         // The field and the clickable view are therefore always the same object.
-        view = Finder.a(source, R.id.did_not_pay_to_view, "field 'didNotPayToView' and method 'onClick'");
-        target.didNotPayToView = Finder.a(view, R.id.did_not_pay_to_view, "field 'didNotPayToView'", RelativeLayout.class);
+        view = Finder.findRequiredView(source, R.id.did_not_pay_to_view, "field 'didNotPayToView' and method 'onClick'");
+        target.didNotPayToView = Finder.castView(view, R.id.did_not_pay_to_view, "field 'didNotPayToView'", RelativeLayout.class);
         didNotPayToViewView = view;
         // Each listener captures the final target, so while it is attached the view keeps the
         // fragment reachable. unbind() detaches it to drop that reference.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.placeholderLayout = Finder.a(source, R.id.placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
-        view = Finder.a(source, R.id.rl_enterprise_tools, "field 'rlEnterpriseTools' and method 'onClick'");
-        target.rlEnterpriseTools = Finder.a(view, R.id.rl_enterprise_tools, "field 'rlEnterpriseTools'", LinearLayout.class);
+        target.placeholderLayout = Finder.findRequiredViewAsType(source, R.id.placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
+        view = Finder.findRequiredView(source, R.id.rl_enterprise_tools, "field 'rlEnterpriseTools' and method 'onClick'");
+        target.rlEnterpriseTools = Finder.castView(view, R.id.rl_enterprise_tools, "field 'rlEnterpriseTools'", LinearLayout.class);
         rlEnterpriseToolsView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.llEnterpriseTools = Finder.a(source, R.id.ll_enterprise_tools, "field 'llEnterpriseTools'", LinearLayout.class);
-        target.classification = Finder.a(source, R.id.classification, "field 'classification'", ViewPager.class);
-        target.points = Finder.a(source, R.id.points, "field 'points'", LinearLayout.class);
-        target.userName = Finder.a(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.introduction = Finder.a(source, R.id.introduction, "field 'introduction'", TextView.class);
-        view = Finder.a(source, R.id.bt_online_booking, "field 'btOnlineBooking' and method 'onClick'");
-        target.btOnlineBooking = Finder.a(view, R.id.bt_online_booking, "field 'btOnlineBooking'", TextView.class);
+        target.llEnterpriseTools = Finder.findRequiredViewAsType(source, R.id.ll_enterprise_tools, "field 'llEnterpriseTools'", LinearLayout.class);
+        target.classification = Finder.findRequiredViewAsType(source, R.id.classification, "field 'classification'", ViewPager.class);
+        target.points = Finder.findRequiredViewAsType(source, R.id.points, "field 'points'", LinearLayout.class);
+        target.userName = Finder.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.introduction = Finder.findRequiredViewAsType(source, R.id.introduction, "field 'introduction'", TextView.class);
+        view = Finder.findRequiredView(source, R.id.bt_online_booking, "field 'btOnlineBooking' and method 'onClick'");
+        target.btOnlineBooking = Finder.castView(view, R.id.bt_online_booking, "field 'btOnlineBooking'", TextView.class);
         btOnlineBookingView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.imageView = Finder.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-        target.integralHistory = Finder.a(source, R.id.integral_history, "field 'integralHistory'", TextView.class);
-        view = Finder.a(source, R.id.rl_my_appointment, "method 'onClick'");
+        target.imageView = Finder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.integralHistory = Finder.findRequiredViewAsType(source, R.id.integral_history, "field 'integralHistory'", TextView.class);
+        view = Finder.findRequiredView(source, R.id.rl_my_appointment, "method 'onClick'");
         rlMyAppointmentView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = Finder.a(source, R.id.rl_wealth, "method 'onClick'");
+        view = Finder.findRequiredView(source, R.id.rl_wealth, "method 'onClick'");
         rlWealthView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = Finder.a(source, R.id.rl_integral_history, "method 'onClick'");
+        view = Finder.findRequiredView(source, R.id.rl_integral_history, "method 'onClick'");
         rlIntegralHistoryView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = Finder.a(source, R.id.rl_my_schedule, "method 'onClick'");
+        view = Finder.findRequiredView(source, R.id.rl_my_schedule, "method 'onClick'");
         rlMySheduleView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = Finder.a(source, R.id.rl_my_team, "method 'onClick'");
+        view = Finder.findRequiredView(source, R.id.rl_my_team, "method 'onClick'");
         rlMyTeamView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = Finder.a(source, R.id.personal_center, "method 'onClick'");
+        view = Finder.findRequiredView(source, R.id.personal_center, "method 'onClick'");
         personalCenterView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = Finder.a(source, R.id.red_shut_down, "method 'onClick'");
+        view = Finder.findRequiredView(source, R.id.red_shut_down, "method 'onClick'");
         redShutDownView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -138,9 +138,9 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
         });
         // rl_my_set is the only view here that dispatches to onClick2. Every other click goes to
         // onClick, which can tell the views apart only by the View it receives.
-        view = Finder.a(source, R.id.rl_my_set, "method 'onClick2'");
+        view = Finder.findRequiredView(source, R.id.rl_my_set, "method 'onClick2'");
         rlMySetView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick2(view);

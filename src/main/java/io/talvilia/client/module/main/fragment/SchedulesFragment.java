@@ -27,16 +27,16 @@ import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.LazyFragment;
 import io.talvilia.client.dialog.AddScheduleDialog;
-import io.talvilia.client.common.Navigator;
-import io.talvilia.client.common.UserManager;
-import io.talvilia.client.helper.ResourceFormatter;
-import io.talvilia.client.helper.DateUtils2;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.SchedulesModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.util.TextUtilTalvilia;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.util.UrlConnectionUtil;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.view.NoScrollListView;
 import io.talvilia.client.view.StickyScrollView;
 import io.talvilia.client.view.refreshlayout.TalviliaOnRefreshListener;
@@ -106,7 +106,7 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
         } else {
             placeholderLayout.setVisibility(View.GONE);
         }
-        userModelInIf = UserManager.getUserModel();
+        userModelInIf = UserManager.getUserObject();
         // With no user model or no user, initToolbar is skipped. No header, adapter, request or
         // refresh listener is set up, so the header fields stay null.
         if(userModelInIf == null || userModelInIf.user == null) btnAddTask.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
                 mHeight = mRlTitle.getHeight() - titleSpaceName.getHeight();
             }
         });
-        title.setText(CustomerApplication.getString(R.string.today_schedule));
-        titleSpaceName.setText(CustomerApplication.getString(R.string.today_schedule));
+        title.setText(CustomerApplication.getResString(R.string.today_schedule));
+        titleSpaceName.setText(CustomerApplication.getResString(R.string.today_schedule));
         titleSpaceName.setVisibility(View.GONE);
 
         refreshLayout.setNeedLoadMore(false);
@@ -237,7 +237,7 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
                 dialog.show();
                 break;
             case R.id.schedules_time:
-                Navigator.openSchedules(getActivity());
+                ActivityManager.startMyScheduleActivity(getActivity());
                 break;
         }
     }
@@ -248,7 +248,7 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
      * be non-null.
      */
     final void getSchedules(String time) {
-        getTalviliaApi().schedules(time).enqueue(new BaseListener<SchedulesModel>() {
+        getTalviliaApi().getSchedules(time).enqueue(new BaseListener<SchedulesModel>() {
             @Override
             public void result(SchedulesModel schedulesModel) {
                 list = schedulesModel.getSchedules();
@@ -316,7 +316,7 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
      */
     @Subscribe
     public void scanEvent(ScanEvent event){
-        userModelInIf = UserManager.getUserModel();
+        userModelInIf = UserManager.getUserObject();
     }
 
 
@@ -345,16 +345,16 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
     public void onJump(SchedulesModel.SchedulesBean schedules) {
         if(schedules!=null) {
             if (schedules.resource_type.equalsIgnoreCase("DeskReservationsDesk")) {
-                Navigator.openDeskReservation(getActivity(), schedules.params.reservation_id + "");
+                ActivityManager.startStationReservationDetailsActivity(getActivity(), schedules.params.reservation_id + "");
             } else if (schedules.resource_type.equalsIgnoreCase("visitor")) {
-                Navigator.openVisitor(getActivity(), schedules.resource_id + "");
+                ActivityManager.startAppointmentSuccessActivity(getActivity(), schedules.resource_id + "");
             } else if (schedules.resource_type.equalsIgnoreCase("Reservation")) {
-                Navigator.openReservation(getActivity(), schedules.resource_id + "");
+                ActivityManager.startMyMeetingRoomReservationDetailsActivity(getActivity(), schedules.resource_id + "");
             }else if(schedules.resource_type.equalsIgnoreCase("ActivityOrder")){
-                Navigator.openWebPage(getActivity(), new Intent(), "", UrlConnectionUtil.getJavaScriptUrl(new StringBuffer("https://portal.example/user/activities/"+schedules.resource_id+"?")), "", "");
+                ActivityManager.startJavaScriptWebActivity(getActivity(), new Intent(), "", UrlConnectionUtil.getJavaScriptUrl(new StringBuffer("https://portal.example/user/activities/"+schedules.resource_id+"?")), "", "");
             }
         }else{
-            Tips.showShort(getActivity(),CustomerApplication.getString(R.string.message_has_deleted));
+            Tips.showShort(getActivity(),CustomerApplication.getResString(R.string.message_has_deleted));
         }
 
     }
@@ -376,7 +376,7 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
                 // Formatting and re-parsing drops the milliseconds, then dividing by 1000 converts
                 // to seconds: 12_345 ms becomes 12 s. If parsing fails, time stays 0 and every
                 // item shows as upcoming.
-                time=DateUtils2.parseToMillis(DateUtils2.formatDate(new Date()), "yyyy-MM-dd HH:mm:ss");
+                time=TimeUtils.stringToLong(TimeUtils.getTime(new Date()), "yyyy-MM-dd HH:mm:ss");
                 time/=1000;
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -409,7 +409,7 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
                 viewHolder = (SchedulesAdapter.ViewHolder) view.getTag();
             }
             TextUtilTalvilia.setText(viewHolder.title, schedules.title);
-            TextUtilTalvilia.setText(viewHolder.textTime, DateUtils2.formatTimeRange(schedules.getStart_at(), schedules.getEnd_at()));
+            TextUtilTalvilia.setText(viewHolder.textTime, TimeUtils.getStrDate(schedules.getStart_at(), schedules.getEnd_at()));
             // Green means not started or in progress. Comparisons are strict, so a schedule
             // exactly at its start or end second shows gray.
             if(time<schedules.start_at){
@@ -422,16 +422,16 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
             // The literal is the receiver, so a null resource_type falls through to the default.
             // Unknown types get a blank label and the meeting icon.
             if("Reservation".equalsIgnoreCase(schedules.resource_type)){
-                TextUtilTalvilia.setText(viewHolder.type, ResourceFormatter.formatString(R.string.information_center_type, CustomerApplication.getString(R.string.meeting)));
+                TextUtilTalvilia.setText(viewHolder.type, Utils.getResourceString(R.string.information_center_type, CustomerApplication.getResString(R.string.meeting)));
                 viewHolder.image.setImageResource(R.drawable.img_icon_huiyishi);
             }else if("activity".equalsIgnoreCase(schedules.resource_type)){
-                TextUtilTalvilia.setText(viewHolder.type, ResourceFormatter.formatString(R.string.information_center_type, CustomerApplication.getString(R.string.menu_doing)));
+                TextUtilTalvilia.setText(viewHolder.type, Utils.getResourceString(R.string.information_center_type, CustomerApplication.getResString(R.string.menu_doing)));
                 viewHolder.image.setImageResource(R.drawable.img_icon_home_huodong);
             }else if("visitor".equalsIgnoreCase(schedules.resource_type)){
-                TextUtilTalvilia.setText(viewHolder.type, ResourceFormatter.formatString(R.string.information_center_type, CustomerApplication.getString(R.string.visit)));
+                TextUtilTalvilia.setText(viewHolder.type, Utils.getResourceString(R.string.information_center_type, CustomerApplication.getResString(R.string.visit)));
                 viewHolder.image.setImageResource(R.drawable.img_icon_home_yuyue);
             }else if("DeskReservationsDesk".equalsIgnoreCase(schedules.resource_type)){
-                TextUtilTalvilia.setText(viewHolder.type, ResourceFormatter.formatString(R.string.information_center_type, CustomerApplication.getString(R.string.working_place)));
+                TextUtilTalvilia.setText(viewHolder.type, Utils.getResourceString(R.string.information_center_type, CustomerApplication.getResString(R.string.working_place)));
                 viewHolder.image.setImageResource(R.drawable.img_icon_gongw);
             }else{
                 TextUtilTalvilia.setText(viewHolder.type, "");

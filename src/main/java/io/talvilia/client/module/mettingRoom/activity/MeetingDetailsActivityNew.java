@@ -20,21 +20,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
 import com.bumptech.glide.Glide;
-
-import f.o;
+import com.elvishew.xlog.XLog;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
 import io.talvilia.client.base.AppConstants;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.SearchParams;
 import io.talvilia.client.event.PayEvent;
 import io.talvilia.client.event.ScanEvent;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.MeetingReservedTime;
 import io.talvilia.client.model.MeetingRoomModel;
@@ -45,13 +42,13 @@ import io.talvilia.client.module.mettingRoom.TimeScreeningDemo;
 import io.talvilia.client.module.mettingRoom.adapter.TimeScreeningAdapter;
 import io.talvilia.client.module.mettingRoom.adapter.TimeScreeningInterface;
 import io.talvilia.client.module.mettingRoom.adapter.ViewpageAdapter;
-import io.talvilia.client.tools.DateUtils2;
-import io.talvilia.client.tools.DensityUtil;
-import io.talvilia.client.tools.FormatUtil;
-import io.talvilia.client.tools.ResourceFormatter;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.ImageUrlUtil;
+import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.util.TextUtilTalvilia;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.view.DateSelectionPopwindow;
 
 import java.text.ParseException;
@@ -59,43 +56,47 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.c.a.b_2;
 import org.greenrobot.eventbus.Subscribe;
+import org.joda.time.DateTime;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Meeting room detail screen. It offers a row of day cells (today, tomorrow, day after, custom
  * date) and a grid of time slots, and receives the chosen slot range through onScreening.
  */
 public class MeetingDetailsActivityNew extends SwipeBackActivity implements TimeScreeningInterface{
-    @BindView
+    @BindView(R.id.rl_title)
     RelativeLayout titleView;
-    @BindView
+    @BindView(R.id.bt_online_booking)
     Button btOnlineBooking;
-    @BindView
+    @BindView(R.id.spaces_name)
     TextView spacesName;
-    @BindView
+    @BindView(R.id.spaces_address)
     TextView spacesAddress;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.using_length)
     TextView usingLength;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.linear_layout)
     LinearLayout linearLayout;
-    @BindView
+    @BindView(R.id.listing_price)
     TextView listingPrice;
-    @BindView
+    @BindView(R.id.payment_total_amount)
     TextView paymentTotalAmount;
-    @BindView
+    @BindView(R.id.text_prompt)
     TextView textPrompt;
-    @BindView
+    @BindView(R.id.is_closed)
     TextView isClosed;
-    @BindView
+    @BindView(R.id.spaces_img)
     ImageView spacesImg;
-    @BindView
+    @BindView(R.id.rl_spaces_img)
     RelativeLayout rlSpacesImg;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     MeetingRoomModel meetingRoomModel;
@@ -156,11 +157,11 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         transparentStatusBar(titleView);
         meetingDetailsUtil = MeetingDetailsUtil.getInstance();
         list_view = new ArrayList<>();
-        user = UserManager.getUser();
+        user = UserManager.getUserObject();
         ViewGroup.LayoutParams lp = rlSpacesImg.getLayoutParams();
         // This cast holds only while rlSpacesImg sits inside a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lp;
-        double screenWidth = DensityUtil.getScreenWidth(this);
+        double screenWidth = ScreenUtil.getScreenWidth(this);
         params.width = (int) screenWidth;
         // Keeps a 375:225 aspect ratio across the full screen width, e.g. width 1080 gives height
         // 648.
@@ -188,7 +189,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         if (meetingRoomModel.images != null && meetingRoomModel.images.size() > 0) {
             Glide.with(getApplicationContext())
                     .load(ImageUrlUtil.getImageUrl(meetingRoomModel.images.get(0), AppConstants.ImageSize.LARGE.getSize(), AppConstants.ImageSize.LARGE.getSize()))
-                    .a().a(R.drawable.img_placeholder).b(R.drawable.img_placeholder).into(spacesImg);
+                    .centerCrop().error(R.drawable.img_placeholder).placeholder(R.drawable.img_placeholder).into(spacesImg);
         }
         TextUtilTalvilia.setText(spacesName, this.meetingRoomModel.name);
         TextUtilTalvilia.setText(spacesAddress, this.meetingRoomModel.address);
@@ -197,8 +198,8 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         // Treated as a price per hour (onScreening multiplies it by hours). Zero or negative is
         // shown as free.
         if (showActualPoint > 0) {
-            listingPrice.setText(ResourceFormatter.format(R.string.listing_price,
-                    FormatUtil.formatNumber(showActualPoint), unitName));
+            listingPrice.setText(Utils.getResourceString(R.string.listing_price,
+                    Utils.doubleTrans(showActualPoint), unitName));
         } else {
             listingPrice.setText(CustomerApplication.getResString(R.string.free));
         }
@@ -211,10 +212,10 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         // selectedDay and the date picker callback.
         mMonth = c.get(Calendar.MONTH) + 1;
         mDay = c.get(Calendar.DAY_OF_MONTH);
-        b_2 date = new b_2();
-        date = DateUtils2.toLocal(date);
-        String s = date.a("HH:mm");
-        start = DateUtils2.parseTimeInMillis(s,"HH:mm");
+        DateTime date = new DateTime();
+        date = TimeUtils.toLocal(date);
+        String s = date.toString("HH:mm");
+        start = TimeUtils.toLong(s,"HH:mm");
         // Clamped to the opening time, so no slot before opening is generated even early in the
         // morning.
         if (start < initialStart) {
@@ -241,9 +242,9 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
 
     /**获得当前的日期，初始化周日历view*/
     private void addWeekCalendar() {
-        b_2 startDate = DateUtils2.toDateTime(nowTime);
-        startingHours = startDate.a("HH");
-        startingMinutes = startDate.a("mm");
+        DateTime startDate = TimeUtils.getForwardInitialTime(nowTime);
+        startingHours = startDate.toString("HH");
+        startingMinutes = startDate.toString("mm");
 
         // -1 is MATCH_PARENT. Weight 1 makes the four day cells share the row equally.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-1, 1);
@@ -263,25 +264,25 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
                 final LinearLayout ll_week1 = (LinearLayout) view.findViewById(R.id.ll_week_1);
                 TextView tv_week = (TextView) view.findViewById(R.id.te_week);
                 TextView tv_date = (TextView) view.findViewById(R.id.tv_date);
-                final b_2 date = nowTime.c(sIndex);
+                final DateTime date = nowTime.plusDays(sIndex);
                 if (sIndex == 0) {
                     tv_week.setText(CustomerApplication.getResString(R.string.today_str));
                     if (ll_week1 != null) {
                         ll_week1.setSelected(true);
                         selectedView = ll_week1;
                     }
-                    tv_date.setText(date.a(CustomerApplication.getResString(R.string.mm_dd)));
+                    tv_date.setText(date.toString(CustomerApplication.getResString(R.string.mm_dd)));
                 } else if (sIndex == 1) {
-                    tv_date.setText(date.a(CustomerApplication.getResString(R.string.mm_dd)));
+                    tv_date.setText(date.toString(CustomerApplication.getResString(R.string.mm_dd)));
                     tv_week.setText(CustomerApplication.getResString(R.string.tomorrow));
                 } else if (sIndex == 2) {
-                    tv_date.setText(date.a(CustomerApplication.getResString(R.string.mm_dd)));
+                    tv_date.setText(date.toString(CustomerApplication.getResString(R.string.mm_dd)));
                     tv_week.setText(CustomerApplication.getResString(R.string.day_after_tomorrow));
                 } else {
                     // The fourth cell always reaches this branch because sIndex is at least 3
                     // there, so selectDateView is set before any click handler runs.
                     selectDateView = tv_date;
-                    selectDateView.setText(date.a(CustomerApplication.getResString(R.string.custom)));
+                    selectDateView.setText(date.toString(CustomerApplication.getResString(R.string.custom)));
                     tv_week.setText(CustomerApplication.getResString(R.string.select_date));
                 }
                 sIndex++;
@@ -319,16 +320,16 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
     }
 
     /**选择查看,已选中的日期*/
-    final void selectedDay(b_2 date, int position) {
+    final void selectedDay(DateTime date, int position) {
         if (position == 3) {
             dateSelectionPopwindow = new DateSelectionPopwindow(this, mMonthCalendarSelectionListener);
             dateSelectionPopwindow.showAtLocation(titleView, Gravity.BOTTOM, 0 ,0);
         } else {
             // Choosing a fixed day resets the custom cell's label.
             selectDateView.setText(CustomerApplication.getResString(R.string.select_date));
-            mYear = Integer.parseInt(date.a("yyyy"));
-            mMonth = Integer.parseInt(date.a("MM"));
-            mDay = Integer.parseInt(date.a("dd"));
+            mYear = Integer.parseInt(date.toString("yyyy"));
+            mMonth = Integer.parseInt(date.toString("MM"));
+            mDay = Integer.parseInt(date.toString("dd"));
             getMeetingReservedTimeList(meetingId);
         }
     }
@@ -341,7 +342,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
                     mYear = mYears;
                     mMonth =mMonths;
                     mDay = mDays;
-                    selectDateView.setText(ResourceFormatter.format( R.string.placeholder_mm_dd,mMonth,mDay));
+                    selectDateView.setText(Utils.getResourceString( R.string.placeholder_mm_dd,mMonth,mDay));
                     getMeetingReservedTimeList(meetingId);
                 }
             };
@@ -353,11 +354,11 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         if (start > 0 && end > 0) {
             stateUI(true);
             hours = (double) (end - start) / (double) anHour;
-            usingLength.setText(ResourceFormatter.format(R.string.using_length, FormatUtil.formatNumber(hours)));
+            usingLength.setText(Utils.getResourceString(R.string.using_length, Utils.doubleTrans(hours)));
             if (showActualPoint > 0) {
                 // e.g. 50 per hour for 1.5 hours gives 75.
                 total = showActualPoint * hours;
-                paymentTotalAmount.setText(FormatUtil.formatNumber(total) + unitName);
+                paymentTotalAmount.setText(Utils.doubleTrans(total) + unitName);
             } else {
                 paymentTotalAmount.setText(CustomerApplication.getResString(R.string.free));
             }
@@ -368,7 +369,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         }
     }
 
-    @OnClick
+    @OnClick({R.id.bt_online_booking, R.id.title_back})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_online_booking:
@@ -377,7 +378,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
                 if (user == null || user.user == null) {
                     Bundle b = new Bundle();
                     b.putString("login_source", "tourists");
-                    Navigator.toLogin(this, b);
+                    ActivityManager.startEnterTheLoginActivity(this, b);
                 } else {
                     postMeetingReservation();
                 }
@@ -412,13 +413,13 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
             params.year = mYear;
             params.month = mMonth;
             params.day = mDay;
-            params.startTime = DateUtils2.formatTime(start_at);
-            params.endTime = DateUtils2.formatTime(end_at);
+            params.startTime = TimeUtils.formatTime(start_at);
+            params.endTime = TimeUtils.formatTime(end_at);
             params.hours = hours;
             params.total = total;
             // With details not yet loaded, the click does nothing.
             if (meetingRoomModel != null) {
-                Navigator.toMeetingReservation(this, params, meetingRoomModel);
+                ActivityManager.startOrderDetailActivity(this, params, meetingRoomModel);
             }
         } else {
             Toast.makeText(this, CustomerApplication.getResString(R.string.choose_meeting_time), Toast.LENGTH_SHORT).show();
@@ -443,7 +444,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         int returnValue = 0; //解析失败时按今天处理
         try {
             // 0 marks the date as today, below 0 as past, above 0 as future.
-            returnValue = DateUtils2.compareWithNow(DateUtils2.parseDateTime(timeBegin, "yyyy-MM-dd HH:mm"));
+            returnValue = TimeUtils.compareWithNow(TimeUtils.stringToDate(timeBegin, "yyyy-MM-dd HH:mm"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -457,7 +458,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
 
             try {
                 // If parsing fails, dayWeek stays -1 and no weekday range matches.
-                dayWeek = DateUtils2.getDayOfWeek(DateUtils2.parseDate(mYear + "-" + mMonth + "-" + mDay,"yyyy-MM-dd"));
+                dayWeek = TimeUtils.getWeek(TimeUtils.StringToDateTime(mYear + "-" + mMonth + "-" + mDay,"yyyy-MM-dd"));
                 // 7 is folded to 0 to match the numbering used by reservation_time_range.day.
                 if(dayWeek == 7)dayWeek = 0;
             } catch (ParseException e) {
@@ -483,10 +484,10 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
 
         if (returnValue == 0) {
             /**日期为今天*/
-            b_2 date = new b_2();
-            date = DateUtils2.toLocal(date);
-            String s = date.a("HH:mm");
-            start = DateUtils2.parseTimeInMillis(s,"HH:mm");
+            DateTime date = new DateTime();
+            date = TimeUtils.toLocal(date);
+            String s = date.toString("HH:mm");
+            start = TimeUtils.toLong(s,"HH:mm");
         }
         // For today, the current time may fall before opening, so it is clamped again.
         if (start < initialStart) {
@@ -504,15 +505,15 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         timeScreeningAdapter.setMaxSpan(meetingRoomModel.settings.max_duration);
         // Every caller passes meetingId into location_id. An empty or missing response leaves the
         // locally built list as shown. Errors are only logged.
-        ApiServiceFactory.create(ApiService.class).getMeetingRoomReservedTime(location_id,timeBegin,timeEnd)
-                .a(f.a.b.a_2.a()).b(f.g.a_2.a()).b(new o<MeetingReservedTime>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getMeetingRoomReservedTime(location_id,timeBegin,timeEnd)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<MeetingReservedTime>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        e_2.b("Failed to get meeting reserved time", e);
+                        XLog.e("Failed to get meeting reserved time", e);
                     }
 
                     @Override
@@ -532,8 +533,8 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
     private void getMeetingDetails(final String location_id, String meetings_id) {
         // Both onNext and onError dismiss the dialog, so it never stays open after either outcome.
         showProgressDialog();
-        ApiServiceFactory.create(ApiService.class).getMeetingRoom(location_id, meetings_id).a(f.a.b.a_2.a()).b(f.g.a_2.a())
-                .b(new o<MeetingRoomModel>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getMeetingRoom(location_id, meetings_id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<MeetingRoomModel>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -541,7 +542,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-                        e_2.b("Failed to get meeting details", e);
+                        XLog.e("Failed to get meeting details", e);
                         ErrorUtil.handleError(MeetingDetailsActivityNew.this,e);
                     }
 
@@ -567,7 +568,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
     @Subscribe
     public void scanEvent(ScanEvent scanEvent) {
         // The user is re-read on every scan event. The screen closes only on success.
-        user = UserManager.getUser();
+        user = UserManager.getUserObject();
         if (scanEvent.isSuccess()) {
             finish();
         }

@@ -30,21 +30,21 @@ public class MeetingDetailsActivityNew_ViewBinding<T extends MeetingDetailsActiv
     this.target = target;
 
     View view;
-    target.scrollView = finder.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.titleView = finder.a(source, R.id.rl_title, "field 'titleView'", RelativeLayout.class);
-    target.rlSpacesImg = finder.a(source, R.id.rl_spaces_img, "field 'rlSpacesImg'", RelativeLayout.class);
-    target.spacesImg = finder.a(source, R.id.spaces_img, "field 'spacesImg'", ImageView.class);
-    target.spacesName = finder.a(source, R.id.spaces_name, "field 'spacesName'", TextView.class);
-    target.spacesAddress = finder.a(source, R.id.spaces_address, "field 'spacesAddress'", TextView.class);
-    target.listingPrice = finder.a(source, R.id.listing_price, "field 'listingPrice'", TextView.class);
-    target.viewPager = finder.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.recyclerView = finder.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.paymentTotalAmount = finder.a(source, R.id.payment_total_amount, "field 'paymentTotalAmount'", TextView.class);
-    target.usingLength = finder.a(source, R.id.using_length, "field 'usingLength'", TextView.class);
+    target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.titleView = finder.findRequiredViewAsType(source, R.id.rl_title, "field 'titleView'", RelativeLayout.class);
+    target.rlSpacesImg = finder.findRequiredViewAsType(source, R.id.rl_spaces_img, "field 'rlSpacesImg'", RelativeLayout.class);
+    target.spacesImg = finder.findRequiredViewAsType(source, R.id.spaces_img, "field 'spacesImg'", ImageView.class);
+    target.spacesName = finder.findRequiredViewAsType(source, R.id.spaces_name, "field 'spacesName'", TextView.class);
+    target.spacesAddress = finder.findRequiredViewAsType(source, R.id.spaces_address, "field 'spacesAddress'", TextView.class);
+    target.listingPrice = finder.findRequiredViewAsType(source, R.id.listing_price, "field 'listingPrice'", TextView.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.paymentTotalAmount = finder.findRequiredViewAsType(source, R.id.payment_total_amount, "field 'paymentTotalAmount'", TextView.class);
+    target.usingLength = finder.findRequiredViewAsType(source, R.id.using_length, "field 'usingLength'", TextView.class);
     // A single lookup serves both the btOnlineBooking field and the click listener. The view is
     // also kept in btOnlineBookingView so unbind() can detach the listener after the target field
     // is nulled.
-    view = finder.a(source, R.id.bt_online_booking, "field 'btOnlineBooking' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.bt_online_booking, "field 'btOnlineBooking' and method 'onClick'");
     target.btOnlineBooking = finder.castView(view, R.id.bt_online_booking, "field 'btOnlineBooking'", Button.class);
     btOnlineBookingView = view;
     view.setOnClickListener(new View.OnClickListener() {
@@ -53,12 +53,12 @@ public class MeetingDetailsActivityNew_ViewBinding<T extends MeetingDetailsActiv
         target.onClick(v);
       }
     });
-    target.textPrompt = finder.a(source, R.id.text_prompt, "field 'textPrompt'", TextView.class);
-    target.isClosed = finder.a(source, R.id.is_closed, "field 'isClosed'", TextView.class);
-    target.linearLayout = finder.a(source, R.id.linear_layout, "field 'linearLayout'", LinearLayout.class);
+    target.textPrompt = finder.findRequiredViewAsType(source, R.id.text_prompt, "field 'textPrompt'", TextView.class);
+    target.isClosed = finder.findRequiredViewAsType(source, R.id.is_closed, "field 'isClosed'", TextView.class);
+    target.linearLayout = finder.findRequiredViewAsType(source, R.id.linear_layout, "field 'linearLayout'", LinearLayout.class);
     // title_back has no field on the target, only a click route, so this reference exists only for
     // unbinding.
-    view = finder.a(source, R.id.title_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     titleBackView = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override

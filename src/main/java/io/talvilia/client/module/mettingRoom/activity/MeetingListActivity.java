@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
 import io.talvilia.client.api.BaseObserver;
 import io.talvilia.client.api.ResultCallback;
 import io.talvilia.client.base.AppConstants;
@@ -25,20 +24,18 @@ import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.event.ScanEvent;
-import io.talvilia.client.helper.BindingUtil;
-import io.talvilia.client.helper.DensityUtil;
-import io.talvilia.client.helper.FormatUtil;
-import io.talvilia.client.helper.ResourceFormatter;
-import io.talvilia.client.model.BaseResult;
-import io.talvilia.client.model.CitiesListModel;
 import io.talvilia.client.model.CitiesModel;
 import io.talvilia.client.model.MeetingRoomModel;
 import io.talvilia.client.model.MeetingRoomsModel;
-import io.talvilia.client.navigation.Navigator;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.util.ImageUrlUtil;
+import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.util.TextUtilTalvilia;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.util.activityUtil.MainUtil;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.view.expandtab.MenuView;
 import io.talvilia.client.view.wraprecyclerview.WrapRecyclerView;
 
@@ -48,6 +45,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists meeting rooms for one location. A menu offers cities and their locations, and choosing a
@@ -127,7 +127,7 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
             ButterKnife.bind(this, itemView);
             // 图片宽度为屏幕宽度，高度按 375:200 的比例计算
             RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) ivSpacesBg.getLayoutParams();
-            double screenWidth = DensityUtil.getScreenWidth(MeetingListActivity.this);
+            double screenWidth = ScreenUtil.getScreenWidth(MeetingListActivity.this);
             mParams.width = (int) screenWidth;
             // For example, a 1080 px wide screen gives a height of 1080 / 375 * 200 = 576.
             mParams.height = (int) ((screenWidth / 375) * 200);
@@ -143,7 +143,7 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
             String yuan = CustomerApplication.getResString(R.string.yuan);
             // A price of zero or less shows the "free" text instead of a formatted amount.
             if (ALP > 0) {
-                listingPrice.setText(ResourceFormatter.format(R.string.listing_price, FormatUtil.formatNumber(ALP), yuan));
+                listingPrice.setText(Utils.getResourceString(R.string.listing_price, Utils.doubleTrans(ALP), yuan));
             } else {
                 listingPrice.setText(CustomerApplication.getResString(R.string.free));
             }
@@ -158,12 +158,12 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
             rl_location.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Navigator.startMeetingDetails(MeetingListActivity.this, meetingRoomModel.location_id+"", meetingRoomModel.id);
+                    ActivityManager.startMeetingDetailsActivity(MeetingListActivity.this, meetingRoomModel.location_id+"", meetingRoomModel.id);
                 }
             });
             // 图片宽度为屏幕宽度，高度按 375:185 的比例计算
             RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) ivSpacesBg.getLayoutParams();
-            double screenWidth = DensityUtil.getScreenWidth(MeetingListActivity.this);
+            double screenWidth = ScreenUtil.getScreenWidth(MeetingListActivity.this);
             mParams.width = (int)screenWidth;
             // Every bind overrides the constructor's 200 ratio. For example, 1080 px gives 1080 /
             // 375 * 185 = 532.8, truncated to 532.
@@ -171,8 +171,8 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
             ivSpacesBg.setLayoutParams(mParams);
             Glide.with(MeetingListActivity.this.getApplicationContext())
                     .load(ImageUrlUtil.getImageUrl(image, AppConstants.ImageSize.LARGE.getSize(),AppConstants.ImageSize.LARGE.getSize()))
-                    .a()
-                    .b(R.drawable.img_placeholder)
+                    .centerCrop()
+                    .placeholder(R.drawable.img_placeholder)
                     .into(ivSpacesBg);
         }
     }
@@ -203,7 +203,7 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
         // Integer.MAX_VALUE asks for every room in one page, and no further pages are requested.
         params.put("per_page", String.valueOf(Integer.MAX_VALUE));
         params.put("location_id", locationId);
-        getTalviliaApi().getMeetingRooms(params).a(new ResultCallback<MeetingRoomsModel>() {
+        getTalviliaApi().getMeetingRooms(params).subscribe(new ResultCallback<MeetingRoomsModel>() {
             @Override
             public void accept(MeetingRoomsModel meetingRoomsModel) {
                 dismissProgressDialog();
@@ -231,15 +231,13 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
     }
 
     private void getCities() {
-        ApiServiceFactory.create(ApiService.class).getCities(BindingUtil.getRequestParam())
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .b(new BaseObserver<BaseResult<CitiesListModel>>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getCities(CustomizedConfiguration.isQueryHomeCities())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<List<CitiesModel>>() {
                     @Override
-                    public void onSuccess(BaseResult<CitiesListModel> result) {
-                        if (result != null && result.response != null) {
-                            CitiesListModel citiesListModel = result.response;
-                            List<CitiesModel> citiesModels = citiesListModel.cities;
+                    public void onSuccess(List<CitiesModel> citiesModels) {
+                        if (citiesModels != null) {
                             // An empty city list leaves the menu with only its hint text.
                             if (citiesModels.size() > 0) {
                                 initMenuView(citiesModels);

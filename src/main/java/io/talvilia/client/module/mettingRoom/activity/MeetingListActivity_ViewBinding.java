@@ -24,12 +24,12 @@ public class MeetingListActivity_ViewBinding<T extends MeetingListActivity> impl
     this.target = target;
 
     View view;
-    target.recyclerview = finder.a(source, R.id.recyclerview, "field 'recyclerview'", WrapRecyclerView.class);
-    target.menuView = finder.a(source, R.id.menuView, "field 'menuView'", MenuView.class);
-    target.titleText = finder.a(source, R.id.title_text, "field 'titleText'", TextView.class);
-    target.rlNoData = finder.a(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
-    target.tvNoData = finder.a(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    view = finder.a(source, R.id.title_left_img_icon, "method 'onClick'");
+    target.recyclerview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", WrapRecyclerView.class);
+    target.menuView = finder.findRequiredViewAsType(source, R.id.menuView, "field 'menuView'", MenuView.class);
+    target.titleText = finder.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.rlNoData = finder.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+    target.tvNoData = finder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    view = finder.findRequiredView(source, R.id.title_left_img_icon, "method 'onClick'");
     // The icon has no field on the target. This reference is kept only so unbind() can remove its
     // listener.
     titleLeftIconView = view;

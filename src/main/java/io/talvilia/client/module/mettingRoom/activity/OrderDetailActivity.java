@@ -15,22 +15,18 @@ import butterknife.OnClick;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
 import io.talvilia.client.event.PayEvent;
-import io.talvilia.client.event.ReservationEvent;
+import io.talvilia.client.event.ReservationCreateEvent;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.BeeCloudPay;
 import io.talvilia.client.bean.SearchParams;
-import io.talvilia.client.listener.OnPayDialogListener;
 import io.talvilia.client.dialog.BookingConfirmDialog;
 import io.talvilia.client.dialog.PayResultDialog;
-import io.talvilia.client.manager.Navigator;
+import io.talvilia.client.kbInterface.DetermineInterface;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.fragment.DevicesListFragment;
-import io.talvilia.client.helper.FeatureUtil;
-import io.talvilia.client.helper.FormatUtil;
-import io.talvilia.client.helper.ResourceFormatter;
 import io.talvilia.client.model.DeviceModel;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.InvoiceModel;
@@ -40,12 +36,14 @@ import io.talvilia.client.model.ReservationModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.Util.activity.FragmentContainerActivity;
 import io.talvilia.client.module.myOrder.adapter.SupportEquipmentAdapter;
-import io.talvilia.client.util.DateUtils;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.TextUtilTalvilia;
 import io.talvilia.client.util.TimeFormattingUtil;
-import io.talvilia.client.util.TimeUtils;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.util.Tips;
+import io.talvilia.client.utilnew.PointsPayUtil;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.view.NoScrollGridView;
 
 import java.text.ParseException;
@@ -57,7 +55,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import com.a.a.e_2;
+import com.elvishew.xlog.XLog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 预订详情页
  */
-public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialogListener {
+public class OrderDetailActivity extends SwipeBackActivity implements DetermineInterface {
   @BindView(R.id.toolbar)
   RelativeLayout toolbar;
   @BindView(R.id.tv_meeting_room_name)
@@ -121,11 +119,11 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
     super.onCreate(savedInstanceState);
     setContentView(R.layout.order_detail_fragment);
     ButterKnife.bind(this);
-    mUser = UserManager.getUser();
+    mUser = UserManager.getUserObject();
     mSearchParams = (SearchParams) getIntent().getSerializableExtra("ARG_TAG_SEARCH_PARAMS");
     mMeetingRoom = (MeetingRoomModel) getIntent().getSerializableExtra("ARG_TAG_MEETING_ROOM");
-    initTitleAndBack(toolbar, CustomerApplication.getAppString(R.string.reservation_details));
-    unitName = CustomerApplication.getAppString(R.string.yuan);
+    initTitleAndBack(toolbar, CustomerApplication.getResString(R.string.reservation_details));
+    unitName = CustomerApplication.getResString(R.string.yuan);
     // Both intent extras must be present. The room and search params are read without null checks
     // from here on.
     showActualPoint = mMeetingRoom.actual_listing_price;
@@ -135,17 +133,17 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
     // and hides the unit label.
     if (showActualPoint > 0) {
       double totalPoints = showActualPoint * mSearchParams.hours;
-      paymentTotalAmount.setText(FormatUtil.formatNumber(totalPoints) + unitName);
+      paymentTotalAmount.setText(Utils.doubleTrans(totalPoints) + unitName);
       tvUnitPrice.setText(showActualPoint + unitName);
       unit.setVisibility(View.VISIBLE);
     } else {
-      tvUnitPrice.setText(CustomerApplication.getAppString(R.string.free));
+      tvUnitPrice.setText(CustomerApplication.getResString(R.string.free));
       unit.setVisibility(View.GONE);
-      paymentTotalAmount.setText(CustomerApplication.getAppString(R.string.free));
+      paymentTotalAmount.setText(CustomerApplication.getResString(R.string.free));
     }
 
-    String usingLengs = FormatUtil.formatNumber(mSearchParams.hours);
-    usingLength.setText(ResourceFormatter.format(R.string.using_length,usingLengs));
+    String usingLengs = Utils.doubleTrans(mSearchParams.hours);
+    usingLength.setText(Utils.getResourceString(R.string.using_length,usingLengs));
     TextUtilTalvilia.setText(spacesAddress, this.mMeetingRoom.address);
 
     adapter = new SupportEquipmentAdapter(this, selectedDevice);
@@ -154,11 +152,11 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
     try {
       // The month goes into this yyyy-MM-dd string unchanged. If parsing fails, the time slot row
       // is left with its layout text.
-      Date d = DateUtils.stringToDate(mSearchParams.year + "-" + mSearchParams.month + "-" + mSearchParams.day,"yyyy-MM-dd");
-      String dateString = TimeUtils.getDateWeekString(d);
+      Date d = TimeUtils.stringToDate(mSearchParams.year + "-" + mSearchParams.month + "-" + mSearchParams.day,"yyyy-MM-dd");
+      String dateString = TimeUtils.getDateString(d);
       tvTimeSlot.setText(dateString + " " + String.format("%s-%s", mSearchParams.startTime, mSearchParams.endTime) + "  "
-          + CustomerApplication.getAppString(R.string.total1) + FormatUtil.formatNumber(mSearchParams.hours)
-          + CustomerApplication.getAppString(R.string.hour));
+          + CustomerApplication.getResString(R.string.total1) + Utils.doubleTrans(mSearchParams.hours)
+          + CustomerApplication.getResString(R.string.hour));
     } catch (ParseException e) {
       e.printStackTrace();
     }
@@ -199,9 +197,9 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
    * 设备列表
    */
   public void getDevices() {
-    ApiServiceFactory.create(ApiService.class).getDevices(true)
-        .a(AndroidSchedulers.a()).b(Schedulers.a())
-        .b(new Subscriber<List<DeviceModel>>() {
+    TalviliaApiServiceGenerator.createRxService(ApiService.class).getDevices(true)
+        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        .subscribe(new Subscriber<List<DeviceModel>>() {
           @Override
           public void onCompleted() {
 
@@ -248,11 +246,11 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
     Map<String, String> params = new HashMap<>();
     // Here the month is passed one lower than in the yyyy-MM-dd string built in onCreate.
     String startTimeString =
-        FormatUtil.formatDateTime(mSearchParams.year,
+        Utils.getFormattedDateString(mSearchParams.year,
             mSearchParams.month - 1, mSearchParams.day,
             mSearchParams.startTime);
     String endTimeString =
-        FormatUtil.formatDateTime(mSearchParams.year,
+        Utils.getFormattedDateString(mSearchParams.year,
             mSearchParams.month - 1, mSearchParams.day,
             mSearchParams.endTime);
 
@@ -267,11 +265,11 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
       // value from formatDateTime is sent.
       if(!TextUtils.isEmpty(endTime) && endTime.equals("00:00")) {
         try {
-          Date date = DateUtils.stringToDate(strBuffer.toString(),"yyyy-MM-dd HH:mm");
+          Date date = TimeUtils.stringToDate(strBuffer.toString(),"yyyy-MM-dd HH:mm");
           Calendar c = Calendar.getInstance();
           c.setTime(date);
           c.add(Calendar.DATE, 1);
-          endTimeString = DateUtils.dateToString(c.getTime(),"yyyy-MM-dd HH:mm:ss");
+          endTimeString = TimeUtils.getTime(c.getTime(),"yyyy-MM-dd HH:mm:ss");
         } catch (ParseException e) {
           e.printStackTrace();
         }
@@ -301,14 +299,14 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
     params.put("meeting_title", meetingTitle.getText().toString());
     params.put("additional_devices", buffer.toString());
     params.put("source", "app");
-    getTalviliaApi().reserveMeetingRoom(mMeetingRoom.id, params).enqueue(new Callback<ReservationModel>() {
+    getTalviliaApi().createReservation(mMeetingRoom.id, params).enqueue(new Callback<ReservationModel>() {
       @Override
       public void onResponse(Call<ReservationModel> call, Response<ReservationModel> response) {
         dismissProgressDialog();
-        if (response.c()) {
-          reservationModel = response.d();
-          e_2.b("Reservation: "+reservationModel.id);
-          EventBus.a().c(new ReservationEvent(reservationModel));
+        if (response.isSuccessful()) {
+          reservationModel = response.body();
+          XLog.d("Reservation: "+reservationModel.id);
+          EventBus.getDefault().post(new ReservationCreateEvent(reservationModel));
           // Only the first invoice is used. If it is unpaid, the payment info is fetched next.
           // Otherwise the reservation detail opens and this page closes. With no invoices, a tip
           // is shown and the page stays open.
@@ -318,11 +316,11 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
               int outTime = TimeFormattingUtil.getOutTime(reservationModel.getCreated_at());
               getBeeCloudPayInfo(invoice.id, invoice.serial_number, outTime, invoice.total_credits, invoice.total_points, reservationModel.id, salesCustomersModel);
             } else {
-              Navigator.toReservationDetail(OrderDetailActivity.this, reservationModel.id, "metting_room");
+              ActivityManager.startReserveSuccessActivity(OrderDetailActivity.this, reservationModel.id, "metting_room");
               finish();
             }
           } else {
-            Tips.showShort(OrderDetailActivity.this,CustomerApplication.getAppString(R.string.abnormal_orders),true);
+            Tips.showShort(OrderDetailActivity.this,CustomerApplication.getResString(R.string.abnormal_orders),true);
           }
 
         } else {
@@ -370,10 +368,10 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
       isPay = false;
       //显示支付失败对话框
       PayResultDialog.showDialog(this,
-          CustomerApplication.getAppString(R.string.pay_failure),
-          CustomerApplication.getAppString(R.string.pay_failure_subtitle),
-          CustomerApplication.getAppString(R.string.later),
-          CustomerApplication.getAppString(R.string.continue_pay),
+          CustomerApplication.getResString(R.string.pay_failure),
+          CustomerApplication.getResString(R.string.pay_failure_subtitle),
+          CustomerApplication.getResString(R.string.later),
+          CustomerApplication.getResString(R.string.continue_pay),
           this);
     }
   }
@@ -398,14 +396,14 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
   final void getBeeCloudPayInfo(final String orderId, final String serialNumber, final int outTime, final double totalCredits, final double totalPoints, final String reservationId, final HomeModel.SalesCustomersModel salesCustomersModel) {
     if(!TextUtils.isEmpty(orderId)) {
       showProgressDialog();
-      getTalviliaApi().getBeeCloudPay(orderId).enqueue(new Callback<BeeCloudPay>() {
+      getTalviliaApi().getPayInfo(orderId).enqueue(new Callback<BeeCloudPay>() {
         @Override
         public void onResponse(Call<BeeCloudPay> call, Response<BeeCloudPay> response) {
           dismissProgressDialog();
-          if(response.c()) {
-            BeeCloudPay model = response.d();
+          if(response.isSuccessful()) {
+            BeeCloudPay model = response.body();
             if(model != null) {
-              String token = UserManager.getToken();
+              String token = UserManager.getOrganizationId();
               Bundle payBundle = new Bundle();
               payBundle.putSerializable("sales_customers_model", salesCustomersModel);
               payBundle.putString("source_type","metting_room");
@@ -413,10 +411,10 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
               // Points-only payment is the default. All methods are offered only when the feature
               // flag allows it.
               PaymentMethods methods = PaymentMethods.POINTS;
-              if(FeatureUtil.isAllPaymentEnabled()) {
+              if(PointsPayUtil.isOpenPay()) {
                 methods = PaymentMethods.ALL;
               }
-              Navigator.startPayment(OrderDetailActivity.this,serialNumber, model.getTotal_fee(), model.getBill_no(), outTime, model.getTitle(), true, methods, totalCredits,orderId,token,totalPoints,payBundle);
+              ActivityManager.startPayDetailAllType(OrderDetailActivity.this,serialNumber, model.getTotal_fee(), model.getBill_no(), outTime, model.getTitle(), true, methods, totalCredits,orderId,token,totalPoints,payBundle);
             }
             // Set on any successful response, even one with an empty body.
             isPay = true;
@@ -455,7 +453,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
       int outTime = TimeFormattingUtil.getOutTime(reservationModel.getCreated_at());
       getBeeCloudPayInfo(invoice.id, invoice.serial_number, outTime, invoice.total_credits, invoice.total_points, reservationModel.id, mSalesCustomersModel);
     } else {
-      Navigator.toReservationDetail(OrderDetailActivity.this, reservationModel.id, "metting_room");
+      ActivityManager.startReserveSuccessActivity(OrderDetailActivity.this, reservationModel.id, "metting_room");
       finish();
     }
   }
@@ -463,6 +461,6 @@ public class OrderDetailActivity extends SwipeBackActivity implements OnPayDialo
   @Override
   public void onDetemain() {
     // Opens the invoice of the booking just created, so invoice must already be set.
-    Navigator.toInvoiceDetail(this,invoice.id);
+    ActivityManager.startMyMeetingRoomOrderDetailsActivity(this,invoice.id);
   }
 }

@@ -27,34 +27,34 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       Object source) {
     this.target = target;
 
-    target.toolbar = finder.a(source, R.id.toolbar, "field 'toolbar'",
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
         RelativeLayout.class);
-    target.tvMeetingRoomName = finder.a(source,
+    target.tvMeetingRoomName = finder.findRequiredViewAsType(source,
         R.id.tv_meeting_room_name, "field 'tvMeetingRoomName'",
         TextView.class);
-    target.tvTimeSlot = finder.a(source, R.id.tv_time_slot,
+    target.tvTimeSlot = finder.findRequiredViewAsType(source, R.id.tv_time_slot,
         "field 'tvTimeSlot'", TextView.class);
-    target.meetingTitle = finder.a(source, R.id.meeting_title,
+    target.meetingTitle = finder.findRequiredViewAsType(source, R.id.meeting_title,
         "field 'meetingTitle'", EditText.class);
-    target.meetingNotes = finder.a(source, R.id.meeting_notes,
+    target.meetingNotes = finder.findRequiredViewAsType(source, R.id.meeting_notes,
         "field 'meetingNotes'", EditText.class);
-    target.spacesAddress = finder.a(source, R.id.spaces_address,
+    target.spacesAddress = finder.findRequiredViewAsType(source, R.id.spaces_address,
         "field 'spacesAddress'", TextView.class);
-    target.tvUnitPrice = finder.a(source, R.id.tv_unit_price,
+    target.tvUnitPrice = finder.findRequiredViewAsType(source, R.id.tv_unit_price,
         "field 'tvUnitPrice'", TextView.class);
-    target.unit = finder.a(source, R.id.unit, "field 'unit'",
+    target.unit = finder.findRequiredViewAsType(source, R.id.unit, "field 'unit'",
         TextView.class);
-    target.paymentTotalAmount = finder.a(source,
+    target.paymentTotalAmount = finder.findRequiredViewAsType(source,
         R.id.payment_total_amount, "field 'paymentTotalAmount'",
         TextView.class);
-    target.usingLength = finder.a(source, R.id.using_length,
+    target.usingLength = finder.findRequiredViewAsType(source, R.id.using_length,
         "field 'usingLength'", TextView.class);
 
     // One view serves both the field and the click listener. It is kept so unbind can detach the
     // listener.
-    View view = finder.a(source, R.id.bt_online_booking,
+    View view = finder.findRequiredView(source, R.id.bt_online_booking,
         "field 'btOnlineBooking' and method 'onSubmitOrderButtonClicked'");
-    target.btOnlineBooking = finder.a(view, R.id.bt_online_booking,
+    target.btOnlineBooking = finder.castView(view, R.id.bt_online_booking,
         "field 'btOnlineBooking'", Button.class);
     btOnlineBookingView = view;
     view.setOnClickListener(new View.OnClickListener() {
@@ -64,14 +64,14 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
 
-    target.supportEquipment = finder.a(source, R.id.support_equipment,
+    target.supportEquipment = finder.findRequiredViewAsType(source, R.id.support_equipment,
         "field 'supportEquipment'", NoScrollGridView.class);
-    target.llMeetingTitle = finder.a(source, R.id.ll_meeting_title,
+    target.llMeetingTitle = finder.findRequiredViewAsType(source, R.id.ll_meeting_title,
         "field 'llMeetingTitle'", LinearLayout.class);
 
     // apply_for_equipment has no field, only a click handler. Its view is kept so unbind can
     // detach the listener.
-    view = finder.a(source, R.id.apply_for_equipment, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.apply_for_equipment, "method 'onClick'");
     applyForEquipmentView = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.shizhefei.view.indicator.FixedIndicatorView;
 
@@ -23,27 +23,27 @@ public class MyOrderActivity_ViewBinding<T extends MyOrderActivity> implements U
 	private View moreView;
 	private View titleLeftView;
 
-	public MyOrderActivity_ViewBinding(final T target, c_2 Finder, Object source) {
+	public MyOrderActivity_ViewBinding(final T target, Finder Finder, Object source) {
 		this.target = target;
 
-		target.mViewPager = Finder.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-		target.mIndicator = Finder.a(source, R.id.indicator, "field 'mIndicator'", FixedIndicatorView.class);
-		target.titleLeftText = Finder.a(source, R.id.title_left_text, "field 'titleLeftText'", TextView.class);
-		target.moreName = Finder.a(source, R.id.more_name, "field 'moreName'", TextView.class);
+		target.mViewPager = Finder.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+		target.mIndicator = Finder.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", FixedIndicatorView.class);
+		target.titleLeftText = Finder.findRequiredViewAsType(source, R.id.title_left_text, "field 'titleLeftText'", TextView.class);
+		target.moreName = Finder.findRequiredViewAsType(source, R.id.more_name, "field 'moreName'", TextView.class);
 		View view;
-		view = Finder.a(source, R.id.more, "field 'more' and method 'onClick'");
-		target.more = Finder.a(view, R.id.more, "field 'more'", LinearLayout.class);
+		view = Finder.findRequiredView(source, R.id.more, "field 'more' and method 'onClick'");
+		target.more = Finder.castView(view, R.id.more, "field 'more'", LinearLayout.class);
 		moreView = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				target.onClick(view);
 			}
 		});
 		// title_left has no field, so titleLeftView is the only handle for detaching its listener.
-		view = Finder.a(source, R.id.title_left, "method 'onClick'");
+		view = Finder.findRequiredView(source, R.id.title_left, "method 'onClick'");
 		titleLeftView = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				target.onClick(view);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
 import io.talvilia.client.view.refreshlayout.RefreshLayout;
@@ -20,12 +20,12 @@ public class MyOrderFragment_ViewBinding<T extends MyOrderFragment> implements U
 	/**
 	 * target is not final here because no listener captures it.
 	 */
-	public MyOrderFragment_ViewBinding(T target, c_2 Finder, Object source) {
+	public MyOrderFragment_ViewBinding(T target, Finder Finder, Object source) {
 		this.target = target;
 
-		target.recyclerView = Finder.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-		target.rlNoData = Finder.a(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
-		target.refreshLayout = Finder.a(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+		target.recyclerView = Finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+		target.rlNoData = Finder.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+		target.refreshLayout = Finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
 	}
 
 	@Override

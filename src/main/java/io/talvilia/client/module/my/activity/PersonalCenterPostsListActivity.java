@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.model.PostModel;
 import io.talvilia.client.module.my.adapter.PersonalCenterPostsAdapter;
-import io.talvilia.client.navigation.Navigator;
 import io.talvilia.client.view.refreshlayout.RefreshLayout;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class PersonalCenterPostsListActivity extends SwipeBackActivity {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id){
         // position indexes postModels directly, the same list the adapter shows. The post id is
         // passed as a string.
-        Navigator.toCommunityDetailActivity(PersonalCenterPostsListActivity.this,postModels.get(position).id + "");
+        ActivityManager.startNormalPostsDetailsActivity(PersonalCenterPostsListActivity.this,postModels.get(position).id + "");
       }
     });
     getSearchUser(true);
@@ -86,7 +86,7 @@ public class PersonalCenterPostsListActivity extends SwipeBackActivity {
     params.put("user_id", userId);
     params.put("per_page", "20");
     params.put("page", page + "");
-    getTalviliaApi().getUserPosts(params)
-        .a(new PersonalCenterPostsListActivity$3(this, isRefresh));
+    getTalviliaApi().getSearchUser(params)
+        .enqueue(new PersonalCenterPostsListActivity$3(this, isRefresh));
   }
 }

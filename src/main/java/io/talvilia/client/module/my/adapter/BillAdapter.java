@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.helper.DateUtils2;
-import io.talvilia.client.helper.OrderUtil;
-import io.talvilia.client.helper.ResourceFormatter;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.model.InvoiceModel;
-import io.talvilia.client.navigation.Navigator;
+import io.talvilia.client.utilnew.OrderUtil;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.Utils;
 
 import java.util.ArrayList;
 
@@ -56,16 +56,16 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ReservationVie
             holder.statusIcon.setBackgroundResource(model.status.bgRes);
             holder.statusName.setText(model.status.name);
             holder.statusName.setTextColor(activity.getResources().getColor(model.status.textColor));
-            holder.serialNumber.setText(ResourceFormatter.format(R.string.bill_serial_number,model.serial_number));
+            holder.serialNumber.setText(Utils.getResourceString(R.string.bill_serial_number,model.serial_number));
             holder.type.setText(model.invoice_type);
             // The currency symbol is joined to total_amount as it is, with no number formatting.
-            holder.amountPayable.setText(CustomerApplication.getAppString(R.string.currency_symbol_rmb)+model.total_amount);
-            holder.dueDate.setText(DateUtils2.format(model.due_date, "yyyy.MM.dd"));
+            holder.amountPayable.setText(CustomerApplication.getResString(R.string.currency_symbol_rmb)+model.total_amount);
+            holder.dueDate.setText(TimeUtils.getTime(model.due_date, "yyyy.MM.dd"));
             // The listener is replaced on every bind so that it captures this row's model.
             holder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Navigator.toBillDetailsActivity(activity,model);
+                    ActivityManager.startBillDetailsActivity(activity,model.id);
                 }
             });
         }

@@ -14,16 +14,16 @@ import com.bumptech.glide.Glide;
 import io.talvilia.client.R;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.callback.CompleteCallback;
 import io.talvilia.client.dialog.LoadingDialog;
-import io.talvilia.client.helper.CountDownHelper;
-import io.talvilia.client.helper.OrderUtil;
-import io.talvilia.client.helper.ResourceFormatter;
-import io.talvilia.client.helper.TimeUtil;
+import io.talvilia.client.kbInterface.ConfirmDialogOutInterface;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.model.InvoiceModel;
-import io.talvilia.client.navigation.Navigator;
 import io.talvilia.client.util.TextUtilTalvilia;
 import io.talvilia.client.util.TimeFormattingUtil;
+import io.talvilia.client.utilnew.OrderTimeUtils;
+import io.talvilia.client.utilnew.OrderUtil;
+import io.talvilia.client.utilnew.TimeCountDownTimerUtils;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.view.img.RoundedImageView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for orders (invoices). It is also the completion callback for cancelling an
  * order.
  */
-public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ReservationViewHolder> implements CompleteCallback {
+public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ReservationViewHolder> implements ConfirmDialogOutInterface {
 
     private ArrayList<InvoiceModel> mInvoices;
     OrderUtil orderUtil;
@@ -60,7 +60,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
     public void onBindViewHolder(ReservationViewHolder holder, int position) {
         final InvoiceModel model = mInvoices.get(position);
         if (model != null) {
-            orderUtil.setStatus(activity, model, holder.state);
+            orderUtil.payState(activity, model, holder.state);
             // Every action area is hidden first because holders are recycled. Only the branches
             // below show them again, so a row rebound from an unpaid order to a paid one loses its
             // payment button.
@@ -75,7 +75,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
                 holder.rlReserved.setVisibility(View.VISIBLE);
                 holder.rlOperation.setVisibility(View.VISIBLE);
                 holder.mImmediatePayment.setVisibility(View.VISIBLE);
-                holder.startPayTimer(TimeUtil.toMillis(model.getCreated_at()));
+                holder.startPayTimer(OrderTimeUtils.getOutTime(model.getCreated_at()));
             }else if(model.status.toString().equals("paid")) {
                 holder.rlOperation.setVisibility(View.VISIBLE);
             }
@@ -84,12 +84,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
                 // X becomes "12(X)" before formatting. foreign_type must be non-null whenever
                 // sales_customer is set.
                 if (model.sales_customer.foreign_type.equalsIgnoreCase("org")) {
-                    TextUtilTalvilia.setText(holder.orderSerialNumber, ResourceFormatter.format(R.string.place_order_serial_number_1, model.serial_number + "(" + model.sales_customer.name + ")"));
+                    TextUtilTalvilia.setText(holder.orderSerialNumber, Utils.getResourceString(R.string.place_order_serial_number_1, model.serial_number + "(" + model.sales_customer.name + ")"));
                 } else {
-                    TextUtilTalvilia.setText(holder.orderSerialNumber, ResourceFormatter.format(R.string.place_order_serial_number_1, model.serial_number));
+                    TextUtilTalvilia.setText(holder.orderSerialNumber, Utils.getResourceString(R.string.place_order_serial_number_1, model.serial_number));
                 }
             } else {
-                TextUtilTalvilia.setText(holder.orderSerialNumber, ResourceFormatter.format(R.string.place_order_serial_number_1, model.serial_number));
+                TextUtilTalvilia.setText(holder.orderSerialNumber, Utils.getResourceString(R.string.place_order_serial_number_1, model.serial_number));
             }
 
             TextUtilTalvilia.setText(holder.description, model.description);
@@ -117,7 +117,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
             // The text is cleared first so that stale text is gone even if setPaymentMethod sets
             // nothing.
             holder.methodPayment.setText("");
-            orderUtil.setPaymentMethod(model, holder.methodPayment, null);
+            orderUtil.paymentType(model, holder.methodPayment, null);
             holder.llProduct.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -131,9 +131,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
                     // "point_plan" and "activity" invoices (in any case) pass true to pay(), and
                     // all others pass false. The cast needs activity to be a BaseCompatActivity.
                     if("point_plan".equalsIgnoreCase(model.invoice_type)||"activity".equalsIgnoreCase(model.invoice_type)){
-                        orderUtil.pay((BaseCompatActivity) activity,model, true);
+                        orderUtil.dialog((BaseCompatActivity) activity,model, true);
                     }else {
-                        orderUtil.pay((BaseCompatActivity) activity,model, false);
+                        orderUtil.dialog((BaseCompatActivity) activity,model, false);
                     }
                 }
             });
@@ -142,7 +142,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
                 @Override
                 public void onClick(View view) {
                     // In this class the loading dialog is dismissed only in complete().
-                    LoadingDialog.show(activity, CustomerApplication.getAppString(R.string.toast_canceling));
+                    LoadingDialog.show(activity, CustomerApplication.getResString(R.string.toast_canceling));
                     orderUtil.deleteMyOrder(model, MyOrderAdapter.this);
                 }
             });
@@ -151,7 +151,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
 
     final void startMyOrderDetailsActivity(InvoiceModel model) {
         if (model != null && model != null) {
-            Navigator.toOrderDetails(activity, model.id);
+            ActivityManager.startMyMeetingRoomOrderDetailsActivity(activity, model.id);
         }
     }
 
@@ -202,13 +202,13 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
             cancelOrder = (TextView) itemView.findViewById(R.id.cancel_order);
         }
 
-        private CountDownHelper payTimeCountDownTimer;
+        private TimeCountDownTimerUtils payTimeCountDownTimer;
 
         // counts down the remaining payment time (given in seconds), ticking once a second
         private void startPayTimer(long createTime) {
             // The total and the tick interval are both in milliseconds. For example, 900 seconds
             // becomes 900000 ms, with a tick every 1000 ms.
-            payTimeCountDownTimer = new CountDownHelper(createTime*1000, 1000, new CountDownHelper.TickListener() {
+            payTimeCountDownTimer = new TimeCountDownTimerUtils(createTime*1000, 1000, new TimeCountDownTimerUtils.TimeCountDownTimerListening() {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The remaining time is turned back into whole seconds for formatting; 125500

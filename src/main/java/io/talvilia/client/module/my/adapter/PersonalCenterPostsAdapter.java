@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.helper.DateUtils2;
-import io.talvilia.client.helper.ResourceFormatter;
 import io.talvilia.client.model.PostModel;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.Utils;
 
 import java.util.List;
 
@@ -74,9 +74,9 @@ public class PersonalCenterPostsAdapter extends BaseAdapter {
         viewHolder.demandIcon.setVisibility(View.VISIBLE);
       else
         viewHolder.demandIcon.setVisibility(View.GONE);
-      viewHolder.day.setText(DateUtils2.format(postModel.getCreated_at(), "dd"));
+      viewHolder.day.setText(TimeUtils.getTime(postModel.getCreated_at(), "dd"));
       // The two-digit month from "MM", such as 03, is substituted into the placeholder string.
-      viewHolder.month.setText(ResourceFormatter.format(R.string.placeholder_dd_mm,DateUtils2.format(postModel.getCreated_at(), "MM")));
+      viewHolder.month.setText(Utils.getResourceString(R.string.placeholder_dd_mm,TimeUtils.getTime(postModel.getCreated_at(), "MM")));
       viewHolder.content.setText(postModel.content);
       // With no images the default drawable is loaded explicitly, so a recycled row drops the
       // previous post's picture.

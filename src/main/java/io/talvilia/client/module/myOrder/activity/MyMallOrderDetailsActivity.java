@@ -17,13 +17,13 @@ import io.talvilia.client.event.PayEvent;
 import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.dialog.DialogHelper;
-import io.talvilia.client.helper.FormatUtil;
-import io.talvilia.client.helper.OrderUtil;
+import io.talvilia.client.dialog.ConfirmDialog1;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.module.myOrder.adapter.mallProductResponseAdapter;
 import io.talvilia.client.util.TimeFormattingUtil;
+import io.talvilia.client.utilnew.OrderUtil;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.view.NoScrollListView;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class MyMallOrderDetailsActivity extends BaseCompatActivity {
         invoiceModel = (InvoiceModel) getIntent().getSerializableExtra("invoice_model");
         spacesModel = CustomerApplication.getCurrentSpace();
         orderUtil = OrderUtil.getInstance();
-        initTitleAndBack(toolbar, CustomerApplication.getAppString(R.string.order_detail));
+        initTitleAndBack(toolbar, CustomerApplication.getResString(R.string.order_detail));
 
         // Contact is shown and the pay bar is hidden by default. Only the "unpaid" status swaps
         // the two and writes the total into paymentTotalAmount.
@@ -82,7 +82,7 @@ public class MyMallOrderDetailsActivity extends BaseCompatActivity {
         if (invoiceModel.status.toString().equals("unpaid")){
             rlButReserved.setVisibility(View.VISIBLE);
             contactMerchant.setVisibility(View.GONE);
-            orderUtil.setPaymentText(invoiceModel, paymentTotalAmount,null);
+            orderUtil.paymentType(invoiceModel, paymentTotalAmount,null);
         }
 
         if (invoiceModel != null) {
@@ -97,8 +97,8 @@ public class MyMallOrderDetailsActivity extends BaseCompatActivity {
             if (invoiceModel.invoice_type.equals("product_reservation")){
                 getSalesProducts(invoiceModel.id);
             }
-            orderUtil.setPaymentText(invoiceModel, methodPayment,null);
-            orderUtil.setPaymentStatus(invoiceModel, textPaymentStatus, llPaymentStatus, iconPaymentStatus);
+            orderUtil.paymentType(invoiceModel, methodPayment,null);
+            orderUtil.payState(invoiceModel, textPaymentStatus, llPaymentStatus, iconPaymentStatus);
         }
     }
 
@@ -106,7 +106,7 @@ public class MyMallOrderDetailsActivity extends BaseCompatActivity {
      * Loads the sold products for the given invoice id. A null response leaves the list as it was.
      */
     private void getSalesProducts(String id) {
-        getTalviliaApi().getInvoiceSalesProducts(id).a(new Action1<List<InvoiceModel.SalesProductsModel>>() {
+        getTalviliaApi().getInvoiceSalesProducts(id).subscribe(new Action1<List<InvoiceModel.SalesProductsModel>>() {
             @Override
             public void call(List<InvoiceModel.SalesProductsModel> salesProductsModels) {
                 if (salesProductsModels != null) {
@@ -130,15 +130,15 @@ public class MyMallOrderDetailsActivity extends BaseCompatActivity {
         switch (v.getId()){
             case R.id.contact_merchant :
                 if (invoiceModel.location != null) {
-                    FormatUtil.getInstance().callPhone(MyMallOrderDetailsActivity.this, invoiceModel.location.telephone);
+                    Utils.getInstance().makePhone(MyMallOrderDetailsActivity.this, invoiceModel.location.telephone);
                 }else {
-                    Toast.makeText(MyMallOrderDetailsActivity.this, CustomerApplication.getAppString(R.string.no_business_information), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyMallOrderDetailsActivity.this, CustomerApplication.getResString(R.string.no_business_information), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tx_immediate_payment :
                 // Mall orders always pay with false. The meeting room screen passes true only for
                 // "point_plan" and "activity" invoices.
-                orderUtil.pay(this, invoiceModel, false);//立即支付  调取支付功能
+                orderUtil.dialog(this, invoiceModel, false);//立即支付  调取支付功能
                 break;
         }
     }
@@ -146,9 +146,9 @@ public class MyMallOrderDetailsActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes any dialog DialogHelper still holds, so it does not outlive this activity's
+        // Closes any dialog ConfirmDialog1 still holds, so it does not outlive this activity's
         // window.
-        DialogHelper.dismissDialog();
+        ConfirmDialog1.dismissDialog();
     }
 
     @Subscribe

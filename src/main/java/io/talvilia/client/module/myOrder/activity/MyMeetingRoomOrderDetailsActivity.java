@@ -13,35 +13,37 @@ import butterknife.OnClick;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
 import io.talvilia.client.event.PayEvent;
 import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.listener.OnCompleteListener;
-import io.talvilia.client.dialog.DialogHelper;
-import io.talvilia.client.helper.PayCountDownTimer;
-import io.talvilia.client.helper.OrderUtil;
-import io.talvilia.client.helper.PayTimeUtil;
+import io.talvilia.client.dialog.ConfirmDialog1;
+import io.talvilia.client.kbInterface.ConfirmDialogOutInterface;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.module.myOrder.adapter.MyMeetingRoomReservationAdapter;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.TimeFormattingUtil;
 import io.talvilia.client.util.Tips;
+import io.talvilia.client.utilnew.OrderTimeUtils;
+import io.talvilia.client.utilnew.OrderUtil;
+import io.talvilia.client.utilnew.TimeCountDownTimerUtils;
 import io.talvilia.client.view.NoScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import f.o;
-
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * Detail screen for an invoice fetched by its "invoice_id" extra. It acts as OnCompleteListener so
+ * Detail screen for an invoice fetched by its "invoice_id" extra. It acts as ConfirmDialogOutInterface so
  * the cancel confirmation comes back to complete().
  */
-public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implements OnCompleteListener {
+public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implements ConfirmDialogOutInterface {
 
     @BindView(R.id.toolbar)
     RelativeLayout toolbar;
@@ -77,7 +79,7 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
     private String invoiceId;
     InvoiceModel mInvoiceModel;
     private OrderUtil orderUtil;
-    private PayCountDownTimer payTimeCountDownTimer;
+    private TimeCountDownTimerUtils payTimeCountDownTimer;
     private List<InvoiceModel.LineItemModel> lineItemModels;
     private MyMeetingRoomReservationAdapter adapter;
 
@@ -92,7 +94,7 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
         // The fetch starts only after ButterKnife.bind, because updateUI writes into the bound
         // views.
         getInvoices();
-        initTitleAndBack(toolbar, CustomerApplication.getAppString(R.string.order_detail));
+        initTitleAndBack(toolbar, CustomerApplication.getResString(R.string.order_detail));
     }
 
     /**
@@ -101,11 +103,11 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
      */
     private void getInvoices() {
         showProgressDialog();
-        ApiServiceFactory.create(ApiService.class)
+        TalviliaApiServiceGenerator.createRxService(ApiService.class)
                 .getInvoice(invoiceId)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new o<InvoiceModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<InvoiceModel>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -147,7 +149,7 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
                 relativeLayout.setVisibility(View.VISIBLE);
                 // The remaining time is given in seconds; startPayTimer turns it into
                 // milliseconds.
-                startPayTimer(PayTimeUtil.getRemainingSeconds(invoiceModel.getCreated_at()));
+                startPayTimer(OrderTimeUtils.getOutTime(invoiceModel.getCreated_at()));
                 notPayExplain.setVisibility(View.VISIBLE);
             }else if (invoiceModel.status.toString().equals("paid")){//已完成
                 // A paid order offers cancel only when the server allows it and the type is not
@@ -171,8 +173,8 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
             }
             placeOrderTime.setText(createdTime);
             placeOrderSerialNumber.setText(invoiceModel.serial_number);
-            orderUtil.setPaymentText(invoiceModel, methodPayment, tvPayType);
-            orderUtil.setPaymentStatus(invoiceModel,  textPaymentStatus, llPaymentStatus, iconPaymentStatus);
+            orderUtil.paymentType(invoiceModel, methodPayment, tvPayType);
+            orderUtil.payState(invoiceModel,  textPaymentStatus, llPaymentStatus, iconPaymentStatus);
         }
     }
 
@@ -181,21 +183,21 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
         switch (v.getId()) {
             case R.id.tx_immediate_payment:
                 if (mInvoiceModel == null) {
-                    Tips.showErrorShort(this, CustomerApplication.getAppString(R.string.order_orders));
+                    Tips.showErrorShort(this, CustomerApplication.getResString(R.string.order_orders));
                 }else {
                     // Matching ignores case. "point_plan" and "activity" pay with true; every
                     // other type pays with false.
                     if ("point_plan".equalsIgnoreCase(mInvoiceModel.invoice_type) ||
                             "activity".equalsIgnoreCase(mInvoiceModel.invoice_type)){//是否积分方案、活动
-                        orderUtil.pay(this, mInvoiceModel, true);
+                        orderUtil.dialog(this, mInvoiceModel, true);
                     }else {
-                        orderUtil.pay(this, mInvoiceModel, false);//立即支付  调取支付功能
+                        orderUtil.dialog(this, mInvoiceModel, false);//立即支付  调取支付功能
                     }
                 }
                 break;
             case R.id.cancel_order:
                 // Passes source 0 and the invoice id. The dialog later hands both to complete().
-                DialogHelper.showConfirmDialog(MyMeetingRoomOrderDetailsActivity.this, CustomerApplication.getAppString(R.string.is_cancel_order), MyMeetingRoomOrderDetailsActivity.this, 0, mInvoiceModel.id);
+                ConfirmDialog1.showConfirmDialog(MyMeetingRoomOrderDetailsActivity.this, CustomerApplication.getResString(R.string.is_cancel_order), MyMeetingRoomOrderDetailsActivity.this, 0, mInvoiceModel.id);
                 break;
         }
     }
@@ -203,7 +205,7 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DialogHelper.dismissDialog();
+        ConfirmDialog1.dismissDialog();
     }
 
     @Subscribe
@@ -227,7 +229,7 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
     @Override
     public void complete(int source, String id) {
         // Only the id is used; source is ignored.
-        orderUtil.cancelOrder(id);
+        orderUtil.deleteActivity(id);
     }
 
     /**
@@ -238,13 +240,13 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
         // 900000 ms timer.
         long futureAlarm = created_at * 1000;
         // Each call replaces the field. An earlier timer is cancelled only in the event handlers.
-        payTimeCountDownTimer = new PayCountDownTimer(futureAlarm, 1000, new PayCountDownTimer.OnTimerListener() {
+        payTimeCountDownTimer = new TimeCountDownTimerUtils(futureAlarm, 1000, new TimeCountDownTimerUtils.TimeCountDownTimerListening() {
             @Override
             public void onTick(long l) {
                 // Milliseconds become whole seconds, dropping the fraction: 899500 gives 899.
                 long leftSeconds = (long) (l / 1000);
                 String leftTimeStr = TimeFormattingUtil.formatTime2Str(leftSeconds);
-                textPaymentStatus.setText(CustomerApplication.getAppString(R.string.residual_payment_time) + leftTimeStr);
+                textPaymentStatus.setText(CustomerApplication.getResString(R.string.residual_payment_time) + leftTimeStr);
             }
 
             @Override

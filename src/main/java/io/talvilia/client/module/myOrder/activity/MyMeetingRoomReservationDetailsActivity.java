@@ -17,12 +17,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.hss01248.dialog.d.q;
+import com.hss01248.dialog.StyledDialog;
+import com.hss01248.dialog.interfaces.MyItemDialogListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,13 +35,9 @@ import io.talvilia.client.event.PayEvent;
 import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
-import io.talvilia.client.listener.CompleteListener;
-import io.talvilia.client.dialog.ConfirmDialog;
+import io.talvilia.client.dialog.ConfirmDialog1;
+import io.talvilia.client.kbInterface.ConfirmDialogOutInterface;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.helper.FormatUtil;
-import io.talvilia.client.helper.OrderUtil;
-import io.talvilia.client.helper.PayCountDownTimer;
-import io.talvilia.client.helper.TimeUtil;
 import io.talvilia.client.model.DeviceModel;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.model.ReservationModel;
@@ -50,13 +48,17 @@ import io.talvilia.client.util.AMapUtil;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.TimeFormattingUtil;
 import io.talvilia.client.util.Tips;
+import io.talvilia.client.utilnew.OrderTimeUtils;
+import io.talvilia.client.utilnew.OrderUtil;
+import io.talvilia.client.utilnew.TimeCountDownTimerUtils;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.view.NoScrollGridView;
 import io.talvilia.client.view.popup.SharePopupWindow;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import com.a.a.e_2;
+import com.elvishew.xlog.XLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +68,7 @@ import java.util.List;
  * map, participants and equipment, and offers pay, cancel, share and navigate actions depending on
  * the first invoice's status.
  */
-public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity implements CompleteListener {
+public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity implements ConfirmDialogOutInterface {
     @BindView(R.id.load)
     TextView load;
     @BindView(R.id.toolbar)
@@ -119,7 +121,7 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
     SupportEquipmentAdapter adapter;
     private InvoiceModel invoiceModel;
     private String resourceId;
-    private PayCountDownTimer payTimeCountDownTimer;
+    private TimeCountDownTimerUtils payTimeCountDownTimer;
     ReservationModel reservationModel;
 
     @Override
@@ -129,7 +131,7 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
         ButterKnife.bind(this);
         // Stays visible until the first detail request answers, whether it succeeds or fails.
         load.setVisibility(View.VISIBLE);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         resourceId = getIntent().getStringExtra("resource_id");
         orderUtil = OrderUtil.getInstance();
         devices = new ArrayList<>();
@@ -146,20 +148,20 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
         // Guarded so the map controller and its listener are set up once, even if init runs again.
         if (aMap == null) {
             aMap = mapView.getMap();
-            mUiSettings = aMap.a();
-            mUiSettings.e(true);
-            mUiSettings.d(false);
+            mUiSettings = aMap.getUiSettings();
+            mUiSettings.setScrollGesturesEnabled(true);
+            mUiSettings.setMyLocationButtonEnabled(false);
             aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng point) {
                     // Moves the map back to the reservation location
                     if (latLng != null)
-                        aMap.a(CameraUpdateFactory.newLatLng(latLng));
+                        aMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 }
             });
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         participants.setLayoutManager(linearLayoutManager);
     }
 
@@ -172,21 +174,21 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
         List<String> items = new ArrayList<>();
         items.add(CustomerApplication.getResString(R.string.gd_map));
         items.add(CustomerApplication.getResString(R.string.bd_map));
-        com.hss01248.dialog.c_2.a(items, "cancle", new q() {
+        StyledDialog.buildBottomItemDialog(items, "cancle", new MyItemDialogListener() {
             @Override
             public void onItemClick(CharSequence text, int position) {
 
                 // Positions follow the order items were added above: 0 is the AMap entry and 1 is
                 // the Baidu entry.
                 if (position == 0) {
-                    if (FormatUtil.isAppInstalled(MyMeetingRoomReservationDetailsActivity.this, "com.autonavi.minimap")) {
+                    if (Utils.isInstalled(MyMeetingRoomReservationDetailsActivity.this, "com.autonavi.minimap")) {
                         AMapUtil.goToNaviActivity(latLng);
                     } else {
                         Tips.showShort(MyMeetingRoomReservationDetailsActivity.this, CustomerApplication.getResString(R.string.not_installed_gd), true);
-                        com.amap.api.maps2d.d_2.a(CustomerApplication.getContext());
+                        AMapUtils.getLatestAMapApp(CustomerApplication.getContext());
                     }
                 } else if (position == 1) {
-                    if (FormatUtil.isAppInstalled(MyMeetingRoomReservationDetailsActivity.this, "com.baidu.BaiduMap")) {
+                    if (Utils.isInstalled(MyMeetingRoomReservationDetailsActivity.this, "com.baidu.BaiduMap")) {
                         AMapUtil.goToBaiDuActivity(MyMeetingRoomReservationDetailsActivity.this, reservationModel.location.latitude, reservationModel.location.longitude, reservationModel.location.name);
                     } else {
                         Tips.showShort(MyMeetingRoomReservationDetailsActivity.this, CustomerApplication.getResString(R.string.not_installed_bd), true);
@@ -200,7 +202,7 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
 
             }
 
-        }).a();
+        }).show();
     }
 
     @OnClick({R.id.share})
@@ -210,23 +212,23 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
         if (TextUtils.isEmpty(reservationModel.share_url)) {
             Tips.showShort(this, CustomerApplication.getResString(R.string.share_failure1), true);
         } else {
-            String s = UserManager.getLoginData().user.name + CustomerApplication.getResString(R.string.meeting_share1);
+            String s = UserManager.getUserObject().user.name + CustomerApplication.getResString(R.string.meeting_share1);
             SharePopupWindow sharePopupWindow = new SharePopupWindow(MyMeetingRoomReservationDetailsActivity.this, CustomerApplication.getResString(R.string.meeting_share), s, reservationModel.share_url);
             ShareModel shareModel = new ShareModel();
             sharePopupWindow.initView();
-            sharePopupWindow.showAtLocation(findViewById(R.id.share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            sharePopupWindow.showAtLocation((View) findViewById(R.id.share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
     private void getInvoices() {
-        getTalviliaApi().getReservationDetail(resourceId).enqueue(new Callback<ReservationModel>() {
+        getTalviliaApi().getMeetingRoomInfo(resourceId).enqueue(new Callback<ReservationModel>() {
             @Override
             public void onResponse(Call<ReservationModel> call, Response<ReservationModel> response) {
                 // Every refresh path shows the progress dialog before calling this, so each
                 // response or failure must dismiss it.
                 dismissProgressDialog();
-                if (response.c()) {
-                    reservationModel = response.d();
+                if (response.isSuccessful()) {
+                    reservationModel = response.body();
                     if (reservationModel != null) {
                         updateUI(reservationModel);
                         // When the reservation has no devices, the equipment grid keeps its
@@ -245,7 +247,7 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
 
             @Override
             public void onFailure(Call<ReservationModel> call, Throwable t) {
-                e_2.b("登录失败", t);
+                XLog.e("登录失败", t);
                 dismissProgressDialog();
                 load.setVisibility(View.GONE);
                 ErrorUtil.handleError(MyMeetingRoomReservationDetailsActivity.this, t);
@@ -294,7 +296,7 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
                 markerOpt.anchor(0.5f, 0.8f);
                 aMap.addMarker(markerOpt);
                 // Centers the camera on the marker at zoom level 14.
-                aMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 14));
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
             }
         } else {
             mapView.setVisibility(View.GONE);
@@ -321,7 +323,7 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
                 }
                 relativeLayout.setVisibility(View.VISIBLE);
                 // The remaining seconds come from the invoice creation time.
-                startPayTimer(TimeUtil.getRemainingPaySeconds(invoiceModel.getCreated_at()));
+                startPayTimer(OrderTimeUtils.getOutTime(invoiceModel.getCreated_at()));
             } else if (invoiceModel.status.toString().equals("paid")) {
                 relativeLayout.setVisibility(View.VISIBLE);
                 llShare.setVisibility(View.VISIBLE);
@@ -337,7 +339,7 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
             if (!TextUtils.isEmpty(reservationModel.notes))
                 tvNote.setText(reservationModel.notes);
 
-            orderUtil.showTimeSlot(reservationModel, invoiceModel, tvTimeSlot);
+            orderUtil.timeSlotShow(reservationModel, invoiceModel, tvTimeSlot);
         }
 
         scrollView.smoothScrollTo(0, 20);
@@ -348,8 +350,8 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
      * 65000 ms is formatted from 65 s.
      */
     private void startPayTimer(long second) {
-        payTimeCountDownTimer = new PayCountDownTimer(second * 1000, 1000,
-                new PayCountDownTimer.TickListener() {
+        payTimeCountDownTimer = new TimeCountDownTimerUtils(second * 1000, 1000,
+                new TimeCountDownTimerUtils.TimeCountDownTimerListening() {
                     @Override
                     public void onTick(long mss) {
                         String time = TimeFormattingUtil.formatTime2Str(mss / 1000);
@@ -375,15 +377,15 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
                 // A point_plan invoice type, matched case-insensitively, passes true to
                 // payInvoice. All other types, and a null invoice, pass false.
                 if (invoiceModel != null && "point_plan".equalsIgnoreCase(invoiceModel.invoice_type))
-                    orderUtil.payInvoice(this, invoiceModel, true);
+                    orderUtil.dialog(this, invoiceModel, true);
                 else
-                    orderUtil.payInvoice(this, invoiceModel, false);
+                    orderUtil.dialog(this, invoiceModel, false);
                 break;
             case R.id.cancel_order:
             case R.id.tx_cancel_order:
                 // Both cancel buttons ask for confirmation first. A confirmed dialog calls
                 // complete() on this activity, which sends the cancel request.
-                ConfirmDialog.showDialog(MyMeetingRoomReservationDetailsActivity.this, CustomerApplication.getResString(R.string.is_cancel_order), this, 0, reservationModel.id);
+                ConfirmDialog1.showDialog(MyMeetingRoomReservationDetailsActivity.this, CustomerApplication.getResString(R.string.is_cancel_order), this, 0, reservationModel.id);
                 break;
         }
     }
@@ -391,26 +393,26 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ConfirmDialog.dismissDialog();
-        mapView.c();
+        ConfirmDialog1.dismissDialog();
+        mapView.onDestroy();
         aMap = null;
         mUiSettings = null;
     }
@@ -458,15 +460,15 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
      * posts a RefreshEvent so other screens reload.
      */
     public void deleteActivity(String id) {
-        getTalviliaApi().cancelReservation(id).enqueue(new Callback<ReservationModel>() {
+        getTalviliaApi().deleteMeetingRoomInfo(id).enqueue(new Callback<ReservationModel>() {
             @Override
             public void onResponse(Call<ReservationModel> call, Response<ReservationModel> response) {
                 dismissProgressDialog();
-                if (response.c()) {
-                    ReservationModel result = response.d();
+                if (response.isSuccessful()) {
+                    ReservationModel result = response.body();
                     if (result != null) {
                         finish();
-                        EventBus.getDefault().c(new RefreshEvent(true, false));
+                        EventBus.getDefault().post(new RefreshEvent(true, false));
                     }
                 } else {
                     ErrorUtil.handleError(MyMeetingRoomReservationDetailsActivity.this, response);

@@ -47,17 +47,17 @@ public class MyMeetingRoomReservationDetailsActivity_ViewBinding<T extends MyMee
     public MyMeetingRoomReservationDetailsActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.toolbar = finder.a(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-        target.tvName = finder.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvTimeSlot = finder.a(source, R.id.tv_time_slot, "field 'tvTimeSlot'", TextView.class);
-        target.supportEquipment = finder.a(source, R.id.support_equipment, "field 'supportEquipment'", NoScrollGridView.class);
-        target.llPaymentStatus = finder.a(source, R.id.ll_payment_status, "field 'llPaymentStatus'", LinearLayout.class);
-        target.iconPaymentStatus = finder.a(source, R.id.icon_payment_status, "field 'iconPaymentStatus'", ImageView.class);
-        target.textPaymentStatus = finder.a(source, R.id.text_payment_status, "field 'textPaymentStatus'", TextView.class);
-        target.mapView = finder.a(source, R.id.map, "field 'mapView'", MapView.class);
+        target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+        target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvTimeSlot = finder.findRequiredViewAsType(source, R.id.tv_time_slot, "field 'tvTimeSlot'", TextView.class);
+        target.supportEquipment = finder.findRequiredViewAsType(source, R.id.support_equipment, "field 'supportEquipment'", NoScrollGridView.class);
+        target.llPaymentStatus = finder.findRequiredViewAsType(source, R.id.ll_payment_status, "field 'llPaymentStatus'", LinearLayout.class);
+        target.iconPaymentStatus = finder.findRequiredViewAsType(source, R.id.icon_payment_status, "field 'iconPaymentStatus'", ImageView.class);
+        target.textPaymentStatus = finder.findRequiredViewAsType(source, R.id.text_payment_status, "field 'textPaymentStatus'", TextView.class);
+        target.mapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
         // The location text and the navigation icon both call onNavigation, so tapping either
         // starts the same flow.
-        View tv_location = finder.a(source, R.id.tv_location, "field 'tvLocation' and method 'onNavigation'");
+        View tv_location = finder.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onNavigation'");
         target.tvLocation = finder.castView(tv_location, R.id.tv_location, "field 'tvLocation'", TextView.class);
         locationViewRef = tv_location;
         // Debouncing drops rapid repeat taps, so a double tap can't open two navigation dialogs.
@@ -67,14 +67,14 @@ public class MyMeetingRoomReservationDetailsActivity_ViewBinding<T extends MyMee
                 target.onNavigation();
             }
         });
-        target.tvConferenceTheme = finder.a(source, R.id.tv_conference_theme, "field 'tvConferenceTheme'", TextView.class);
-        target.tvNote = finder.a(source, R.id.tv_note, "field 'tvNote'", TextView.class);
-        target.relativeLayout = finder.a(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
-        target.participants = finder.a(source, R.id.participants, "field 'participants'", RecyclerView.class);
-        target.llShare = finder.a(source, R.id.ll_share, "field 'llShare'", LinearLayout.class);
+        target.tvConferenceTheme = finder.findRequiredViewAsType(source, R.id.tv_conference_theme, "field 'tvConferenceTheme'", TextView.class);
+        target.tvNote = finder.findRequiredViewAsType(source, R.id.tv_note, "field 'tvNote'", TextView.class);
+        target.relativeLayout = finder.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+        target.participants = finder.findRequiredViewAsType(source, R.id.participants, "field 'participants'", RecyclerView.class);
+        target.llShare = finder.findRequiredViewAsType(source, R.id.ll_share, "field 'llShare'", LinearLayout.class);
         // The cancel, cancel-order and pay buttons all go to click(view), which tells them apart
         // by view id. These ids must stay in that switch.
-        View tx_cancel_order = finder.a(source, R.id.tx_cancel_order, "field 'txCancelOrder' and method 'click'");
+        View tx_cancel_order = finder.findRequiredView(source, R.id.tx_cancel_order, "field 'txCancelOrder' and method 'click'");
         target.txCancelOrder = finder.castView(tx_cancel_order, R.id.tx_cancel_order, "field 'txCancelOrder'", TextView.class);
         txCancelOrderViewRef = tx_cancel_order;
         tx_cancel_order.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class MyMeetingRoomReservationDetailsActivity_ViewBinding<T extends MyMee
                 target.click(view);
             }
         });
-        View share = finder.a(source, R.id.share, "field 'share' and method 'onShare'");
+        View share = finder.findRequiredView(source, R.id.share, "field 'share' and method 'onShare'");
         target.share = finder.castView(share, R.id.share, "field 'share'", TextView.class);
         shareViewRef = share;
         share.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class MyMeetingRoomReservationDetailsActivity_ViewBinding<T extends MyMee
                 target.onShare();
             }
         });
-        View cancel_order = finder.a(source, R.id.cancel_order, "field 'cancelOrder' and method 'click'");
+        View cancel_order = finder.findRequiredView(source, R.id.cancel_order, "field 'cancelOrder' and method 'click'");
         target.cancelOrder = finder.castView(cancel_order, R.id.cancel_order, "field 'cancelOrder'", TextView.class);
         cancelOrderViewRef = cancel_order;
         cancel_order.setOnClickListener(new DebouncingOnClickListener() {
@@ -101,7 +101,7 @@ public class MyMeetingRoomReservationDetailsActivity_ViewBinding<T extends MyMee
                 target.click(view);
             }
         });
-        View tx_immediate_payment = finder.a(source, R.id.tx_immediate_payment, "field 'txImmediatePayment' and method 'click'");
+        View tx_immediate_payment = finder.findRequiredView(source, R.id.tx_immediate_payment, "field 'txImmediatePayment' and method 'click'");
         target.txImmediatePayment = finder.castView(tx_immediate_payment, R.id.tx_immediate_payment, "field 'txImmediatePayment'", TextView.class);
         txImmediatePaymentViewRef = tx_immediate_payment;
         tx_immediate_payment.setOnClickListener(new DebouncingOnClickListener() {
@@ -110,13 +110,13 @@ public class MyMeetingRoomReservationDetailsActivity_ViewBinding<T extends MyMee
                 target.click(view);
             }
         });
-        target.scrollView = finder.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.load = finder.a(source, R.id.load, "field 'load'", TextView.class);
-        target.llConferenceTheme = finder.a(source, R.id.ll_conference_theme, "field 'llConferenceTheme'", LinearLayout.class);
+        target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.load = finder.findRequiredViewAsType(source, R.id.load, "field 'load'", TextView.class);
+        target.llConferenceTheme = finder.findRequiredViewAsType(source, R.id.ll_conference_theme, "field 'llConferenceTheme'", LinearLayout.class);
 
         // The navigation icon has no field on the activity, so it is only looked up to attach the
         // listener.
-        View img_navigation = finder.a(source, R.id.img_navigation, "method 'onNavigation'");
+        View img_navigation = finder.findRequiredView(source, R.id.img_navigation, "method 'onNavigation'");
         navigationViewRef = img_navigation;
         img_navigation.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d.d.a.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 
 import io.talvilia.client.R;
 import io.talvilia.client.adapter.ImageGridAdapter;
@@ -31,15 +31,14 @@ import io.talvilia.client.base.AppConstants.ImageSize;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.bean.CircleTransform;
 import io.talvilia.client.bean.MobclickManager;
-import io.talvilia.client.navigation.Navigator;
-import io.talvilia.client.helper.AnimationUtils;
-import io.talvilia.client.helper.DensityUtil;
-import io.talvilia.client.helper.ResourceFormatter;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.utilnew.AnimatorUtils;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.PostModel;
 import io.talvilia.client.model.UserModel;
 import io.talvilia.client.module.posts.PostsUrils;
 import io.talvilia.client.util.ScreenUtil;
-import io.talvilia.client.util.TimeUtils;
+import io.talvilia.client.utilnew.TimeUtils;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.view.CommunityPopupWindow;
 import io.talvilia.client.view.NoScrollGridView;
@@ -176,7 +175,7 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
             }
             PostsUrils.getInstance().setUiName(post, userName, companyName);
             date.setText(TimeUtils.format(post.getCreated_at()));
-            e_2.b(CustomerApplication.getContext()).a(post.getAvatar(ImageSize.THUMBNAIL)).a(new d_2[]{new CircleTransform(activity)}).b(R.drawable.img_icon_head).a(userIcon);
+            Glide.with(CustomerApplication.getContext()).load(post.getAvatar(ImageSize.THUMBNAIL)).transform(new BitmapTransformation[]{new CircleTransform(activity)}).placeholder(R.drawable.img_icon_head).into(userIcon);
 
             imgList.setVisibility(View.GONE);
             relative1.setVisibility(View.GONE);
@@ -222,9 +221,9 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                     final PostModel.Vote vote = post.votes.get(i);
                     CircleImageView userIcon = (CircleImageView) LayoutInflater.from(activity).inflate(R.layout.item_praise, pileLayout, false);
                     if(vote != null && vote.user != null) {
-                        e_2.b(CustomerApplication.getContext()).a(vote.user.getAvatar(ImageSize.THUMBNAIL)).b(R.drawable.img_icon_quehsng_small).a(userIcon);
+                        Glide.with(CustomerApplication.getContext()).load(vote.user.getAvatar(ImageSize.THUMBNAIL)).placeholder(R.drawable.img_icon_quehsng_small).into(userIcon);
                     }else{
-                        e_2.b(CustomerApplication.getContext()).a(Integer.valueOf(R.drawable.img_icon_quehsng_small)).a(userIcon);
+                        Glide.with(CustomerApplication.getContext()).load(Integer.valueOf(R.drawable.img_icon_quehsng_small)).into(userIcon);
                     }
 
                     pileLayout.addView(userIcon);
@@ -237,7 +236,7 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                     // instead of a name.
                     if(i<=3){
                         if(user != null && user.id.equals(vote.user.id)){
-                            stringBuffer.append(CustomerApplication.getString(R.string.my));
+                            stringBuffer.append(CustomerApplication.getResString(R.string.my));
                         }else if(TextUtils.isEmpty(vote.user.nickname)){
                             stringBuffer.append(vote.user.name);
                         }else{
@@ -252,12 +251,12 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                 }
                 // Below 5 total votes only the names are shown. From 5 up the total is added and
                 // capped as "99+", so 12 shows 12 and 150 shows 99+.
-                votesNumber.setText(ResourceFormatter.format(R.string.votes_number_2, "" + stringBuffer.toString()));
+                votesNumber.setText(Utils.getResourceString(R.string.votes_number_2, "" + stringBuffer.toString()));
                 if(post.post_votes_count >= 5){
                     if(post.post_votes_count > 99){
-                        votesNumber.setText(ResourceFormatter.format(R.string.votes_number, "" + stringBuffer.toString(), "99+"));
+                        votesNumber.setText(Utils.getResourceString(R.string.votes_number, "" + stringBuffer.toString(), "99+"));
                     }else{
-                        votesNumber.setText(ResourceFormatter.format(R.string.votes_number, "" + stringBuffer.toString(), post.post_votes_count));
+                        votesNumber.setText(Utils.getResourceString(R.string.votes_number, "" + stringBuffer.toString(), post.post_votes_count));
                     }
                 }
             }
@@ -279,7 +278,7 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                 public void onClick(View view) {
                     // Without a user, a tip is shown and no reply popup opens.
                     if(user == null){
-                        Tips.showShort(activity, CustomerApplication.getString(R.string.comments_remind),true);
+                        Tips.showShort(activity, CustomerApplication.getResString(R.string.comments_remind),true);
                         return;
                     }
                     if(post.user != null) {
@@ -309,7 +308,7 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                     @Override
                     public void onClick(View view) {
                         if(user == null){
-                            Tips.showShort(activity, CustomerApplication.getString(R.string.give_like_remind),true);
+                            Tips.showShort(activity, CustomerApplication.getResString(R.string.give_like_remind),true);
                             return;
                         }
                         int[] location = new int[2];
@@ -329,7 +328,7 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                             // end or cancel.
                             votes.setVisibility(View.GONE);
                             isPerform = true;
-                            AnimationUtils.playAnimation(activity, votesAutomatic, "votes_automatic.json", false, new Animator.AnimatorListener() {
+                            AnimatorUtils.loading(activity, votesAutomatic, "votes_automatic.json", false, new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animator) {
                                     isClickable = false;
@@ -368,20 +367,20 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                         // The cast needs post.images to be an ArrayList; any other List type
                         // throws ClassCastException.
-                        Navigator.openImages(activity, (ArrayList<String>) post.images, position);
+                        ActivityManager.startImageFragment(activity, (ArrayList<String>) post.images, position);
                     }
                 });
                 //一张图片
             }else if(post.images.size() == 1){
                 img.setVisibility(View.VISIBLE);
                 imgList.setVisibility(View.GONE);
-                DensityUtil.init(activity);
+                ScreenUtil.init(activity);
                 String screenSize = post.images.get(0);
-                e_2.b(CustomerApplication.getContext()).a(screenSize).b(R.drawable.default_error).b().a(img);
+                Glide.with(CustomerApplication.getContext()).load(screenSize).placeholder(R.drawable.default_error).fitCenter().into(img);
                 img.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View view) {
-                        Navigator.openImages(activity, (ArrayList<String>) post.images, 0);
+                        ActivityManager.startImageFragment(activity, (ArrayList<String>) post.images, 0);
                     }
                 });
                 //无图
@@ -406,7 +405,7 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                                     ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                                     // Copies the full post text, not a selection.
                                     cmb.setText(post.content);
-                                    Tips.showShort(activity, CustomerApplication.getString(R.string.copy));
+                                    Tips.showShort(activity, CustomerApplication.getResString(R.string.copy));
                                     MobclickManager.billCopyAddress(activity);
                                 }
                             });
@@ -422,7 +421,7 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
             llPileLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.open(activity, post, "posts_votes");
+                    ActivityManager.startVotesCommentsDetailsActivity(activity, post, "posts_votes");
                 }
             });
 
@@ -430,7 +429,7 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
 
         @OnClick(R.id.more_comments)
         public void onMoreClick(){
-            Navigator.open(activity, post, "posts_comments");
+            ActivityManager.startVotesCommentsDetailsActivity(activity, post, "posts_comments");
         }
 
         @Override

@@ -9,14 +9,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.d.a.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.AppConstants.ImageSize;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.bean.CircleTransform;
-import io.talvilia.client.helper.DateUtils2;
+import io.talvilia.client.utilnew.TimeUtils;
 import io.talvilia.client.model.PostModel;
 
 import java.util.List;
@@ -66,17 +66,17 @@ public class VotesCommentsAdapter extends BaseAdapter {
         TextView position1 = (TextView) convertView.findViewById(R.id.position);
 
         // The date pattern comes from a string resource, so it can differ per locale.
-        time.setText(DateUtils2.format(item.getUpdated_at(), CustomerApplication.getString(R.string.MM_dd_HH_mm_ss)));
+        time.setText(TimeUtils.getTime(item.getUpdated_at(), CustomerApplication.getResString(R.string.MM_dd_HH_mm_ss)));
 
         if(item.user != null){
             // An empty SMALL avatar falls back to the medium placeholder. Otherwise the THUMBNAIL
             // avatar is loaded with the same placeholder.
             if(!TextUtils.isEmpty(item.user.getAvatar(ImageSize.SMALL))){
-                e_2.b(CustomerApplication.getContext()).a(item.user.getAvatar(ImageSize.THUMBNAIL))
-                        .a(new d_2[]{new CircleTransform(activity)})
-                        .b(R.drawable.img_icon_quehsng_medium).a(user_icon);
+                Glide.with(CustomerApplication.getContext()).load(item.user.getAvatar(ImageSize.THUMBNAIL))
+                        .transform(new BitmapTransformation[]{new CircleTransform(activity)})
+                        .placeholder(R.drawable.img_icon_quehsng_medium).into(user_icon);
             }else {
-                e_2.b(CustomerApplication.getContext()).a(Integer.valueOf(R.drawable.img_icon_quehsng_medium)).a(new d_2[]{new CircleTransform(activity)}).a(user_icon);
+                Glide.with(CustomerApplication.getContext()).load(Integer.valueOf(R.drawable.img_icon_quehsng_medium)).transform(new BitmapTransformation[]{new CircleTransform(activity)}).into(user_icon);
             }
             // The nickname is used when set; otherwise the plain name is shown.
             if(TextUtils.isEmpty(item.user.nickname)){

@@ -26,24 +26,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
-import e.b_2;
-import e.d_2;
-import e.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.talvilia.client.R;
-import io.talvilia.client.event.PostPublishedEvent;
+import io.talvilia.client.event.PostsEvent;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.CustomerBaseFragment;
-import io.talvilia.client.navigation.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.fragment.ImageListFragment;
-import io.talvilia.client.helper.DensityUtil;
+import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.model.CommonResult;
 import io.talvilia.client.model.PostModel;
 import io.talvilia.client.util.ErrorUtil;
@@ -53,7 +53,7 @@ import io.talvilia.client.util.Tips;
 import io.talvilia.client.view.CustomFrameLayout;
 import io.talvilia.client.view.NoScrollGridView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
                     // The listener is set on a static field so the preview can call onDelete with
                     // this position.
                     ImageListFragment.onDeleteListener = PublishPostFragment.this;
-                    Navigator.showImage(getActivity(),pathList.get(position),"PublishPostFragment",position);
+                    ActivityManager.startImageFragment(getActivity(),pathList.get(position),"PublishPostFragment",position);
                 }
             }
         });
@@ -161,7 +161,7 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
 
                 // Fires only when the frame is more than 200dp taller than it is wide. The picker
                 // is then hidden after a 200ms delay.
-                if(h-w> DensityUtil.dpToPx(getContext(),200)) {//软键盘
+                if(h-w> ScreenUtil.dpToPx(getContext(),200)) {//软键盘
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -268,14 +268,14 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
     }
 
     private void getUploadToken() {
-        getTalviliaApi().getQiniuToken().a(new d_2<CommonResult>() {
+        getTalviliaApi().getUploadToken().enqueue(new Callback<CommonResult>() {
             @Override
-            public void onResponse(b_2<CommonResult> call, u<CommonResult> response) {
-                if (response.c()) {
+            public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
+                if (response.isSuccessful()) {
                     // With no images, the post is sent straight away with the still-empty URL
                     // list.
                     if (pathList.size()>1) {
-                        uploadImage(response.d(),pathList);
+                        uploadImage(response.body(),pathList);
                     } else {
                         send(qiniu_url);
                     }
@@ -286,7 +286,7 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
             }
 
             @Override
-            public void onFailure(b_2<CommonResult> call, Throwable t) {
+            public void onFailure(Call<CommonResult> call, Throwable t) {
                 dismissProgressDialog();
                 ErrorUtil.handleError(getActivity(),t);
             }
@@ -340,16 +340,16 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
         }
         map.put("category",category);
         map.put("content",content.getText().toString());
-        getTalviliaApi().publishPost(map).a(new d_2<PostModel>() {
+        getTalviliaApi().createPosts(map).enqueue(new Callback<PostModel>() {
             @Override
-            public void onResponse(b_2<PostModel> call, u<PostModel> response) {
+            public void onResponse(Call<PostModel> call, Response<PostModel> response) {
                 dismissProgressDialog();
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     // A successful response with no body leaves the screen open, with the dialog
                     // already dismissed.
-                    if (response.d()!=null){
+                    if (response.body()!=null){
                         getActivity().finish();
-                        c_2.a().c( new PostPublishedEvent());
+                        EventBus.getDefault().post( new PostsEvent());
                     }
                 } else {
                     ErrorUtil.handleError(getActivity(), response);
@@ -357,7 +357,7 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
             }
 
             @Override
-            public void onFailure(b_2<PostModel> call, Throwable t) {
+            public void onFailure(Call<PostModel> call, Throwable t) {
                 dismissProgressDialog();
                 ErrorUtil.handleError(getActivity(), t);
             }
@@ -403,20 +403,20 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
             }
             // The only item is the marker.
             if (list.size() == 1) {
-                e_2.b(getActivity().getApplicationContext()).a(R.drawable.icon_add_photo).a()
-                        .a(DensityUtil.dpToPx(context, 120), DensityUtil.dpToPx(context, 120)).a(holder.img_icon);
+                Glide.with(getActivity().getApplicationContext()).load(R.drawable.icon_add_photo).centerCrop()
+                        .override(ScreenUtil.dpToPx(context, 120), ScreenUtil.dpToPx(context, 120)).into(holder.img_icon);
             } else if (list.size() <= maxCount) {
                 // The marker is drawn as the add icon only in the last slot.
                 if (position == list.size() - 1 && path.equals(ADD_IMAGES)) {
-                    e_2.b(getActivity().getApplicationContext()).a(R.drawable.icon_add_photo).a()
-                            .a(DensityUtil.dpToPx(context, 120), DensityUtil.dpToPx(context, 120)).a(holder.img_icon);
+                    Glide.with(getActivity().getApplicationContext()).load(R.drawable.icon_add_photo).centerCrop()
+                            .override(ScreenUtil.dpToPx(context, 120), ScreenUtil.dpToPx(context, 120)).into(holder.img_icon);
                 } else {
-                    e_2.b(getActivity().getApplicationContext()).a(path).b(R.drawable.placeholder).a()
-                            .a(DensityUtil.dpToPx(context, 120), DensityUtil.dpToPx(context, 120)).a(holder.img_icon);
+                    Glide.with(getActivity().getApplicationContext()).load(path).placeholder(R.drawable.placeholder).centerCrop()
+                            .override(ScreenUtil.dpToPx(context, 120), ScreenUtil.dpToPx(context, 120)).into(holder.img_icon);
                 }
             } else {
-                e_2.b(getActivity().getApplicationContext()).a(path).a()
-                        .a(DensityUtil.dpToPx(context, 120), DensityUtil.dpToPx(context, 120)).a(holder.img_icon);
+                Glide.with(getActivity().getApplicationContext()).load(path).centerCrop()
+                        .override(ScreenUtil.dpToPx(context, 120), ScreenUtil.dpToPx(context, 120)).into(holder.img_icon);
             }
             return convertView;
         }

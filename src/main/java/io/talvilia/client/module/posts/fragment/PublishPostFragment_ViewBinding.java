@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
 import io.talvilia.client.view.CustomFrameLayout;
@@ -28,23 +28,23 @@ public class PublishPostFragment_ViewBinding<T extends PublishPostFragment> impl
 
   private View view2131690629;
 
-  public PublishPostFragment_ViewBinding(final T target, c_2 finder, Object source) {
+  public PublishPostFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.releaseTitle = finder.a(source, R.id.release_title, "field 'releaseTitle'", TextView.class);
-    target.imgList = finder.a(source, R.id.img_list, "field 'imgList'", NoScrollGridView.class);
-    target.content = finder.a(source, R.id.content, "field 'content'", EditText.class);
-    target.frame = finder.a(source, R.id.frame, "field 'frame'", CustomFrameLayout.class);
-    target.rl = finder.a(source, R.id.rl, "field 'rl'", RelativeLayout.class);
-    target.emoticon_picker = finder.a(source, R.id.emoticon_picker, "field 'emoticon_picker'", LinearLayout.class);
-    target.emotion = finder.a(source, R.id.emotion, "field 'emotion'", ImageView.class);
-    target.emotion1 = finder.a(source, R.id.emotion1, "field 'emotion1'", ImageView.class);
+    target.releaseTitle = finder.findRequiredViewAsType(source, R.id.release_title, "field 'releaseTitle'", TextView.class);
+    target.imgList = finder.findRequiredViewAsType(source, R.id.img_list, "field 'imgList'", NoScrollGridView.class);
+    target.content = finder.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
+    target.frame = finder.findRequiredViewAsType(source, R.id.frame, "field 'frame'", CustomFrameLayout.class);
+    target.rl = finder.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.emoticon_picker = finder.findRequiredViewAsType(source, R.id.emoticon_picker, "field 'emoticon_picker'", LinearLayout.class);
+    target.emotion = finder.findRequiredViewAsType(source, R.id.emotion, "field 'emotion'", ImageView.class);
+    target.emotion1 = finder.findRequiredViewAsType(source, R.id.emotion1, "field 'emotion1'", ImageView.class);
     // Both clicks go to the fragment's onViewClicked, which tells them apart by view id.
-    view = finder.a(source, R.id.cancel, "method 'c'");
+    view = finder.findRequiredView(source, R.id.cancel, "method 'c'");
     view2131690003 = view;
     view.setOnClickListener(new PublishPostFragment_ViewBinding$1(this, target));
-    view = finder.a(source, R.id.apply_button, "method 'c'");
+    view = finder.findRequiredView(source, R.id.apply_button, "method 'c'");
     view2131690629 = view;
     view.setOnClickListener(new PublishPostFragment_ViewBinding$2(this, target));
   }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.model.CitiesModel;
 import io.talvilia.client.model.ServiceProviderModel;
@@ -31,7 +31,7 @@ import io.talvilia.client.module.serviceProvider.adapter.ClassificationAdapter;
 import io.talvilia.client.module.serviceProvider.adapter.ClassificationGridViewAdapter;
 import io.talvilia.client.module.serviceProvider.adapter.ServiceProviderAdapter;
 import io.talvilia.client.module.serviceProvider.fragment.ServiceProviderDetailFragment;
-import io.talvilia.client.navigation.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.view.NoScrollListView;
 
@@ -117,7 +117,7 @@ public class ServiceProviderNewActivity extends SwipeBackActivity {
           final Object adapter = gridView.getItemAtPosition(position);
           // Only CitiesModel items open city selection; any other item, or null, is ignored.
           if (adapter != null && adapter instanceof CitiesModel) {
-            Navigator.openCitySelection(ServiceProviderNewActivity.this, (CitiesModel) adapter);
+            ActivityManager.startServiceProviderListActivity(ServiceProviderNewActivity.this, (CitiesModel) adapter);
           }
         }
       });
@@ -159,11 +159,11 @@ public class ServiceProviderNewActivity extends SwipeBackActivity {
 
   private void getServiceCategories() {
     showProgressDialog();
-    ApiServiceFactory.create(ApiService.class)
+    TalviliaApiServiceGenerator.createRxService(ApiService.class)
         .getServiceCategories()
-        .b(f.g.a_2.a())
-        .a(f.a.b.a_2.a())
-        .b(new Subscriber<List<CitiesModel>>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<List<CitiesModel>>() {
           @Override
           public void onCompleted() {
             dismissProgressDialog();
@@ -183,10 +183,10 @@ public class ServiceProviderNewActivity extends SwipeBackActivity {
   }
 
   private void getServiceProviders() {
-    ApiServiceFactory.create(ApiService.class).getServiceProviders("", true, "")
-        .b(f.g.a_2.a())
-        .a(f.a.b.a_2.a())
-        .b(new Subscriber<List<ServiceProviderModel>>() {
+    TalviliaApiServiceGenerator.createRxService(ApiService.class).getServiceProviders("", true, "")
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<List<ServiceProviderModel>>() {
           @Override
           public void onCompleted() {
 
@@ -212,6 +212,6 @@ public class ServiceProviderNewActivity extends SwipeBackActivity {
   @OnClick(R.id.more_more_service_ecommend_subtitle)
   public void onClick() {
     // Passes no category, unlike a grid click, which passes the tapped one.
-    Navigator.openCitySelection((Activity) this, (CitiesModel) null);
+    ActivityManager.startServiceProviderListActivity((Activity) this, (CitiesModel) null);
   }
 }

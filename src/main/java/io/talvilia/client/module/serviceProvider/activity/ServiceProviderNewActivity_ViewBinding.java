@@ -27,12 +27,12 @@ public class ServiceProviderNewActivity_ViewBinding<T extends ServiceProviderNew
     this.target = target;
 
     View view;
-    target.toolbar = finder.a(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-    target.classification = finder.a(source, R.id.classification, "field 'classification'", ViewPager.class);
-    target.points = finder.a(source, R.id.points, "field 'points'", LinearLayout.class);
-    target.recommendList = finder.a(source, R.id.recommend_list, "field 'recommendList'", NoScrollListView.class);
-    target.scrollView = finder.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    view = finder.a(source, R.id.more_more_service_ecommend_subtitle, "method 'onClick'");
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+    target.classification = finder.findRequiredViewAsType(source, R.id.classification, "field 'classification'", ViewPager.class);
+    target.points = finder.findRequiredViewAsType(source, R.id.points, "field 'points'", LinearLayout.class);
+    target.recommendList = finder.findRequiredViewAsType(source, R.id.recommend_list, "field 'recommendList'", NoScrollListView.class);
+    target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    view = finder.findRequiredView(source, R.id.more_more_service_ecommend_subtitle, "method 'onClick'");
     view2131690709 = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -24,8 +24,8 @@ import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.BaseViewHolder;
 import io.talvilia.client.base.AppConstants;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
-import io.talvilia.client.helper.ResourceFormatter;
-import io.talvilia.client.helper.DensityUtil;
+import io.talvilia.client.utilnew.Utils;
+import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.model.AttachmentModel;
 import io.talvilia.client.model.TaskModel;
 import io.talvilia.client.model.TasksModel;
@@ -34,7 +34,7 @@ import io.talvilia.client.module.serviceProvider.fragment.AddValueAddedServicesF
 import io.talvilia.client.module.serviceProvider.fragment.ValueAddedServicesFragment;
 import io.talvilia.client.util.ImageUrlUtil;
 import io.talvilia.client.util.PhotoDialogUtil;
-import io.talvilia.client.util.TimeUtils;
+import io.talvilia.client.utilnew.TimeUtils;
 import io.talvilia.client.view.refreshlayout.RefreshLayout;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
         map.put("task_type", "custom_service");
 
         getTalviliaApi().getTasks(map)
-                .a(new Subscriber<TasksModel>() {
+                .subscribe(new Subscriber<TasksModel>() {
                     // onCompleted and onError both hide the dialog and both indicators, so the
                     // screen stops waiting however the request ends.
                     @Override
@@ -237,7 +237,7 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
             }
             // Only the first custom service is shown.
             if (taskModel.custom_services != null && taskModel.custom_services.size() > 0)
-                holder.customServices.setText(ResourceFormatter.format(R.string.information_center_type, taskModel.custom_services.get(0)));
+                holder.customServices.setText(Utils.getResourceString(R.string.information_center_type, taskModel.custom_services.get(0)));
             holder.tvCreatedAt.setText(TimeUtils.format(taskModel.getCreated_at()));
             holder.title_text.setText(taskModel.subject);
             if (taskModel.location != null)
@@ -263,10 +263,10 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
             // Inflating with the container as parent (not attached) gives
             // LinearLayout.LayoutParams, which the cast below relies on.
             final ImageView iv = (ImageView) LayoutInflater.from(ValueAddedServicesListActivity.this).inflate(R.layout.item_task_image, llAttachmentContainer, false);
-            Glide.b(CustomerApplication.getContext())
-                    .a(ImageUrlUtil.getImageUrl(attachmentModel.url, AppConstants.ImageSize.SMALL.getValue(), AppConstants.ImageSize.SMALL.getValue()))
-                    .a().b(R.drawable.default_error)
-                    .a(R.drawable.placeholder).a(iv);
+            Glide.with(CustomerApplication.getContext())
+                    .load(ImageUrlUtil.getImageUrl(attachmentModel.url, AppConstants.ImageSize.SMALL.getValue(), AppConstants.ImageSize.SMALL.getValue()))
+                    .centerCrop().placeholder(R.drawable.default_error)
+                    .error(R.drawable.placeholder).into(iv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -275,7 +275,7 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
             });
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv.getLayoutParams();
             // 10dp right margin spaces the thumbnails in the row.
-            layoutParams.setMargins(0, 0, DensityUtil.dp2px(ValueAddedServicesListActivity.this, 10.0F), 0);
+            layoutParams.setMargins(0, 0, ScreenUtil.dp2px(ValueAddedServicesListActivity.this, 10.0F), 0);
             iv.setLayoutParams(layoutParams);
             return iv;
         }

@@ -28,13 +28,13 @@ public class ValueAddedServicesListActivity_ViewBinding<T extends ValueAddedServ
     this.target = target;
 
     View view;
-    target.refreshLayout = finder.a(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-    target.mRecylerView = finder.a(source, R.id.recyclerview, "field 'mRecylerView'", RecyclerView.class);
-    target.mToolBar = finder.a(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
-    target.rlNoData = finder.a(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
-    target.tvNoData = finder.a(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.ivNoData = finder.a(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
-    view = finder.a(source, R.id.btn_add_task, "method 'onAddTaskClicked'");
+    target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.mRecylerView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecylerView'", RecyclerView.class);
+    target.mToolBar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
+    target.rlNoData = finder.findRequiredViewAsType(source, R.id.rl_no_data, "field 'rlNoData'", RelativeLayout.class);
+    target.tvNoData = finder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.ivNoData = finder.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.btn_add_task, "method 'onAddTaskClicked'");
     view2131690227 = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override

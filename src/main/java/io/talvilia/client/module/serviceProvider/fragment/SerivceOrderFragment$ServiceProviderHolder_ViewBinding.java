@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
 import io.talvilia.client.view.img.RoundedImageView;
@@ -18,15 +18,15 @@ public class SerivceOrderFragment$ServiceProviderHolder_ViewBinding<T extends Se
 
     private View viewContactMerchant;
 
-    public SerivceOrderFragment$ServiceProviderHolder_ViewBinding(final T target, c_2 source, Object object) {
+    public SerivceOrderFragment$ServiceProviderHolder_ViewBinding(final T target, Finder source, Object object) {
         this.target = target;
 
         View view;
-        target.orferState = source.a(object, R.id.orfer_state, "field 'orferState'", TextView.class);
-        target.orferName = source.a(object, R.id.orfer_name, "field 'orferName'", TextView.class);
-        target.projectName = source.a(object, R.id.project_name, "field 'projectName'", TextView.class);
-        target.logo = source.a(object, R.id.logo, "field 'logo'", RoundedImageView.class);
-        view = source.a(object, R.id.contact_merchant, "method 'onClick'");
+        target.orferState = source.findRequiredViewAsType(object, R.id.orfer_state, "field 'orferState'", TextView.class);
+        target.orferName = source.findRequiredViewAsType(object, R.id.orfer_name, "field 'orferName'", TextView.class);
+        target.projectName = source.findRequiredViewAsType(object, R.id.project_name, "field 'projectName'", TextView.class);
+        target.logo = source.findRequiredViewAsType(object, R.id.logo, "field 'logo'", RoundedImageView.class);
+        view = source.findRequiredView(object, R.id.contact_merchant, "method 'onClick'");
         viewContactMerchant = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override

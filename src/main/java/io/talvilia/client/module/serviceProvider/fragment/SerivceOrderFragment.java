@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 
-import f.a.b.a_2;
-import f.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.base.CustomerBaseFragment;
-import io.talvilia.client.helper.DeviceHelper;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.OrderModel;
 import io.talvilia.client.model.ServiceOrderStatusModel;
 import io.talvilia.client.module.Util.activity.FragmentContainerActivity;
@@ -40,11 +40,11 @@ import java.util.Map;
  */
 public class SerivceOrderFragment extends CustomerBaseFragment {
     ServiceOrderStatusModel model;
-    @BindView
+    @BindView(R.id.refresh_layout)
     RefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.rl_no_data)
     RelativeLayout rlNoData;
     List<OrderModel> list = new ArrayList<>();
     private ServiceProviderAdapter adapter;
@@ -124,13 +124,13 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
             implements View.OnClickListener {
 
         public View view;
-        @BindView
+        @BindView(R.id.logo)
         RoundedImageView logo;//logo
-        @BindView
+        @BindView(R.id.orfer_name)
         TextView orferName;//  服务商名字
-        @BindView
+        @BindView(R.id.orfer_state)
         TextView orferState;//   订单状态
-        @BindView
+        @BindView(R.id.project_name)
         TextView projectName;// "项目名"
 
         public OrderModel mode;
@@ -148,7 +148,7 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
                 return;
             }
             if (mode.service_provider!=null) {
-                Glide.with(getActivity().getApplicationContext()).load(mode.service_provider.logo).b(R.drawable.placeholder).into(logo);
+                Glide.with(getActivity().getApplicationContext()).load(mode.service_provider.logo).placeholder(R.drawable.placeholder).into(logo);
                 orferName.setText(mode.service_provider.name);
             }
             if (mode.status!=null) {
@@ -176,9 +176,9 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
         /**
          * Bound to the row's contact_merchant view; dials the provider's contact phone.
          */
-        @OnClick
+        @OnClick(R.id.contact_merchant)
         public void onClick() {
-            DeviceHelper.getInstance().callPhone(getActivity(), mode.service_provider.contact_phone);
+            Utils.getInstance().makePhone(getActivity(), mode.service_provider.contact_phone);
         }
     }
     @Override
@@ -224,7 +224,7 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
         map.put("status",status);
         map.put("page",pageNum);
         map.put("per_page",String.valueOf(20));
-        ApiServiceFactory.create(ApiService.class).getServiceRequests(map).b(f.g.a_2.a()).a(a_2.a()).b(new o<List<OrderModel>>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getServiceRequests(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<OrderModel>>() {
             @Override
             public void onCompleted() {
                 // Old rows stay visible until the response completes, because the list is cleared

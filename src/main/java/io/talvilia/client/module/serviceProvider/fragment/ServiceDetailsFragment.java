@@ -15,15 +15,15 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 
-import f.a.b.a_2;
-import f.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.CustomerBaseFragment;
-import io.talvilia.client.helper.DeviceHelper;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.OrderModel;
 import io.talvilia.client.model.ServiceProviderModel;
 import io.talvilia.client.util.TimeFormattingUtil;
@@ -34,31 +34,31 @@ import io.talvilia.client.view.img.RoundedImageView;
  */
 public class ServiceDetailsFragment extends CustomerBaseFragment{
     OrderModel models;
-    @BindView
+    @BindView(R.id.phone_num)
     TextView phoneNum;
-    @BindView
+    @BindView(R.id.user_name)
     TextView userName;
-    @BindView
+    @BindView(R.id.company_information)
     TextView companyInformation;
-    @BindView
+    @BindView(R.id.subscription_service)
     TextView subscriptionService;
-    @BindView
+    @BindView(R.id.service_providers)
     TextView serviceProviders;
-    @BindView
+    @BindView(R.id.service_parent_category_name)
     TextView serviceParentCategoryName;
-    @BindView
+    @BindView(R.id.service_category_name)
     TextView serviceCategoryName;
-    @BindView
+    @BindView(R.id.orfer_state)
     TextView orferState;
-    @BindView
+    @BindView(R.id.service_oneliner)
     TextView serviceOneliner;
-    @BindView
+    @BindView(R.id.notes)
     TextView notes;//备注
-    @BindView
+    @BindView(R.id.place_order_time)
     TextView placeOrderTime;//下单时间
-    @BindView
+    @BindView(R.id.logo)
     RoundedImageView logo;
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
 
 
@@ -81,14 +81,14 @@ public class ServiceDetailsFragment extends CustomerBaseFragment{
     }
 
     private void getServiceRequests(String s) {
-        ApiServiceFactory.create(ApiService.class).getServiceRequest(s).b(f.g.a_2.a()).a(a_2.a()).b(new o<OrderModel>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getServiceRequest(s).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<OrderModel>() {
             @Override
             public void onCompleted() {
                 if (models!=null) {
                     if (models.service_provider!=null) {
                         serviceProviders.setText(models.service_provider.name);
                         serviceOneliner.setText(models.service_provider.oneliner);
-                        Glide.with(getActivity().getApplicationContext()).load(models.service_provider.logo).b(R.drawable.placeholder).into(logo);
+                        Glide.with(getActivity().getApplicationContext()).load(models.service_provider.logo).placeholder(R.drawable.placeholder).into(logo);
                     }
                     // Only the first entry of services fills the category fields. With an empty
                     // list, both category views keep their layout state.
@@ -152,11 +152,11 @@ public class ServiceDetailsFragment extends CustomerBaseFragment{
         });
     }
 
-    @OnClick
+    @OnClick(R.id.contact_merchant)
     public void onClick() {
         // Requires models to be set. When service_provider is null, nothing is dialed.
         if (models.service_provider!=null) {
-            DeviceHelper.getInstance().callPhone(getActivity(), models.service_provider.contact_phone);
+            Utils.getInstance().makePhone(getActivity(), models.service_provider.contact_phone);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
 import io.talvilia.client.view.img.RoundedImageView;
@@ -19,25 +19,25 @@ public class ServiceDetailsFragment_ViewBinding<T extends ServiceDetailsFragment
 
     private View viewContactMerchant;
 
-    public ServiceDetailsFragment_ViewBinding(final T target, c_2 source, Object object) {
+    public ServiceDetailsFragment_ViewBinding(final T target, Finder source, Object object) {
         this.target = target;
 
         View view;
-        target.toolbar = source.a(object, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
-        target.logo = source.a(object, R.id.logo, "field 'logo'", RoundedImageView.class);
-        target.serviceOneliner = source.a(object, R.id.service_oneliner, "field 'serviceOneliner'", TextView.class);
-        target.orferState = source.a(object, R.id.orfer_state, "field 'orferState'", TextView.class);
-        target.serviceCategoryName = source.a(object, R.id.service_category_name, "field 'serviceCategoryName'", TextView.class);
-        target.serviceParentCategoryName = source.a(object, R.id.service_parent_category_name, "field 'serviceParentCategoryName'", TextView.class);
-        target.serviceProviders = source.a(object, R.id.service_providers, "field 'serviceProviders'", TextView.class);
-        target.subscriptionService = source.a(object, R.id.subscription_service, "field 'subscriptionService'", TextView.class);
-        target.companyInformation = source.a(object, R.id.company_information, "field 'companyInformation'", TextView.class);
-        target.userName = source.a(object, R.id.user_name, "field 'userName'", TextView.class);
-        target.phoneNum = source.a(object, R.id.phone_num, "field 'phoneNum'", TextView.class);
-        target.notes = source.a(object, R.id.notes, "field 'notes'", TextView.class);
-        target.placeOrderTime = source.a(object, R.id.place_order_time, "field 'placeOrderTime'", TextView.class);
+        target.toolbar = source.findRequiredViewAsType(object, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+        target.logo = source.findRequiredViewAsType(object, R.id.logo, "field 'logo'", RoundedImageView.class);
+        target.serviceOneliner = source.findRequiredViewAsType(object, R.id.service_oneliner, "field 'serviceOneliner'", TextView.class);
+        target.orferState = source.findRequiredViewAsType(object, R.id.orfer_state, "field 'orferState'", TextView.class);
+        target.serviceCategoryName = source.findRequiredViewAsType(object, R.id.service_category_name, "field 'serviceCategoryName'", TextView.class);
+        target.serviceParentCategoryName = source.findRequiredViewAsType(object, R.id.service_parent_category_name, "field 'serviceParentCategoryName'", TextView.class);
+        target.serviceProviders = source.findRequiredViewAsType(object, R.id.service_providers, "field 'serviceProviders'", TextView.class);
+        target.subscriptionService = source.findRequiredViewAsType(object, R.id.subscription_service, "field 'subscriptionService'", TextView.class);
+        target.companyInformation = source.findRequiredViewAsType(object, R.id.company_information, "field 'companyInformation'", TextView.class);
+        target.userName = source.findRequiredViewAsType(object, R.id.user_name, "field 'userName'", TextView.class);
+        target.phoneNum = source.findRequiredViewAsType(object, R.id.phone_num, "field 'phoneNum'", TextView.class);
+        target.notes = source.findRequiredViewAsType(object, R.id.notes, "field 'notes'", TextView.class);
+        target.placeOrderTime = source.findRequiredViewAsType(object, R.id.place_order_time, "field 'placeOrderTime'", TextView.class);
         // No field holds contact_merchant, so viewContactMerchant keeps it for unbind.
-        view = source.a(object, R.id.contact_merchant, "method 'onClick'");
+        view = source.findRequiredView(object, R.id.contact_merchant, "method 'onClick'");
         viewContactMerchant = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,17 +17,17 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 
-import f.a.b.a_2;
-import f.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 import io.talvilia.client.R;
 import io.talvilia.client.api.ApiService;
-import io.talvilia.client.api.ApiServiceFactory;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.CustomerBaseFragment;
-import io.talvilia.client.helper.DeviceHelper;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.ServiceProviderModel;
-import io.talvilia.client.navigation.Navigator;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.view.TagAdapter;
 import io.talvilia.client.view.TagFlowLayout;
@@ -44,23 +44,23 @@ import org.apmem.tools.layouts.FlowLayout;
 public class ServiceProviderDetailFragment extends CustomerBaseFragment {
     ServiceProviderModel serviceProvider;
 
-    @BindView
+    @BindView(R.id.spaces_img)
     ImageView spacesImg;
-    @BindView
+    @BindView(R.id.spaces_name)
     TextView spacesName;
-    @BindView
+    @BindView(R.id.spaces_introduce)
     TextView spacesIntroduce;
-    @BindView
+    @BindView(R.id.company_name)
     TextView companyName;
-    @BindView
+    @BindView(R.id.contact)
     TextView contact;
-    @BindView
+    @BindView(R.id.mobile_phone)
     TextView mobilePhone;
-    @BindView
+    @BindView(R.id.wechat)
     TextView wechat;
-    @BindView
+    @BindView(R.id.description)
     TextView description;
-    @BindView
+    @BindView(R.id.id_flowlayout)
     TagFlowLayout idFlowlayout;
     List<String> listStr;
     @Override
@@ -76,7 +76,7 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
     }
 
     private void http(String id) {
-        ApiServiceFactory.create(ApiService.class).getServiceProvider(id).b(f.g.a_2.a()).a(a_2.a()).b(new o<ServiceProviderModel>() {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getServiceProvider(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ServiceProviderModel>() {
             @Override
             public void onCompleted() {
                 dismissProgressDialog();
@@ -99,7 +99,7 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.title_back, R.id.apply_service, R.id.open_wechat, R.id.call, R.id.contact})
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.title_back:
@@ -107,12 +107,12 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
                 break;
             case R.id.apply_service:
                 //申请服务
-                Navigator.startApplyService(getActivity(), serviceProvider);
+                ActivityManager.startApplyServiceListFragment(getActivity(), serviceProvider);
                 break;
             case R.id.open_wechat:
                 // The installed check and the catch show the same no_wechat tip. The catch covers
                 // the case where the check passes but the launcher activity cannot be started.
-                if (DeviceHelper.isWeChatInstalled(getContext())) {
+                if (Utils.isWeixinAvilible(getContext())) {
                     try {
                         Intent intent = new Intent();
                         // Starts the app's launcher activity directly by component, in a new task,
@@ -132,12 +132,12 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
                 break;
             case R.id.call:
                 //拨打电话
-                DeviceHelper.getInstance().callPhone(getActivity(), serviceProvider.contact_phone);
+                Utils.getInstance().makePhone(getActivity(), serviceProvider.contact_phone);
                 break;
             case R.id.contact:
                 // A null or empty website makes the contact row do nothing.
                 if (!TextUtils.isEmpty(serviceProvider.website)){
-                    Navigator.startWebPage(getActivity(), serviceProvider.website, serviceProvider.name);
+                    ActivityManager.startWebConnectionActivity(getActivity(), serviceProvider.website, serviceProvider.name);
                 }
                 break;
         }
@@ -149,7 +149,7 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
 
         Glide.with(CustomerApplication.getContext())
                 .load(serviceProvider.logo)
-                .a(R.drawable.img_placeholder)
+                .error(R.drawable.img_placeholder)
                 .into(spacesImg);
 
         spacesName.setText(serviceProvider.name);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
 import io.talvilia.client.view.TagFlowLayout;
@@ -23,18 +23,18 @@ public class ServiceProviderDetailFragment_ViewBinding<T extends ServiceProvider
     private View viewApplyService;
     private View viewTitleBack;
 
-    public ServiceProviderDetailFragment_ViewBinding(final T target, c_2 source, Object object) {
+    public ServiceProviderDetailFragment_ViewBinding(final T target, Finder source, Object object) {
         this.target = target;
 
         View view;
-        target.spacesImg = source.a(object, R.id.spaces_img, "field 'spacesImg'", ImageView.class);
-        target.spacesName = source.a(object, R.id.spaces_name, "field 'spacesName'", TextView.class);
-        target.spacesIntroduce = source.a(object, R.id.spaces_introduce, "field 'spacesIntroduce'", TextView.class);
-        target.companyName = source.a(object, R.id.company_name, "field 'companyName'", TextView.class);
+        target.spacesImg = source.findRequiredViewAsType(object, R.id.spaces_img, "field 'spacesImg'", ImageView.class);
+        target.spacesName = source.findRequiredViewAsType(object, R.id.spaces_name, "field 'spacesName'", TextView.class);
+        target.spacesIntroduce = source.findRequiredViewAsType(object, R.id.spaces_introduce, "field 'spacesIntroduce'", TextView.class);
+        target.companyName = source.findRequiredViewAsType(object, R.id.company_name, "field 'companyName'", TextView.class);
         // contact is both a field and a click target. It is looked up once as a View for the
         // listener, then cast to TextView for the field.
-        view = source.a(object, R.id.contact, "field 'contact' and method 'onButtonClick'");
-        target.contact = source.a(view, R.id.contact, "field 'contact'", TextView.class);
+        view = source.findRequiredView(object, R.id.contact, "field 'contact' and method 'onButtonClick'");
+        target.contact = source.castView(view, R.id.contact, "field 'contact'", TextView.class);
         viewContact = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,11 +42,11 @@ public class ServiceProviderDetailFragment_ViewBinding<T extends ServiceProvider
                 target.onButtonClick(v);
             }
         });
-        target.mobilePhone = source.a(object, R.id.mobile_phone, "field 'mobilePhone'", TextView.class);
-        target.wechat = source.a(object, R.id.wechat, "field 'wechat'", TextView.class);
-        target.description = source.a(object, R.id.description, "field 'description'", TextView.class);
-        target.idFlowlayout = source.a(object, R.id.id_flowlayout, "field 'idFlowlayout'", TagFlowLayout.class);
-        view = source.a(object, R.id.title_back, "method 'onButtonClick'");
+        target.mobilePhone = source.findRequiredViewAsType(object, R.id.mobile_phone, "field 'mobilePhone'", TextView.class);
+        target.wechat = source.findRequiredViewAsType(object, R.id.wechat, "field 'wechat'", TextView.class);
+        target.description = source.findRequiredViewAsType(object, R.id.description, "field 'description'", TextView.class);
+        target.idFlowlayout = source.findRequiredViewAsType(object, R.id.id_flowlayout, "field 'idFlowlayout'", TagFlowLayout.class);
+        view = source.findRequiredView(object, R.id.title_back, "method 'onButtonClick'");
         viewTitleBack = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class ServiceProviderDetailFragment_ViewBinding<T extends ServiceProvider
                 target.onButtonClick(v);
             }
         });
-        view = source.a(object, R.id.call, "method 'onButtonClick'");
+        view = source.findRequiredView(object, R.id.call, "method 'onButtonClick'");
         viewCall = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class ServiceProviderDetailFragment_ViewBinding<T extends ServiceProvider
                 target.onButtonClick(v);
             }
         });
-        view = source.a(object, R.id.open_wechat, "method 'onButtonClick'");
+        view = source.findRequiredView(object, R.id.open_wechat, "method 'onButtonClick'");
         viewOpenWechat = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ServiceProviderDetailFragment_ViewBinding<T extends ServiceProvider
                 target.onButtonClick(v);
             }
         });
-        view = source.a(object, R.id.apply_service, "method 'onButtonClick'");
+        view = source.findRequiredView(object, R.id.apply_service, "method 'onButtonClick'");
         viewApplyService = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override

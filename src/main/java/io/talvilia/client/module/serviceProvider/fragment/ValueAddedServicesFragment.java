@@ -15,16 +15,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.d_2;
-import e.u;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.CustomerBaseFragment;
-import io.talvilia.client.e.Navigator;
-import io.talvilia.client.h.ResourceFormatter;
-import io.talvilia.client.h.DateUtils2;
-import io.talvilia.client.h.DensityUtil;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.utilnew.Utils;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.model.AddedServiceDetailModel;
 import io.talvilia.client.model.AttachmentModel;
 import io.talvilia.client.model.NoteModel;
@@ -42,23 +42,23 @@ public class ValueAddedServicesFragment extends CustomerBaseFragment {
     public static final String TAG_TASK_MODEL = "TAG_TASK_MODEL";
 
     public TaskModel task;
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout mToolbar;
-    @BindView
+    @BindView(R.id.list_details)
     ListView list_details;
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.state)
     TextView state;
-    @BindView
+    @BindView(R.id.ll_attachment_container)
     LinearLayout llAttachmentContainer;
-    @BindView
+    @BindView(R.id.custom_services)
     TextView customServices;
-    @BindView
+    @BindView(R.id.tv_created_at)
     TextView tv_created_at;
-    @BindView
+    @BindView(R.id.title_text_details)
     TextView title_details;
-    @BindView
+    @BindView(R.id.tv_first_note)
     TextView tv_first_note;
     public TaskNoteListAdapter adapter;
 
@@ -94,9 +94,9 @@ public class ValueAddedServicesFragment extends CustomerBaseFragment {
             // Only the first custom service is shown. A null or empty list leaves the label as
             // inflated.
             if (task.custom_services != null && task.custom_services.size() > 0) {
-                customServices.setText(ResourceFormatter.format(R.string.information_center_type, task.custom_services.get(0)));
+                customServices.setText(Utils.getResourceString(R.string.information_center_type, task.custom_services.get(0)));
             }
-            tv_created_at.setText(DateUtils2.formatDateTime(task.getCreated_at()));
+            tv_created_at.setText(TimeUtils.format(task.getCreated_at()));
             title_details.setText(task.subject);
             tv_first_note.setText(task.location.name);
             if (task.hasAttachments()) {
@@ -110,25 +110,25 @@ public class ValueAddedServicesFragment extends CustomerBaseFragment {
     }
 
     private void loadData(String taskId) {
-        d_2<AddedServiceDetailModel> realCallback = new d_2<AddedServiceDetailModel>() {
+        Callback<AddedServiceDetailModel> realCallback = new Callback<AddedServiceDetailModel>() {
             @Override
-            public void onResponse(e.b_2<AddedServiceDetailModel> call, u<AddedServiceDetailModel> response) {
-                if (response.c()) {
+            public void onResponse(retrofit2.Call<AddedServiceDetailModel> call, Response<AddedServiceDetailModel> response) {
+                if (response.isSuccessful()) {
                     // Replaces the whole task, then re-runs initToolbar so the header reflects the
                     // fetched data.
-                    task = response.d().task;
+                    task = response.body().task;
                     initToolbar();
                 } else {
-                    ErrorUtil.handleError(ValueAddedServicesFragment.this, response);
+                    ErrorUtil.handleError(getActivity(), response);
                 }
             }
 
             @Override
-            public void onFailure(e.b_2<AddedServiceDetailModel> call, Throwable t) {
-                ErrorUtil.handleError(ValueAddedServicesFragment.this, t);
+            public void onFailure(retrofit2.Call<AddedServiceDetailModel> call, Throwable t) {
+                ErrorUtil.handleError(getActivity(), t);
             }
         };
-        getTalviliaApi().getValueAddedServiceDetail(taskId).a(realCallback);
+        getTalviliaApi().getValueAddedServiceDetail(taskId).enqueue(realCallback);
 
     }
 
@@ -229,26 +229,26 @@ public class ValueAddedServicesFragment extends CustomerBaseFragment {
                 holder.space_body.setVisibility(View.VISIBLE);
                 holder.space_body.setText(note.body);
             }
-            holder.created_at.setText(DateUtils2.format(note.getCreated_at(), CustomerApplication.getResString(R.string.yyyy_MM_dd)));
+            holder.created_at.setText(TimeUtils.getTime(note.getCreated_at(), CustomerApplication.getResString(R.string.yyyy_MM_dd)));
             return convertView;
         }
 
         class ViewHolder {
-            @BindView
+            @BindView(R.id.space_title)
             TextView space_title;
-            @BindView
+            @BindView(R.id.line)
             View line;
-            @BindView
+            @BindView(R.id.item_icon)
             ImageView item_icon;
-            @BindView
+            @BindView(R.id.item_icon1)
             ImageView item_icon1;
-            @BindView
+            @BindView(R.id.line1)
             View line1;
-            @BindView
+            @BindView(R.id.ll_attachment_container1)
             LinearLayout llAttachmentContainer1;
-            @BindView
+            @BindView(R.id.space_body)
             TextView space_body;
-            @BindView
+            @BindView(R.id.created_at)
             TextView created_at;
 
             public ViewHolder(View convertView) {
@@ -266,15 +266,15 @@ public class ValueAddedServicesFragment extends CustomerBaseFragment {
                 inflate(R.layout.item_task_image, llAttachmentContainer, false);
         loadingPictures(attachmentModel.url, imageView);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DensityUtil.dip2px(getActivity(), 12), 0, 0);
+        params.setMargins(0, ScreenUtil.dip2px(getActivity(), 12), 0, 0);
         imageView.setLayoutParams(params);
         imageView.setOnClickListener(view -> {
-            Navigator.toImagePreview(getActivity(), attachmentModel.url);
+            ActivityManager.startImageFragment(getActivity(), attachmentModel.url);
         });
         // getLayoutParams returns the params object set just above, and this setMargins replaces
         // all four margins. The net result is a 10dp right margin and no top margin.
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        linearLayoutParams.setMargins(0, 0, DensityUtil.dip2px(getActivity(), 10), 0);
+        linearLayoutParams.setMargins(0, 0, ScreenUtil.dip2px(getActivity(), 10), 0);
         imageView.setLayoutParams(linearLayoutParams);
         return imageView;
     }
@@ -287,13 +287,13 @@ public class ValueAddedServicesFragment extends CustomerBaseFragment {
                 inflate(R.layout.item_task_image, llAttachmentContainer, false);
         loadingPictures(media.url, imageView);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DensityUtil.dip2px(getActivity(), 12), 0, 0);
+        params.setMargins(0, ScreenUtil.dip2px(getActivity(), 12), 0, 0);
         imageView.setLayoutParams(params);
         imageView.setOnClickListener(view -> {
-            Navigator.toImagePreview(getActivity(), media.url);
+            ActivityManager.startImageFragment(getActivity(), media.url);
         });
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        linearLayoutParams.setMargins(0, 0, DensityUtil.dip2px(getActivity(), 10), 0);
+        linearLayoutParams.setMargins(0, 0, ScreenUtil.dip2px(getActivity(), 10), 0);
         imageView.setLayoutParams(linearLayoutParams);
         return imageView;
     }

@@ -1,0 +1,6 @@
+package io.talvilia.client.bean;
+
+import java.io.Serializable;
+
+public class Price implements Serializable {
+}

@@ -1,0 +1,5 @@
+package io.talvilia.client.model.visitor;
+
+public class VisitorTypesModel {
+    public String name;
+}

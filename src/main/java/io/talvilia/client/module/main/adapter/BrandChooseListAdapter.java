@@ -1,0 +1,84 @@
+package io.talvilia.client.module.main.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import io.talvilia.client.R;
+import io.talvilia.client.bean.LocationModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of locations to pick from; a tap hands the location to the BrandChooseInterface.
+ */
+public class BrandChooseListAdapter extends RecyclerView.Adapter<BrandChooseListAdapter.ViewHolder> {
+
+    private final Activity activity;
+    private final BrandChooseInterface brandChooseInterface;
+    private final List<LocationModel> locations = new ArrayList<>();
+
+    public BrandChooseListAdapter(Activity activity, BrandChooseInterface brandChooseInterface) {
+        this.activity = activity;
+        this.brandChooseInterface = brandChooseInterface;
+    }
+
+    /**
+     * Shows a copy of the given list.
+     */
+    public void updateList(List<LocationModel> list) {
+        locations.clear();
+        if (list != null) {
+            locations.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_location, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final LocationModel model = locations.get(position);
+        holder.name.setText(model.name);
+        String image = model.images != null && model.images.size() > 0 ? model.images.get(0) : null;
+        Glide.with(activity).load(image).placeholder(R.drawable.img_placeholder).into(holder.image);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (brandChooseInterface != null) {
+                    brandChooseInterface.onClicItemOrg(model);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return locations.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView image;
+        TextView name;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.image);
+            name = (TextView) itemView.findViewById(R.id.name);
+        }
+    }
+
+    public interface BrandChooseInterface {
+        void onClicItemOrg(LocationModel locationModel);
+    }
+}
