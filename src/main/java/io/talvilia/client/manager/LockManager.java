@@ -87,8 +87,8 @@ public class LockManager {
     }
 
     /**
-     * Takes the first entry of getSortedLocks, which is in ascending median order, and returns
-     * null if it has no known lock.
+     * Takes the first entry of getSortedLocks, the strongest median, and returns null if it has no
+     * known lock.
      */
     public LocksModel getClosestLock() {
         ArrayList<ArrayList<Reading>> sortedDeviceReading = getSortedLocks();
@@ -121,8 +121,8 @@ public class LockManager {
 
                 double median1 = getMedianRssi(lhs);
                 double median2 = getMedianRssi(rhs);
-                // Orders lists by ascending median RSSI.
-                return median1 > median2 ? 1 : (median1 == median2 ? 0 : -1);
+                // Strongest (highest) median RSSI first.
+                return median1 > median2 ? -1 : (median1 == median2 ? 0 : 1);
             }
         });
 

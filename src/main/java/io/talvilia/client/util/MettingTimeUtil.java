@@ -161,8 +161,8 @@ public class MettingTimeUtil {
         TimeItemBean beginBean = getFirstSelectedTime();
         TimeItemBean endBean = getLastSelectedTime();
         // Requires a selection that ends before the final item, or endBean is null. Example: begin
-        // 9.0, end 10.5 gives "2.0".
-        String result = String.valueOf(endBean.getTimeFlate() + 0.5f - beginBean.getTimeFlate());
+        // 9.0, end 10.5 gives "1.5".
+        String result = String.valueOf(endBean.getTimeFlate() - beginBean.getTimeFlate());
         return result;
     }
 

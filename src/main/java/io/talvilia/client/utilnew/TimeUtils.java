@@ -298,8 +298,8 @@ public class TimeUtils {
     }
 
     /**
-     * Hours 0–12 use the morning label with KK (0–11), so 12:30 prints as 00:30. Hours 13–23 use
-     * hh, so 13:05 prints as 01:05.
+     * Hours 0–11 use the morning label with KK (0–11). Hours 12–23 use hh (1–12), so 12:30 prints
+     * as 12:30 and 13:05 as 01:05.
      */
     public static String getTodayTimeBucket(Date date) {
         Calendar calendar = Calendar.getInstance();
@@ -308,9 +308,9 @@ public class TimeUtils {
         SimpleDateFormat timeformatter1to12 = new SimpleDateFormat("hh:mm", Locale.getDefault());
 
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        if (hour >= 0 && hour < 13) {
+        if (hour >= 0 && hour < 12) {
             return CustomerApplication.getResString(R.string.in_morning) + timeformatter0to11.format(date);
-        } else if (hour >= 13 && hour < 24) {
+        } else if (hour >= 12 && hour < 24) {
             return CustomerApplication.getResString(R.string.in_afternoon) + timeformatter1to12.format(date);
         } else {
             return "";

@@ -2,10 +2,14 @@
 // serves: the app's handle on the WeChat app.
 package com.tencent.mm.sdk.openapi;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean isWXAppInstalled();
 
     boolean isWXAppSupportAPI();
+
+    boolean sendReq(BaseReq req);
 }

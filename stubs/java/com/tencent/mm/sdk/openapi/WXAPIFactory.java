@@ -5,6 +5,8 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 public class WXAPIFactory {
     /** Tests only: nothing in the app sets this. */
     public static boolean testWeChatInstalled = false;
@@ -27,6 +29,12 @@ public class WXAPIFactory {
             @Override
             public boolean isWXAppSupportAPI() {
                 return testWeChatInstalled && registeredAppId != null;
+            }
+
+            /** Hands a request to the WeChat app; with none here it is not sent. */
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return isWXAppSupportAPI();
             }
         };
     }

@@ -40,7 +40,8 @@ public class SplashActivity extends BaseCompatActivity implements TextWatcher {
         bundle = getIntent().getBundleExtra("bundle");
         setPassword = TextUtils.isEmpty(cache.getAsString(APP_LOCK_PASSWORD))
                 || (bundle != null && bundle.getBoolean("set_password"));
-        prompt.setText(setPassword ? R.string.set_app_lock_password : R.string.enter_app_lock_password);
+        int promptRes = setPassword ? R.string.set_app_lock_password : R.string.enter_app_lock_password;
+        prompt.setText(promptRes);
         skipSet.setVisibility(setPassword ? View.VISIBLE : View.GONE);
         passwordInputView.addTextChangedListener(this);
     }

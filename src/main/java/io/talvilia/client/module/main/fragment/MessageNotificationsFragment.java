@@ -43,7 +43,7 @@ public class MessageNotificationsFragment extends LazyFragment {
 
     public static MessageNotificationsFragment newInstance(boolean lazyLoad) {
         Bundle args = new Bundle();
-        args.putBoolean(INTENT_BOOLEAN_LAZYLOAD, lazyLoad);
+        args.putBoolean("intent_boolean_lazyLoad", lazyLoad);
         MessageNotificationsFragment fragment = new MessageNotificationsFragment();
         fragment.setArguments(args);
         return fragment;

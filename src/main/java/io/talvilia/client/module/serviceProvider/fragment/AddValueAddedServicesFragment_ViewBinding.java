@@ -1,4 +1,4 @@
-package io.talvilia.client.fragment;
+package io.talvilia.client.module.serviceProvider.fragment;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,16 +12,15 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
-import io.talvilia.client.module.serviceProvider.fragment.AddValueAddedServicesFragment;
 
-public class TaskCreateFragment_ViewBinding<T extends AddValueAddedServicesFragment> implements Unbinder {
+public class AddValueAddedServicesFragment_ViewBinding<T extends AddValueAddedServicesFragment> implements Unbinder {
   protected T target;
 
   private View view2131690218;
 
   private View view2131690219;
 
-  public TaskCreateFragment_ViewBinding(final T target, Finder finder, Object source) {
+  public AddValueAddedServicesFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", RelativeLayout.class);

@@ -1,4 +1,4 @@
-package io.talvilia.client.fragment;
+package io.talvilia.client.module.serviceProvider.fragment;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,16 +10,15 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
-import io.talvilia.client.module.serviceProvider.fragment.ValueAddedServicesFragment;
 
 /**
  * Binds fields only, with no click listeners, so unbind just nulls fields. Every view is required,
  * and the lookup fails if one is absent.
  */
-public class TaskDetailFragment_ViewBinding<T extends ValueAddedServicesFragment> implements Unbinder {
+public class ValueAddedServicesFragment_ViewBinding<T extends ValueAddedServicesFragment> implements Unbinder {
   protected T target;
 
-  public TaskDetailFragment_ViewBinding(T target, Finder finder, Object source) {
+  public ValueAddedServicesFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", RelativeLayout.class);
@@ -30,6 +29,7 @@ public class TaskDetailFragment_ViewBinding<T extends ValueAddedServicesFragment
     target.llAttachmentContainer = finder.findRequiredViewAsType(source, R.id.ll_attachment_container, "field 'llAttachmentContainer'", LinearLayout.class);
     target.image = finder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     target.list_details = finder.findRequiredViewAsType(source, R.id.list_details, "field 'list_details'", ListView.class);
+    target.customServices = finder.findRequiredViewAsType(source, R.id.custom_services, "field 'customServices'", TextView.class);
   }
 
   @Override
@@ -46,6 +46,7 @@ public class TaskDetailFragment_ViewBinding<T extends ValueAddedServicesFragment
     target.llAttachmentContainer = null;
     target.image = null;
     target.list_details = null;
+    target.customServices = null;
 
     // A null target marks this binding as spent.
     this.target = null;

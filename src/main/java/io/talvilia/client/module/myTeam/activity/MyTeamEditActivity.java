@@ -1,0 +1,20 @@
+package io.talvilia.client.module.myTeam.activity;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import io.talvilia.client.R;
+import io.talvilia.client.base.BaseCompatActivity;
+
+/**
+ * Editing of the team ("company").
+ */
+public class MyTeamEditActivity extends BaseCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.title_bar_activity);
+        initTitleAndBack((RelativeLayout) findViewById(R.id.toolbar), getString(R.string.my_team));
+    }
+}
