@@ -13,15 +13,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.GsonBuilder;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import io.talvilia.backend.StubBackend;
+import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.manager.UserManager;
+import io.talvilia.client.model.UserModelInIf;
 
 /** Starts the app as its launcher does, against the backend stand-in, and follows the screens it opens. */
 public final class AppRunner {
@@ -35,7 +45,7 @@ public final class AppRunner {
         if (backend == null) {
             try {
                 backend = StubBackend.start(0);
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
             System.setProperty("talvilia.api.url", backend.baseUrl());
@@ -57,6 +67,32 @@ public final class AppRunner {
             throw new IllegalStateException(e);
         } finally {
             System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /**
+     * Signs a phone number in at the backend stand-in with the SMS code it sent, and stores the
+     * answer and the user's first space as the sign-in and space screens do.
+     */
+    public static UserModelInIf signIn(String phone) throws IOException {
+        post("sessions/send_sms_code", "{\"phone_num\":\"" + phone + "\"}");
+        String body = post("sessions", "{\"phone_num\":\"" + phone + "\",\"sms_code\":\"" + backend().smsCode(phone) + "\"}");
+        UserModelInIf user = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss Z").create().fromJson(body, UserModelInIf.class);
+        UserManager.saveUserObject(user);
+        CustomerApplication.setCurrentSpace(user.spaces.get(0));
+        CustomerApplication.getCache().put("for_first_time", true);
+        return user;
+    }
+
+    /** A JSON POST to the backend stand-in; answers the body. */
+    public static String post(String path, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
         }
     }
 

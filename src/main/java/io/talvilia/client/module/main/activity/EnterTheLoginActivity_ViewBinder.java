@@ -1,0 +1,15 @@
+package io.talvilia.client.module.main.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding for an activity. The returned Unbinder releases the views and listeners it
+ * set.
+ */
+public final class EnterTheLoginActivity_ViewBinder implements ViewBinder<EnterTheLoginActivity> {
+  @Override public Unbinder bind(Finder finder, EnterTheLoginActivity target, Object source) {
+    return new EnterTheLoginActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package io.talvilia.client.module.main.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding for a fragment. The returned Unbinder releases the views and listeners it
+ * set.
+ */
+public final class TouristsChooseSpacesFragment_ViewBinder implements ViewBinder<TouristsChooseSpacesFragment> {
+  @Override public Unbinder bind(Finder finder, TouristsChooseSpacesFragment target, Object source) {
+    return new TouristsChooseSpacesFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,59 @@
+package io.talvilia.client.module.main.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import io.talvilia.client.R;
+import io.talvilia.client.base.CustomerBaseFragment;
+import io.talvilia.client.bean.LocationModel;
+import io.talvilia.client.model.CitiesModel;
+import io.talvilia.client.model.DashboardModel;
+import io.talvilia.client.model.SpacesModel;
+import io.talvilia.client.module.main.adapter.BrandChooseSpacesAdapter;
+import io.talvilia.client.module.main.adapter.BusinessCircleAdapter;
+import io.talvilia.client.module.main.adapter.RecommendedChooseSpacesAdapter;
+import io.talvilia.client.view.NoScrollGridView;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds the views and click methods of TouristsChooseSpacesFragment (generated style).
+ */
+public class TouristsChooseSpacesFragment_ViewBinding<T extends TouristsChooseSpacesFragment> implements Unbinder {
+  protected T target;
+
+  public TouristsChooseSpacesFragment_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+    target.recommendedListView = finder.findRequiredViewAsType(source, R.id.recommendedListView, "field 'recommendedListView'", RecyclerView.class);
+    target.llRecommended = finder.findRequiredViewAsType(source, R.id.llRecommended, "field 'llRecommended'", LinearLayout.class);
+    target.brandListView = finder.findRequiredViewAsType(source, R.id.brandListView, "field 'brandListView'", RecyclerView.class);
+    target.llBrand = finder.findRequiredViewAsType(source, R.id.llBrand, "field 'llBrand'", LinearLayout.class);
+    target.businessCircle = finder.findRequiredViewAsType(source, R.id.businessCircle, "field 'businessCircle'", NoScrollGridView.class);
+    target.llBusinessCircle = finder.findRequiredViewAsType(source, R.id.llBusinessCircle, "field 'llBusinessCircle'", LinearLayout.class);
+    target.rlNoData = finder.findRequiredViewAsType(source, R.id.rlNoData, "field 'rlNoData'", RelativeLayout.class);
+    target.linearLayout = finder.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.recommendedListView = null;
+    target.llRecommended = null;
+    target.brandListView = null;
+    target.llBrand = null;
+    target.businessCircle = null;
+    target.llBusinessCircle = null;
+    target.rlNoData = null;
+    target.linearLayout = null;
+    this.target = null;
+  }
+}
