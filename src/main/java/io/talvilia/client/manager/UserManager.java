@@ -170,8 +170,8 @@ public class UserManager {
     }
 
     /**
-     * For each organization member, updates the existing rows matching user_id, or builds a new
-     * User when there is none. Each member's yunxin must be non-null.
+     * For each organization member, updates the existing rows matching user_id, or saves a new
+     * User row when there is none. Each member's yunxin must be non-null.
      */
     private static void saveUserInfoInDB(final UserModelInIf user) {
         new Thread() {
@@ -191,7 +191,7 @@ public class UserManager {
                         cv.put("avatar", um.avatar);
                         DataSupport.updateAll(User.class, cv, "user_id = ?", um.id);
                     } else {
-                        new User(um.id, um.yunxin.accid, um.name, um.avatar);
+                        new User(um.id, um.yunxin.accid, um.name, um.avatar).save();
                     }
                 }
             }

@@ -29,7 +29,7 @@ public class GuidanceActivity extends AppCompatActivity {
     private PagerAdapter mPagerAdapter;
     ArrayList<View> pageview;
     LinearLayout dot;
-    private int[] resource;
+    private int[] resource = {R.drawable.guide_page1, R.drawable.guide_page2, R.drawable.guide_page3, R.drawable.guide_page4};
     Bundle bundle;
     public ACache cache;
 
@@ -62,13 +62,13 @@ public class GuidanceActivity extends AppCompatActivity {
                     ActivityManager.toMain((Context)GuidanceActivity.this, "guidance");
                     cache.put(CustomerConstants.EXIT_LOGIN_KEY, String.valueOf(0));
                     finish();
-                }else if(!cache.getAsString(CustomerConstants.FIRST_OPEN_KEY).equals("1")){
+                }else if(!"1".equals(cache.getAsString(CustomerConstants.FIRST_OPEN_KEY))){
                     ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
                     CustomerApplication.setCurrentSpace((SpacesModel)null);
                     CustomerApplication.setCurrentLocation((LocationModel) null);
                     finish();
                     cache.put(CustomerConstants.FIRST_OPEN_KEY, "1");
-                }else if(cache.getAsString(CustomerConstants.OPEN_DOOR_MAIN_KEY).equals("1")){
+                }else if("1".equals(cache.getAsString(CustomerConstants.OPEN_DOOR_MAIN_KEY))){
                     ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
                     CustomerApplication.setCurrentSpace((SpacesModel)null);
                     CustomerApplication.setCurrentLocation((LocationModel) null);
