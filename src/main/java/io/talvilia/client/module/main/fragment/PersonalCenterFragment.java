@@ -368,7 +368,9 @@ public class PersonalCenterFragment extends LazyFragment {
                             // read the same data.
                             UserManager.setHomeModel(homeModel);
 
-                            if (homeModel.invoices != null && homeModel.invoices.size() > 0) {
+                            if (didNotPayToView == null) {
+                                // The tab's views are not made yet: they read the cached data then.
+                            } else if (homeModel.invoices != null && homeModel.invoices.size() > 0) {
                                 didNotPayToView.setVisibility(View.VISIBLE);
                             } else {
                                 didNotPayToView.setVisibility(View.GONE);
