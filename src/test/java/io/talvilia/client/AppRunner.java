@@ -39,6 +39,7 @@ public final class AppRunner {
                 throw new IllegalStateException(e);
             }
             System.setProperty("talvilia.api.url", backend.baseUrl());
+            System.setProperty("talvilia.upload.url", backend.uploadUrl());
         }
         androidRetrofit();
         return backend;

@@ -472,12 +472,19 @@ final class Endpoints {
             p.addProperty("create_address", r.param("create_address"));
             p.addProperty("created_at", now());
             b.insert("posts", p);
-            return postView(b, p);
+            return postView(b, p, r.userId());
+        });
+        b.route("GET", "posts/search_list", false, r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : b.all("posts")) {
+                if (empty(r.param("category")) || r.param("category").equals(str(p, "category"))) list.add(0, postView(b, p, r.userId()));
+            }
+            return toArray(page(r, list));
         });
         b.route("GET", "posts/search_user", true, r -> {
             String uid = empty(r.param("user_id")) ? r.userId() : r.param("user_id");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject p : b.where("posts", "user_id", uid)) list.add(0, postView(b, p));
+            for (JsonObject p : b.where("posts", "user_id", uid)) list.add(0, postView(b, p, r.userId()));
             return toArray(page(r, list));
         });
 
@@ -864,7 +871,7 @@ final class Endpoints {
     static JsonObject userSmall(StubBackend b, JsonObject u) {
         JsonObject v = new JsonObject();
         if (u == null) return v;
-        for (String f : new String[]{"id", "name", "nickname", "avatar", "phone_num"}) v.addProperty(f, str(u, f));
+        for (String f : new String[]{"id", "name", "nickname", "title", "avatar", "phone_num"}) v.addProperty(f, str(u, f));
         v.add("yunxin", u.get("yunxin"));
         return v;
     }
@@ -1312,19 +1319,30 @@ final class Endpoints {
 
     // ---- posts, services, tasks, contracts ----
 
-    static JsonObject postView(StubBackend b, JsonObject p) {
+    /** A post with its author, and its votes and comments each with their author; is_voted for the user asking. */
+    static JsonObject postView(StubBackend b, JsonObject p, String uid) {
         JsonObject v = p.deepCopy();
         JsonObject user = userSmall(b, b.get("users", str(p, "user_id")));
         v.add("user", user);
         v.addProperty("avatar", str(user, "avatar"));
         JsonArray votes = new JsonArray();
         JsonArray comments = new JsonArray();
-        for (JsonObject vote : b.where("post_votes", "post_id", str(p, "id"))) votes.add(vote);
-        for (JsonObject c : b.where("post_comments", "post_id", str(p, "id"))) comments.add(c);
+        boolean voted = false;
+        for (JsonObject vote : b.where("post_votes", "post_id", str(p, "id"))) {
+            votes.add(withUser(b, vote));
+            voted |= uid != null && uid.equals(str(vote, "user_id"));
+        }
+        for (JsonObject c : b.where("post_comments", "post_id", str(p, "id"))) comments.add(withUser(b, c));
         v.add("votes", votes);
         v.add("comments", comments);
         v.addProperty("post_votes_count", votes.size());
-        v.addProperty("is_voted", false);
+        v.addProperty("is_voted", voted);
+        return v;
+    }
+
+    static JsonObject withUser(StubBackend b, JsonObject o) {
+        JsonObject v = o.deepCopy();
+        v.add("user", userSmall(b, b.get("users", str(o, "user_id"))));
         return v;
     }
 

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -275,7 +276,9 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
                     // With no images, the post is sent straight away with the still-empty URL
                     // list.
                     if (pathList.size()>1) {
-                        uploadImage(response.body(),pathList);
+                        List<String> images = new ArrayList<>(pathList);
+                        images.remove(ADD_IMAGES);
+                        uploadImage(response.body(),images);
                     } else {
                         send(qiniu_url);
                     }
@@ -295,8 +298,9 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
 
     final void uploadImage(final CommonResult commonResult, final List<String> data) {
         Log.i(TAG, "七牛选择华北机房");
+        String upload = System.getProperty("talvilia.upload.url");
         Configuration config = new Configuration.Builder()
-                .zone(Zone.zone1) // 设置域名
+                .zone(upload == null ? Zone.zone1 : new Zone(new ServiceAddress(upload), new ServiceAddress(upload))) // 设置域名
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         // Uploads run at the same time and finish in any order. Adding i to the generated name
