@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.main.activity.MainNewActivity;
@@ -44,8 +45,11 @@ public final class SignedIn {
     /** Asks for an SMS code, signs in with it and stores the session, as ValidationActivity does. */
     public static void signIn(String phone) throws IOException {
         AppRunner.backend();
-        // A new app process starts with ButterKnife's clicks enabled; a test that ends mid-debounce leaves them off.
+        // A fresh install has ButterKnife's clicks enabled and no chosen space or location; earlier
+        // tests in this JVM may have left them otherwise.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        CustomerApplication.setCurrentSpace(null);
+        CustomerApplication.setCurrentLocation(null);
         Map<String, String> sms = new HashMap<>();
         sms.put("phone_num", phone);
         api().sendSmsCode(sms).execute();
