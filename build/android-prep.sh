@@ -34,11 +34,12 @@ for aar in "$WORK"/aars/*.aar; do
 done
 
 # aapt: app res first (it wins), then each AAR's res/ as an overlay; skipped when nothing changed.
-if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/AndroidManifest.xml" \
+if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "$BASE/src/main/res" $(ls -d "$BASE/src/main/assets" 2>/dev/null) "$BASE/src/main/AndroidManifest.xml" \
       "$WORK/aars" "${BASH_SOURCE[0]}" "$FW" -newer "$APK" -print -quit)" ]; then
   echo "android-prep: resources up to date"; exit 0
 fi
 RES_ARGS=(-S "$BASE/src/main/res")
+if [ -d "$BASE/src/main/assets" ]; then RES_ARGS+=(-A "$BASE/src/main/assets"); fi
 PKGS=()
 for dir in "$WORK"/aar/*/; do
   dir=${dir%/}
