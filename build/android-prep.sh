@@ -34,7 +34,7 @@ for aar in "$WORK"/aars/*.aar; do
 done
 
 # aapt: app res first (it wins), then each AAR's res/ as an overlay; skipped when nothing changed.
-if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/AndroidManifest.xml" \
+if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/assets" "$BASE/src/main/AndroidManifest.xml" \
       "$WORK/aars" "${BASH_SOURCE[0]}" "$FW" -newer "$APK" -print -quit)" ]; then
   echo "android-prep: resources up to date"; exit 0
 fi
@@ -54,6 +54,7 @@ aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FW" \
   "${RES_ARGS[@]}" \
+  -A "$BASE/src/main/assets" \
   --extra-packages "$EXTRA" \
   -J "$GEN" \
   -F "$APK"
