@@ -169,6 +169,13 @@ public class StubBackend {
         return rootUrl() + "upload";
     }
 
+    /** The records of a table, as JSON text (for tests). */
+    public synchronized List<String> records(String table) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : all(table)) out.add(o.toString());
+        return out;
+    }
+
     /** The SMS code last sent to a phone number (for tests), or null. */
     public synchronized String smsCode(String phone) {
         String[] c = smsCodes.get(phone);

@@ -1,8 +1,10 @@
 // Stand-in for the DH Bluetooth lock SDK, a device SDK that no registry serves. There is no
 // Bluetooth radio here: the locks in range are the ones in DEVICES, which a test or the start
 // command fills. A scan reports each of them, then its end once the scan time is up; opening or
-// adding a card to one of them succeeds, while any other device fails to connect
-// (CONNECT_FAILED). Results come on the main thread, after the call returns, as the real SDK's do.
+// adding a card to one of them succeeds when the password is the one in PASSWORDS for its id (if
+// it has one there, else WRONG_PASSWORD), while any other device fails to connect (CONNECT_FAILED),
+// and a device that leaves DEVICES before it answers times out (TIMEOUT). Results come on the main
+// thread, after the call returns, as the real SDK's do.
 package com.dh.bluelock.pub;
 
 import android.content.Context;
@@ -14,15 +16,21 @@ import com.dh.bluelock.imp.BlueLockPubCallBackBase;
 import com.dh.bluelock.object.LEDevice;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BlueLockPub {
     public static final int CONNECT_FAILED = -1;
+    public static final int TIMEOUT = -6;
+    public static final int WRONG_PASSWORD = 4;
     /** Battery level that an opened lock reports. */
     private static final int POWER = 100;
 
     /** The locks in range. */
     public static final List<LEDevice> DEVICES = new ArrayList<>();
+    /** The password of each lock, by lock id. */
+    public static final Map<String, String> PASSWORDS = new HashMap<>();
 
     private static BlueLockPub instance;
 
@@ -71,27 +79,37 @@ public class BlueLockPub {
         handler.removeCallbacksAndMessages(SCAN);
     }
 
-    public void oneKeyOpenDevice(LEDevice device, String deviceId, String password) {
+    public void oneKeyOpenDevice(final LEDevice device, String deviceId, final String password) {
         if (connect(device, deviceId)) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.openCloseDeviceCallBack(0, POWER);
+                    int result = answer(device, password);
+                    callBack.openCloseDeviceCallBack(result, result == 0 ? POWER : 0);
                 }
             });
         }
     }
 
-    public void oneKeyAddPaswdAndCardKey(LEDevice device, String deviceId, String password, int keyType,
+    public void oneKeyAddPaswdAndCardKey(final LEDevice device, String deviceId, final String password, int keyType,
                                          String key, String keyPassword, int year, int month, int day) {
         if (connect(device, deviceId)) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.addPaswdAndCardKeyCallBack(0);
+                    callBack.addPaswdAndCardKeyCallBack(answer(device, password));
                 }
             });
         }
+    }
+
+    /** What a connected lock answers to a command given with this password. */
+    private static int answer(LEDevice device, String password) {
+        if (find(device) == null) {
+            return TIMEOUT;
+        }
+        String expected = PASSWORDS.get(device.getDeviceId());
+        return expected == null || expected.equals(password) ? 0 : WRONG_PASSWORD;
     }
 
     public void disconnectDevice(LEDevice device) {

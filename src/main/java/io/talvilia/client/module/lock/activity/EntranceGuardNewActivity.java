@@ -221,7 +221,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
                 break;
             case R.id.rl_not_found:
             case R.id.rl_scan_to:
-                if (userLocksNull()) {
+                if (!userLocksNull()) {
                     startScan();
                 } else {
                     Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getResString(R.string.no_locks), true);
@@ -387,7 +387,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!userLocksNull()) {
+        if (userLocksNull()) {
             Tips.showShort(EntranceGuardNewActivity.this, CustomerApplication.getResString(R.string.no_locks), true);
         }
 
