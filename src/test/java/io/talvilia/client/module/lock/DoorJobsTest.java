@@ -60,6 +60,7 @@ public class DoorJobsTest {
         java.lang.reflect.Field engine = LockScanManager.class.getDeclaredField("instance");
         engine.setAccessible(true);
         engine.set(null, null);
+        CustomerApplication.setCurrentLocation(null);
         AppRunner.backend();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BlueLockPub.DEVICES.clear();
@@ -258,6 +259,15 @@ public class DoorJobsTest {
         AppRunner.idle();
         Activity result = AppRunner.follow(list);
         assertTrue(result instanceof BindCardResultActivity);
+        assertEquals(result.getString(R.string.bind_card_success),
+                ((TextView) result.findViewById(R.id.result)).getText().toString());
+
+        // a lock off the network confirms over Bluetooth alone
+        ((ViewPager) list.findViewById(R.id.vp_locks)).setCurrentItem(1);
+        list.findViewById(R.id.tv_bind_btn).performClick();
+        assertTrue(shadowOf(list).peekNextStartedActivity().getStringExtra("lock").contains("Room Aurora door"));
+        AppRunner.idle();
+        result = AppRunner.follow(list);
         assertEquals(result.getString(R.string.bind_card_success),
                 ((TextView) result.findViewById(R.id.result)).getText().toString());
     }
