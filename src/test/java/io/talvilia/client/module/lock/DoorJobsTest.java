@@ -158,7 +158,16 @@ public class DoorJobsTest {
     }
 
     @Test
-    public void aUserWithoutLocksIsToldSo() throws Exception {
+    public void aWeakDoorIsNotShownUntilARescanHearsItAndAUserWithoutLocksIsToldSo() throws Exception {
+        signIn("13800000002");
+        LEDevice gate = lockInRange(GATE, -80);
+        Activity weak = doorScreen();
+        assertEquals(View.VISIBLE, weak.findViewById(R.id.rl_not_found).getVisibility());
+        gate.setRssi(-70);
+        tap(weak, R.id.rl_not_found);
+        assertEquals(View.VISIBLE, weak.findViewById(R.id.rl_scan_to).getVisibility());
+        assertEquals(1, ((CircleLayout) weak.findViewById(R.id.circelayout)).getChildCount());
+
         signIn("13800000003");
         lockInRange(GATE, -50);
         Activity screen = doorScreen();
