@@ -31,6 +31,8 @@ public class BlueLockPub {
     public static final List<LEDevice> DEVICES = new ArrayList<>();
     /** The password of each lock, by lock id. */
     public static final Map<String, String> PASSWORDS = new HashMap<>();
+    /** The card key last added to each lock, by lock id. */
+    public static final Map<String, String> CARDS = new HashMap<>();
 
     private static BlueLockPub instance;
 
@@ -91,13 +93,17 @@ public class BlueLockPub {
         }
     }
 
-    public void oneKeyAddPaswdAndCardKey(final LEDevice device, String deviceId, final String password, int keyType,
-                                         String key, String keyPassword, int year, int month, int day) {
+    public void oneKeyAddPaswdAndCardKey(final LEDevice device, final String deviceId, final String password, int keyType,
+                                         final String key, String keyPassword, int year, int month, int day) {
         if (connect(device, deviceId)) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.addPaswdAndCardKeyCallBack(answer(device, password));
+                    int result = answer(device, password);
+                    if (result == 0) {
+                        CARDS.put(deviceId, key);
+                    }
+                    callBack.addPaswdAndCardKeyCallBack(result);
                 }
             });
         }

@@ -270,6 +270,7 @@ public class DoorJobsTest {
         assertTrue(result instanceof BindCardResultActivity);
         assertEquals(result.getString(R.string.bind_card_success),
                 ((TextView) result.findViewById(R.id.result)).getText().toString());
+        assertEquals("000A0001", BlueLockPub.CARDS.get(GATE));
 
         // a lock off the network confirms over Bluetooth alone
         ((ViewPager) list.findViewById(R.id.vp_locks)).setCurrentItem(1);
