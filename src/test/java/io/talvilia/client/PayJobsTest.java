@@ -13,7 +13,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import io.talvilia.client.model.MembershipsModel;
+import io.talvilia.client.module.memberships.MembershipsListActivity;
+import io.talvilia.client.module.memberships.MembershipsPayActivity;
+import io.talvilia.client.module.memberships.MembershipsPaySuccessActivity;
+import io.talvilia.client.module.mettingRoom.activity.ReserveSuccessActivity;
+import io.talvilia.client.module.myWealth.WealthTopUpActivity;
+import io.talvilia.client.utilnew.IntegralTopUpUtils;
+import io.talvilia.client.utilnew.PointsPayUtil;
+import static org.junit.Assert.assertNull;
 import org.junit.After;
+import org.robolectric.Robolectric;
+import io.talvilia.client.manager.ActivityManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +54,6 @@ import io.talvilia.client.model.DeskReservationsModel;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.model.UserModelInIf;
-import io.talvilia.client.module.main.activity.MainNewActivity;
 import io.talvilia.client.module.mettingRoom.activity.BillPayActivity;
 import io.talvilia.client.module.my.activity.MyOrderActivity;
 import io.talvilia.client.module.myOrder.activity.MyMeetingRoomOrderDetailsActivity;
@@ -54,6 +73,7 @@ public class PayJobsTest {
     @After
     public void tearDown() {
         BCPay.testPaid = false;
+        WXAPIFactory.testWeChatInstalled = false;
     }
 
     /** Signs in through the backend and stores what the sign-in screens store; opens location 101. */
@@ -118,12 +138,58 @@ public class PayJobsTest {
         return AppRunner.follow(activity);
     }
 
+    /** Opens an order list as the Me tab's order entries do. */
+    private static Activity openOrders(String invoiceType) throws Exception {
+        Activity me = Robolectric.setupActivity(Activity.class);
+        ActivityManager.startMyOrderActivity(me, invoiceType, "orders");
+        return AppRunner.follow(me);
+    }
+
+    /** The serial numbers shown in the rows of each status page of the order list. */
+    private static List<List<String>> serials(FragmentActivity orders) {
+        List<List<String>> pages = new ArrayList<>();
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.recycler_view);
+            List<String> serials = new ArrayList<>();
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                serials.add(((TextView) row.itemView.findViewById(R.id.order_serial_number)).getText().toString());
+            }
+            pages.add(serials);
+        }
+        return pages;
+    }
+
+    private final List<PayEvent> payEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onPay(PayEvent event) {
+        payEvents.add(event);
+    }
+
+    @Test
+    public void ordersAreListedByStateFromTheMeTab() throws Exception {
+        TalviliaApiService api = signIn(ADA);
+        InvoiceModel unpaid = bookDesk(api, "701");
+        InvoiceModel paid = bookDesk(api, "701");
+        api.payByPoint(paid.id, new HashMap<String, String>()).execute();
+        Activity orders = openOrders("desk_reservation");
+        assertTrue(orders instanceof MyOrderActivity);
+        List<List<String>> pages = serials((FragmentActivity) orders);
+        String unpaidRow = orders.getString(R.string.place_order_serial_number_1, unpaid.serial_number);
+        String paidRow = orders.getString(R.string.place_order_serial_number_1, paid.serial_number);
+        assertTrue(pages.get(0).contains(unpaidRow) && pages.get(0).contains(paidRow));
+        assertTrue(pages.get(1).contains(unpaidRow) && !pages.get(1).contains(paidRow));
+        assertTrue(pages.get(2).contains(paidRow) && !pages.get(2).contains(unpaidRow));
+    }
+
     @Test
     public void payInvoiceWithPointsFromItsDetail() throws Exception {
         TalviliaApiService api = signIn(ADA);
         InvoiceModel inv = bookDesk(api, "701");
-        Intent open = new Intent(CustomerApplication.getContext(), MyMeetingRoomOrderDetailsActivity.class).putExtra("invoice_id", inv.id);
-        Activity detail = AppRunner.start(open);
+        Activity detail = openDetail(inv);
         assertEquals(inv.serial_number, text(detail, R.id.place_order_serial_number));
         click(detail, R.id.tx_immediate_payment);
         Activity pay = choosePayer(detail, 0);
@@ -131,6 +197,133 @@ public class PayJobsTest {
         click(pay, R.id.rl_user_integral);
         click(pay, R.id.tv_pay_btn);
         assertEquals(InvoiceModel.Status.paid, invoice(inv.id).status);
-        assertEquals("ReserveSuccessActivity", shadowOf(pay).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(ReserveSuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notEnoughPointsIsRefusedUntilThePaymentWindowCloses() throws Exception {
+        TalviliaApiService api = signIn(BO);
+        InvoiceModel inv = bookDesk(api, "703");
+        Activity detail = openDetail(inv);
+        click(detail, R.id.tx_immediate_payment);
+        Activity pay = choosePayer(detail, 0);
+        click(pay, R.id.rl_user_integral);
+        click(pay, R.id.tv_pay_btn);
+        assertEquals("Not enough points to pay this order", ShadowToast.getTextOfLatestToast());
+        assertEquals(InvoiceModel.Status.unpaid, invoice(inv.id).status);
+        assertFalse(pay.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MINUTES);
+        assertTrue(pay.isFinishing());
+        assertFalse(detail.findViewById(R.id.tx_immediate_payment).isEnabled());
+        assertEquals(detail.getString(R.string.order_out_time), text(detail, R.id.text_payment_status));
+    }
+
+    @Test
+    public void cancelAnInvoiceFromItsDetail() throws Exception {
+        TalviliaApiService api = signIn(ADA);
+        InvoiceModel inv = bookDesk(api, "701");
+        Activity detail = openDetail(inv);
+        click(detail, R.id.cancel_order);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        AppRunner.idle();
+        assertEquals(InvoiceModel.Status.cancelled, invoice(inv.id).status);
+        assertEquals(InvoiceModel.Status.cancelled.name, text(detail, R.id.text_payment_status));
+    }
+
+    @Test
+    public void weChatOrAlipayPostsThePaymentResult() throws Exception {
+        TalviliaApiService api = signIn(ADA);
+        InvoiceModel inv = bookDesk(api, "701");
+        EventBus.getDefault().register(this);
+        try {
+            Activity detail = openDetail(inv);
+            click(detail, R.id.tx_immediate_payment);
+            Activity pay = choosePayer(detail, 0);
+            click(pay, R.id.rl_check_wechat);
+            click(pay, R.id.tv_pay_btn);
+            assertEquals(PayEvent.PayStatus.CANCLE, payEvents.get(0).getStatus());
+            assertEquals(inv.serial_number, payEvents.get(0).getOrderNumber());
+            assertFalse(pay.isFinishing());
+            BCPay.testPaid = true;
+            click(pay, R.id.rl_check_zfb);
+            click(pay, R.id.tv_pay_btn);
+            assertEquals(PayEvent.PayStatus.SUCCESS, payEvents.get(1).getStatus());
+            assertTrue(pay.isFinishing());
+            assertEquals(ReserveSuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void buyAMembership() throws Exception {
+        AppRunner.backend();
+        TalviliaApiService api = TalviliaApiServiceGenerator.createService(TalviliaApiService.class);
+        String phone = "13900000009";
+        Map<String, String> sms = new HashMap<>();
+        sms.put("phone_num", phone);
+        api.sendSmsCode(sms).execute();
+        Map<String, Object> session = new HashMap<>();
+        session.put("phone_num", phone);
+        session.put("sms_code", AppRunner.backend().smsCode(phone));
+        api.createSession(session).execute();
+        Activity list = AppRunner.start(new Intent(CustomerApplication.getContext(), MembershipsListActivity.class)
+                .putExtra("title", "membership due"));
+        ListView plans = (ListView) list.findViewById(R.id.list_view);
+        assertEquals(2, plans.getAdapter().getCount());
+        // Registration with the first plan, as RegisteredActivity does.
+        Map<String, Object> register = new HashMap<>();
+        register.put("phone_num", phone);
+        register.put("name", "Cy New");
+        register.put("membership_required", true);
+        Map<String, String> info = new HashMap<>();
+        info.put("membership_id", ((MembershipsModel) plans.getAdapter().getItem(0)).id);
+        info.put("membership_count", "1");
+        register.put("membership_info", info);
+        UserManager.saveUserObject(api.createSession(register).execute().body());
+        click(list, R.id.login_button);
+        Activity pay = AppRunner.follow(list);
+        assertTrue(pay instanceof MembershipsPayActivity);
+        assertTrue(text(pay, R.id.pay_amount).contains("299"));
+        click(pay, R.id.confirm_payment);
+        assertEquals(pay.getString(R.string.not_install_wechat), ShadowToast.getTextOfLatestToast());
+        WXAPIFactory.testWeChatInstalled = true;
+        click(pay, R.id.confirm_payment);
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        // Paid in the WeChat app: the provider tells the backend and the app hears of it.
+        InvoiceModel inv = UserManager.getUserObject().customer_memberships.get(0).invoices.get(0);
+        AppRunner.backend().providerPaid(inv.serial_number);
+        PayEvent paid = new PayEvent();
+        paid.setStatus(PayEvent.PayStatus.SUCCESS);
+        EventBus.getDefault().post(paid);
+        AppRunner.idle();
+        assertTrue(AppRunner.follow(pay) instanceof MembershipsPaySuccessActivity);
+    }
+
+    @Test
+    public void topUpPointsOnlyWhereMoneyPaymentIsOpen() throws Exception {
+        signIn(ADA);
+        HomeModel.SalesCustomersModel payer = UserManager.getSalesCustomers().get(0);
+        Activity host = AppRunner.start(new Intent(CustomerApplication.getContext(), WealthTopUpActivity.class));
+        CustomerApplication.setCurrentLocation(TalviliaApiServiceGenerator.createRxService(ApiService.class).getLocationById("102").execute().body());
+        IntegralTopUpUtils.getInstance().buyIntegres(host, "100", payer);
+        AppRunner.idle();
+        assertEquals(host.getString(R.string.temporary_not_support), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        CustomerApplication.setCurrentLocation(TalviliaApiServiceGenerator.createRxService(ApiService.class).getLocationById("101").execute().body());
+        IntegralTopUpUtils.getInstance().buyIntegres(host, "100", payer);
+        AppRunner.idle();
+        Activity pay = AppRunner.follow(host);
+        assertTrue(pay instanceof BillPayActivity);
+        assertEquals(View.GONE, pay.findViewById(R.id.ll_integral).getVisibility());
+        assertEquals(PointsPayUtil.formatPrice(100.0), text(pay, R.id.pay_amount));
+        BCPay.testPaid = true;
+        click(pay, R.id.rl_check_wechat);
+        click(pay, R.id.tv_pay_btn);
+        assertTrue(pay.isFinishing());
+    }
+
+    private static Activity openDetail(InvoiceModel inv) throws Exception {
+        return AppRunner.start(new Intent(CustomerApplication.getContext(), MyMeetingRoomOrderDetailsActivity.class).putExtra("invoice_id", inv.id));
     }
 }

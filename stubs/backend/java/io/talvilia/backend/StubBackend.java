@@ -180,6 +180,19 @@ public class StubBackend {
         cardReadings.put(lockId, new Object[]{cardNumber, System.currentTimeMillis()});
     }
 
+    /** Marks an unpaid bill (serial number) paid in money, as the payment provider's notice would (for tests). */
+    public synchronized void providerPaid(String billNo) {
+        for (JsonObject inv : all("invoices")) {
+            if (billNo.equals(str(inv, "serial_number")) && "unpaid".equals(str(inv, "status"))) {
+                inv.addProperty("status", "paid");
+                inv.addProperty("payment_type", "money");
+                inv.addProperty("paid_at", now());
+                inv.addProperty("can_be_cancelled", false);
+                Endpoints.fulfil(this, inv);
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stub backend at " + b.baseUrl() + " (uploads: " + b.uploadUrl() + ")");

@@ -251,7 +251,7 @@ public class MembershipsPayActivity extends BaseCompatActivity {
                     if (countDownTimer != null)
                         countDownTimer.cancel();
                     dismissProgressDialog();
-                    ActivityManager.startReserveSuccessActivity(MembershipsPayActivity.this, "", "memberships_pay");
+                    startActivity(new Intent(MembershipsPayActivity.this, MembershipsPaySuccessActivity.class));
                     finish();
                 }
             }

@@ -20,7 +20,7 @@ import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.model.PaymentMethods;
-import io.talvilia.client.model.WechatPayInfoModel;
+import io.talvilia.client.util.BeeCloudUtil;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.utilnew.PointsPayUtil;
@@ -167,28 +167,16 @@ public class BillPayActivity extends BaseCompatActivity {
             Tips.showErrorShort(this, CustomerApplication.getResString(R.string.choice_payment_1));
             return;
         }
-        showProgressDialog();
         if (payType == WECHAT || payType == ZFB) {
-            getTalviliaApi().getPayRequestInfo(invoiceId).enqueue(new Callback<WechatPayInfoModel>() {
-                @Override
-                public void onResponse(Call<WechatPayInfoModel> call, Response<WechatPayInfoModel> response) {
-                    dismissProgressDialog();
-                    if (!response.isSuccessful() || response.body() == null) {
-                        ErrorUtil.handleError(BillPayActivity.this, response);
-                    } else if (payType == WECHAT) {
-                        ActivityManager.toWechatPay(BillPayActivity.this, response.body());
-                    } else {
-                        ActivityManager.toZFBPay(BillPayActivity.this, response.body().orderInfo);
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<WechatPayInfoModel> call, Throwable t) {
-                    handleError(t);
-                }
-            });
+            if (payType == WECHAT) {
+                BeeCloudUtil.initWeChatPay(this);
+            }
+            BeeCloudUtil.pay(this, getIntent().getIntExtra("total_fee", 0), getIntent().getStringExtra("pay_number"),
+                    getIntent().getStringExtra("order_description"),
+                    payType == WECHAT ? BeeCloudUtil.pay_type_wechat : BeeCloudUtil.pay_type_zfb, null);
             return;
         }
+        showProgressDialog();
         Map<String, String> params = new HashMap<>();
         if ((payType == ORG_BALANCE || payType == ORG_INTEGRAL) && salesCustomersModel != null) {
             params.put("sales_customer_id", salesCustomersModel.id);

@@ -150,7 +150,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
     }
 
     final void startMyOrderDetailsActivity(InvoiceModel model) {
-        if (model != null && model != null) {
+        if (model != null && "product_reservation".equals(model.invoice_type)) {
+            ActivityManager.startMyMallOrderDetailsActivity(activity, model);
+        } else if (model != null) {
             ActivityManager.startMyMeetingRoomOrderDetailsActivity(activity, model.id);
         }
     }
