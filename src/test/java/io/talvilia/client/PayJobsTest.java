@@ -32,6 +32,11 @@ import io.talvilia.client.utilnew.IntegralTopUpUtils;
 import io.talvilia.client.utilnew.PointsPayUtil;
 import static org.junit.Assert.assertNull;
 import org.junit.After;
+import java.util.Arrays;
+import io.talvilia.client.dialog.GoodsDetailsDialog;
+import io.talvilia.client.model.DishModel;
+import io.talvilia.client.model.ShopDetailsModel;
+import io.talvilia.client.module.myOrder.activity.MyMallOrderDetailsActivity;
 import org.robolectric.Robolectric;
 import io.talvilia.client.manager.ActivityManager;
 import org.junit.Test;
@@ -175,7 +180,7 @@ public class PayJobsTest {
         InvoiceModel unpaid = bookDesk(api, "701");
         InvoiceModel paid = bookDesk(api, "701");
         api.payByPoint(paid.id, new HashMap<String, String>()).execute();
-        Activity orders = openOrders("desk_reservation");
+        FragmentActivity orders = (FragmentActivity) openOrders("desk_reservation");
         assertTrue(orders instanceof MyOrderActivity);
         List<List<String>> pages = serials((FragmentActivity) orders);
         String unpaidRow = orders.getString(R.string.place_order_serial_number_1, unpaid.serial_number);
@@ -321,6 +326,38 @@ public class PayJobsTest {
         click(pay, R.id.rl_check_wechat);
         click(pay, R.id.tv_pay_btn);
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void mallOrderShowsItsProductsInMoneyOrPoints() throws Exception {
+        signIn(ADA);
+        FragmentActivity orders = (FragmentActivity) openOrders("product_reservation");
+        RecyclerView rows = (RecyclerView) orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        rows.getChildAt(0).findViewById(R.id.ll_product).performClick();
+        Activity detail = AppRunner.follow(orders);
+        assertTrue(detail instanceof MyMallOrderDetailsActivity);
+        assertEquals("INV202612012101", text(detail, R.id.place_order_serial_number));
+        ListView products = (ListView) detail.findViewById(R.id.list);
+        shadowOf(products).populateItems();
+        assertEquals(Arrays.asList("Coffee beans", "¥30", "x2", "Mug", "28", "x1"), Arrays.asList(
+                rowText(products, 0, R.id.name), rowText(products, 0, R.id.price), rowText(products, 0, R.id.units),
+                rowText(products, 1, R.id.name), rowText(products, 1, R.id.price), rowText(products, 1, R.id.units)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.contact_merchant).getVisibility());
+
+        DishModel dish = new DishModel();
+        dish.name = "Mug";
+        dish.price = 35;
+        dish.points = 28;
+        ShopDetailsModel shop = new ShopDetailsModel();
+        shop.payment_type = "point";
+        new GoodsDetailsDialog(detail, dish, 0, null, null).show();
+        assertEquals("35.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.integral)).getText().toString());
+        new GoodsDetailsDialog(detail, dish, 0, null, shop).show();
+        assertEquals("28.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.integral)).getText().toString());
+    }
+
+    private static String rowText(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private static Activity openDetail(InvoiceModel inv) throws Exception {
