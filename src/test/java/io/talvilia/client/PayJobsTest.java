@@ -32,6 +32,7 @@ import io.talvilia.client.utilnew.IntegralTopUpUtils;
 import io.talvilia.client.utilnew.PointsPayUtil;
 import static org.junit.Assert.assertNull;
 import org.junit.After;
+import io.talvilia.client.module.my.activity.BillDetailsActivity;
 import java.util.Arrays;
 import io.talvilia.client.dialog.GoodsDetailsDialog;
 import io.talvilia.client.model.DishModel;
@@ -188,6 +189,22 @@ public class PayJobsTest {
         assertTrue(pages.get(0).contains(unpaidRow) && pages.get(0).contains(paidRow));
         assertTrue(pages.get(1).contains(unpaidRow) && !pages.get(1).contains(paidRow));
         assertTrue(pages.get(2).contains(paidRow) && !pages.get(2).contains(unpaidRow));
+    }
+
+    @Test
+    public void companyBillsOpenTheirDetail() throws Exception {
+        signIn(ADA);
+        Activity me = Robolectric.setupActivity(Activity.class);
+        ActivityManager.startMyOrderActivity(me, "contract", "bills", "702");
+        FragmentActivity bills = (FragmentActivity) AppRunner.follow(me);
+        RecyclerView rows = (RecyclerView) bills.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).findViewById(R.id.linear_layout).performClick();
+        Activity bill = AppRunner.follow(bills);
+        assertTrue(bill instanceof BillDetailsActivity);
+        assertEquals(bill.getString(R.string.bill_serial_number, "INV202611252102"), text(bill, R.id.serial_number));
+        assertEquals(InvoiceModel.Status.paid.name, text(bill, R.id.status_name));
+        assertEquals(bill.getString(R.string.amount_payable_1, PointsPayUtil.formatPrice(3500)), text(bill, R.id.amount_payable));
     }
 
     @Test

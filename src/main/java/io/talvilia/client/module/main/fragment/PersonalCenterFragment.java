@@ -423,7 +423,7 @@ public class PersonalCenterFragment extends LazyFragment {
                     // Tapping the banner hides it before opening the first invoice.
                     didNotPayToView.setVisibility(View.GONE);
                     if (homeModel.invoices != null && homeModel.invoices.size() > 0) {
-                        ActivityManager.startBillDetailsActivity(getActivity(), homeModel.invoices.get(0).id);
+                        ActivityManager.startMyMeetingRoomOrderDetailsActivity(getActivity(), homeModel.invoices.get(0).id);
                     }
                     break;
                 case R.id.red_shut_down:
