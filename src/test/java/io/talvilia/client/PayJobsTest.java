@@ -32,6 +32,9 @@ import io.talvilia.client.utilnew.IntegralTopUpUtils;
 import io.talvilia.client.utilnew.PointsPayUtil;
 import static org.junit.Assert.assertNull;
 import org.junit.After;
+import org.junit.Before;
+import io.talvilia.client.bean.LocationModel;
+import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.module.my.activity.BillDetailsActivity;
 import java.util.Arrays;
 import io.talvilia.client.dialog.GoodsDetailsDialog;
@@ -75,6 +78,14 @@ public class PayJobsTest {
     private static final String ADA = "13800000001";
     private static final String BO = "13800000002";
     private static int day = 1;
+
+    /** A fresh install's state: no space or location left over from another test in this JVM. */
+    @Before
+    public void setUp() {
+        CustomerApplication.setCurrentSpace((SpacesModel) null);
+        CustomerApplication.setCurrentLocation((LocationModel) null);
+        TalviliaApiServiceGenerator.locationId = null;
+    }
 
     @After
     public void tearDown() {
