@@ -521,6 +521,14 @@ public interface TalviliaApiService {
     @GET("visitors")
     Call<List<VisitsModel>> getVisitors(@QueryMap Map<String, String> params);
 
+    //我邀请的访客
+    @GET("visitors?request_type=invite")
+    Call<List<VisitsModel>> getInvitedVisitors(@QueryMap Map<String, String> params);
+
+    //我的预约
+    @GET("visitors?request_type=request")
+    Call<List<VisitsModel>> getRequestedVisitors(@QueryMap Map<String, String> params);
+
     //获取当前状态
     @GET("visitors/visiting")
     Call<List<VisitsModel>> getVisiting(@QueryMap Map<String, String> params);

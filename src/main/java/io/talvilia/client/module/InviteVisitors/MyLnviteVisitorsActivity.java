@@ -114,8 +114,8 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
 
             @Override
             public void onLoadMore() {
-                // Load more appends its result to the list.
-                getVisitors(currentPage, false);
+                // Load more appends the next page to the list.
+                getVisitors(++currentPage, false);
             }
         });
 
@@ -151,12 +151,12 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
         paramsMap.put("page", page + "");
         paramsMap.put("per_page", "20");
         // Default call, kept when type is neither "invite" nor "request".
-        Call<List<VisitsModel>> call = getTalviliaApi().getVisitors(paramsMap);
+        Call<List<VisitsModel>> call = getTalviliaApi().getInvitedVisitors(paramsMap);
         if ("invite".equals(type)) {
-            call = getTalviliaApi().getVisitors(paramsMap);
+            call = getTalviliaApi().getInvitedVisitors(paramsMap);
         }
         if ("request".equals(type)) {
-            call = getTalviliaApi().getVisiting(paramsMap);
+            call = getTalviliaApi().getRequestedVisitors(paramsMap);
         }
         final boolean back = b;
         call.enqueue(new Callback<List<VisitsModel>>() {

@@ -229,6 +229,9 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
                 dismissProgressDialog();
                 if (response.isSuccessful()) {
                     ReservableDesksModel deskReservationsModel = response.body();
+                    // Another location's desks replace the ones shown, and its choice.
+                    list.clear();
+                    notifyDataSetChanged("");
                     // A null or empty list shows the no-data view instead of the grid.
                     if (deskReservationsModel.list != null && deskReservationsModel.list.size() > 0) {
                         for (ReservableDesksModel.Desks desks : deskReservationsModel.list) {
@@ -240,6 +243,10 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
                                 double amount = 0;
                                 for (ReservableDesksModel.Desk desk : desks.desks) {
                                     available += desk.available;
+                                    // Picking the group books its first free desk.
+                                    if (model.id == null && desk.available > 0) {
+                                        model.id = desk.id;
+                                    }
                                     // If the group has no type, it takes the first non-empty type
                                     // among its desks.
                                     if (TextUtils.isEmpty(model.type)) {

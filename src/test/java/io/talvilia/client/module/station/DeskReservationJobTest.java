@@ -1,0 +1,92 @@
+package io.talvilia.client.module.station;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import io.talvilia.client.AppRunner;
+import io.talvilia.client.R;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.model.DeskReservationsModel;
+import io.talvilia.client.module.InviteVisitors.VisitorsJobTest;
+import io.talvilia.client.module.mettingRoom.activity.BillPayActivity;
+import io.talvilia.client.service.TalviliaApiService;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeskReservationJobTest {
+
+    @Test
+    public void bookDesksAndGoToPayment() throws Exception {
+        Activity home = VisitorsJobTest.signIn("13800000001");
+        ActivityManager.startStationReservationActivity(home);
+        Activity screen = VisitorsJobTest.next(home);
+        assertTrue(AppRunner.texts(screen).contains("Beijing-Chaoyang Hub"));
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        // No desk picked: booking stays off.
+        assertFalse(screen.findViewById(R.id.bt_online_booking).isEnabled());
+
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        AppRunner.idle();
+        assertTrue(AppRunner.texts(screen).containsAll(java.util.Arrays.asList(
+                screen.getString(R.string.selected_location, 2), "¥130")));
+        screen.findViewById(R.id.bt_online_booking).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ListView payers = (ListView) confirm.findViewById(R.id.list);
+        assertEquals("Acme", payers.getAdapter().getItem(1));
+        payers.performItemClick(null, 1, 1);
+        confirm.findViewById(R.id.bt_booking).performClick();
+        AppRunner.idle();
+
+        // The invoice is unpaid: its payment opens, for the reservation the server stored.
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BillPayActivity.class.getName(), pay.getComponent().getClassName());
+        String id = pay.getBundleExtra("pay_souce_type").getString("order_id");
+        DeskReservationsModel stored = TalviliaApiServiceGenerator.createService(TalviliaApiService.class)
+                .getDeskReservations(id).execute().body();
+        assertEquals("unpaid", stored.invoice.status.toString());
+        assertEquals(130, stored.invoice.total_amount, 0.001);
+        assertEquals("702", stored.invoice.sales_customer.id);
+        assertEquals(pay.getStringExtra("invoice_id"), stored.invoice.id);
+    }
+
+    @Test
+    public void anotherLocationReplacesTheDesksAndTheChoice() throws Exception {
+        Activity home = VisitorsJobTest.signIn("13800000001");
+        ActivityManager.startStationReservationActivity(home);
+        Activity screen = VisitorsJobTest.next(home);
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        grid.getChildAt(0).performClick();
+        AppRunner.idle();
+        assertTrue(screen.findViewById(R.id.bt_online_booking).isEnabled());
+
+        // The location menu: Shanghai, then Jing'an Loft.
+        VisitorsJobTest.click(screen.findViewById(R.id.menu_view), "Beijing-Chaoyang Hub");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<ListView> lists = VisitorsJobTest.views(menu.getContentView(), ListView.class);
+        lists.get(0).performItemClick(null, 1, 1);
+        lists.get(1).performItemClick(null, 0, 0);
+        AppRunner.idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertFalse(screen.findViewById(R.id.bt_online_booking).isEnabled());
+        assertTrue(AppRunner.texts(screen).contains("Jing'an Loft"));
+    }
+}
