@@ -1301,7 +1301,7 @@ final class Endpoints {
         s.addProperty("resource_type", type);
         s.addProperty("resource_id", id);
         JsonObject params = new JsonObject();
-        if ("Reservation".equals(type)) params.addProperty("reservation_id", id);
+        if ("Reservation".equals(type) || "DeskReservationsDesk".equals(type)) params.addProperty("reservation_id", id);
         s.add("params", params);
         s.addProperty("start_at", start.getTime() / 1000);
         s.addProperty("end_at", end.getTime() / 1000);

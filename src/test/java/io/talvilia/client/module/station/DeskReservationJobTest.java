@@ -66,6 +66,12 @@ public class DeskReservationJobTest {
         assertEquals(130, stored.invoice.total_amount, 0.001);
         assertEquals("702", stored.invoice.sales_customer.id);
         assertEquals(pay.getStringExtra("invoice_id"), stored.invoice.id);
+
+        // Its details, as the schedules open them.
+        ActivityManager.startStationReservationDetailsActivity(home, id);
+        List<String> shown = AppRunner.texts(VisitorsJobTest.next(home));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Chaoyang Hub", "hot_desk, fixed_desk", "待支付 ¥130",
+                new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))));
     }
 
     @Test
