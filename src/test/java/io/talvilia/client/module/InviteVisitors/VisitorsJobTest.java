@@ -34,6 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.amap.api.maps2d.MapsInitializer;
+
 import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
 import io.talvilia.client.base.Constants;
@@ -148,6 +150,8 @@ public class VisitorsJobTest {
     @Test
     public void requestAVisitFromACommunityAndListIt() throws Exception {
         Activity home = signIn("13800000001");
+        // The map library fetches nothing from its own servers here.
+        MapsInitializer.setNetworkEnable(false);
         ActivityManager.startCommunityIntroducedActivity(home, "101");
         Activity community = next(home);
         List<String> shown = AppRunner.texts(community);
@@ -162,6 +166,12 @@ public class VisitorsJobTest {
         Activity form = next(community);
         assertTrue(form instanceof MakeAppointmentVisitActivity);
         assertTrue(AppRunner.texts(form).containsAll(java.util.Arrays.asList("Ada Member", "13800000001", "Acme")));
+        EditText phone = (EditText) form.findViewById(R.id.et_user_phone);
+        phone.setText("");
+        form.findViewById(R.id.submit).performClick();
+        AppRunner.idle();
+        assertEquals(form.getString(R.string.phone_hint), ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000001");
         form.findViewById(R.id.submit).performClick();
         AppRunner.idle();
         Activity detail = next(form);
