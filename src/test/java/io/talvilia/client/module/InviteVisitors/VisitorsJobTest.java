@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -47,6 +49,8 @@ import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.communityIntroduced.AppointmentSuccessActivity;
 import io.talvilia.client.module.main.activity.MainNewActivity;
+import io.talvilia.client.module.main.adapter.CommunityAdapter;
+import io.talvilia.client.module.main.adapter.ScrollGridViewAdapter;
 import io.talvilia.client.service.TalviliaApiService;
 import io.talvilia.client.service.TalviliaApiServiceGenerator;
 
@@ -101,11 +105,19 @@ public class VisitorsJobTest {
         return controller.get();
     }
 
+    /** Taps an app of the Home tab's grid, which shows the apps of GET home. */
+    public static Activity openApp(Activity home, String name) throws Exception {
+        ScrollGridViewAdapter apps = new ScrollGridViewAdapter(home, UserManager.getHomeModel().apps);
+        for (int i = 0; i < apps.getCount(); i++) {
+            if (name.equals(apps.getItem(i).name)) apps.getView(i, null, new FrameLayout(home)).performClick();
+        }
+        return next(home);
+    }
+
     @Test
     public void inviteAVisitorFromTheAppGrid() throws Exception {
         Activity home = signIn("13800000002");
-        ActivityManager.startMyLnviteVisitorsActivity(home, "invite");
-        Activity list = next(home);
+        Activity list = openApp(home, "Visitors");
         // No invitations yet: the list opens the invitation form in its place.
         Activity form = next(list);
         assertTrue(form instanceof LnviteVisitorsActivity);
@@ -148,11 +160,16 @@ public class VisitorsJobTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void requestAVisitFromACommunityAndListIt() throws Exception {
         Activity home = signIn("13800000001");
         // The map library fetches nothing from its own servers here.
         MapsInitializer.setNetworkEnable(false);
-        ActivityManager.startCommunityIntroducedActivity(home, "101");
+        // The Home tab's community cards show the locations of GET home; the first is Chaoyang Hub.
+        RecyclerView.Adapter cards = new CommunityAdapter(home, UserManager.getHomeModel().locations);
+        RecyclerView.ViewHolder card = cards.onCreateViewHolder(new FrameLayout(home), 0);
+        cards.onBindViewHolder(card, 0);
+        card.itemView.performClick();
         Activity community = next(home);
         List<String> shown = AppRunner.texts(community);
         assertTrue(shown.toString(), shown.contains("Chaoyang Hub") && shown.contains("50-300")

@@ -35,8 +35,7 @@ public class DeskReservationJobTest {
     @Test
     public void bookDesksAndGoToPayment() throws Exception {
         Activity home = VisitorsJobTest.signIn("13800000001");
-        ActivityManager.startStationReservationActivity(home);
-        Activity screen = VisitorsJobTest.next(home);
+        Activity screen = VisitorsJobTest.openApp(home, "Hot desks");
         assertTrue(AppRunner.texts(screen).contains("Beijing-Chaoyang Hub"));
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler_view);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -77,8 +76,7 @@ public class DeskReservationJobTest {
     @Test
     public void anotherLocationReplacesTheDesksAndTheChoice() throws Exception {
         Activity home = VisitorsJobTest.signIn("13800000001");
-        ActivityManager.startStationReservationActivity(home);
-        Activity screen = VisitorsJobTest.next(home);
+        Activity screen = VisitorsJobTest.openApp(home, "Hot desks");
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler_view);
         grid.getChildAt(0).performClick();
         AppRunner.idle();
