@@ -61,6 +61,34 @@ final class Endpoints {
             return t;
         });
 
+        // ---- system notifications: the signed-in user's, newest first ----
+        b.route("GET", "system_notifications/received", true, r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject n : b.where("system_notifications", "user_id", r.userId())) {
+                boolean read = "true".equals(str(n, "read"));
+                if (("unread".equals(r.param("status")) && read) || ("read".equals(r.param("status")) && !read)) continue;
+                list.add(0, n);
+            }
+            return notifications(b, r, toArray(page(r, list)));
+        });
+        b.route("GET", "system_notifications/unread_count", true, r -> notifications(b, r, null));
+        b.route("PUT", "system_notifications/{id}/mark_as_read", true, r -> {
+            JsonObject n = b.get("system_notifications", r.p("id"));
+            if (n == null || !r.userId().equals(str(n, "user_id"))) throw new ApiError(404, "not_found", "No such notification");
+            n.addProperty("read", true);
+            return notifications(b, r, null);
+        });
+        b.route("PUT", "system_notifications/mark_all_as_read", true, r -> {
+            for (JsonObject n : b.where("system_notifications", "user_id", r.userId())) n.addProperty("read", true);
+            return notifications(b, r, null);
+        });
+        b.route("DELETE", "system_notifications/delete_all_read", true, r -> {
+            for (JsonObject n : b.where("system_notifications", "user_id", r.userId())) {
+                if ("true".equals(str(n, "read"))) b.all("system_notifications").remove(n);
+            }
+            return notifications(b, r, null);
+        });
+
         // ---- spaces and locations ----
         b.route("GET", "spaces", false, r -> toArray(b.all("spaces")));
         b.route("GET", "spaces/{id}", false, r -> b.need("spaces", r.p("id")));
@@ -776,6 +804,16 @@ final class Endpoints {
         int unread = 0;
         for (JsonObject n : b.where("system_notifications", "user_id", uid)) if (!"true".equals(str(n, "read"))) unread++;
         if (inc == null || inc.contains("unread_count")) o.addProperty("unread_count", unread);
+        return o;
+    }
+
+    /** The answer of the notification endpoints: a list (when given) and the unread count. */
+    static JsonObject notifications(StubBackend b, Req r, JsonArray list) {
+        int unread = 0;
+        for (JsonObject n : b.where("system_notifications", "user_id", r.userId())) if (!"true".equals(str(n, "read"))) unread++;
+        JsonObject o = new JsonObject();
+        if (list != null) o.add("system_notifications", list);
+        o.addProperty("unread_count", unread);
         return o;
     }
 

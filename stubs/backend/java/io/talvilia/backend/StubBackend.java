@@ -180,6 +180,17 @@ public class StubBackend {
         cardReadings.put(lockId, new Object[]{cardNumber, System.currentTimeMillis()});
     }
 
+    /** Leaves a system notification for a user, as the server does before it pushes one on User#<id> (for tests). */
+    public synchronized String notify(String userId, String title, String content) {
+        JsonObject n = new JsonObject();
+        n.addProperty("user_id", userId);
+        n.addProperty("title", title);
+        n.addProperty("content", content);
+        n.addProperty("read", false);
+        n.addProperty("created_at", now());
+        return str(insert("system_notifications", n), "id");
+    }
+
     public static void main(String[] args) throws IOException {
         StubBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stub backend at " + b.baseUrl() + " (uploads: " + b.uploadUrl() + ")");

@@ -35,7 +35,9 @@ import io.talvilia.client.base.LazyFragment;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.bean.MobclickManager;
 import io.talvilia.client.event.BlueToothEvent;
+import io.talvilia.client.event.FinishAnyEventType;
 import io.talvilia.client.event.ScanEvent;
+import io.talvilia.client.event.UnreadHomeDataEvent;
 import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.LockScanException;
 import io.talvilia.client.manager.LockScanManager;
@@ -733,6 +735,23 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
             }
         } else {
             XLog.i("Shake to open not enabled, ignored");
+        }
+    }
+
+    /**
+     * HomeUtils has stored new home data, or the current location it picked.
+     */
+    @Subscribe
+    public void homeDataEvent(UnreadHomeDataEvent event) {
+        if (logo != null) {
+            updateUi();
+        }
+    }
+
+    @Subscribe
+    public void locationEvent(FinishAnyEventType event) {
+        if (logo != null && event.isFinish()) {
+            updateUi();
         }
     }
 

@@ -159,7 +159,7 @@ public class PersonalCenterFragment extends LazyFragment {
         if (isVisibleToUser) {
             if (didNotPayToView != null) {
                 homeModel = UserManager.getHomeModel();
-                if (homeModel.invoices != null && homeModel.invoices.size() > 0) {
+                if (homeModel != null && homeModel.invoices != null && homeModel.invoices.size() > 0) {
                     didNotPayToView.setVisibility(View.VISIBLE);
                 } else {
                     didNotPayToView.setVisibility(View.GONE);
