@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import com.centrifugal.centrifuge.android.Centrifugo;
 import com.centrifugal.centrifuge.android.message.DataMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,13 @@ import io.talvilia.client.service.TalviliaApiServiceGenerator;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static int phones = 0;
+
+    /** A fresh install: no space or location chosen yet (the application keeps them in static fields). */
+    @Before
+    public void freshInstall() {
+        CustomerApplication.setCurrentSpace(null);
+        CustomerApplication.setCurrentLocation(null);
+    }
 
     private static TalviliaApiService api() {
         AppRunner.backend();
