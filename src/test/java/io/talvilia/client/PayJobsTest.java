@@ -82,6 +82,7 @@ public class PayJobsTest {
     /** A fresh install's state: no space or location left over from another test in this JVM. */
     @Before
     public void setUp() {
+        AppRunner.backend();
         CustomerApplication.setCurrentSpace((SpacesModel) null);
         CustomerApplication.setCurrentLocation((LocationModel) null);
         TalviliaApiServiceGenerator.locationId = null;
@@ -231,6 +232,22 @@ public class PayJobsTest {
         click(pay, R.id.tv_pay_btn);
         assertEquals(InvoiceModel.Status.paid, invoice(inv.id).status);
         assertEquals(ReserveSuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCompanyPaysWithItsCredits() throws Exception {
+        TalviliaApiService api = signIn(ADA);
+        InvoiceModel inv = bookDesk(api, "701");
+        Activity detail = openDetail(inv);
+        click(detail, R.id.tx_immediate_payment);
+        assertEquals("org", UserManager.getSalesCustomers().get(1).foreign_type);
+        Activity pay = choosePayer(detail, 1);
+        click(pay, R.id.rl_org_balance);
+        click(pay, R.id.tv_pay_btn);
+        InvoiceModel paid = invoice(inv.id);
+        assertEquals(InvoiceModel.Status.paid, paid.status);
+        assertEquals("credit", paid.payment_type);
+        assertEquals("702", paid.sales_customer.id);
     }
 
     @Test

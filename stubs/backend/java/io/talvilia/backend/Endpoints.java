@@ -1192,18 +1192,19 @@ final class Endpoints {
         return v;
     }
 
-    /** Pays an unpaid invoice from the payer's points or credits balance. */
+    /** Pays an unpaid invoice from the points or credits of its payer, or of the one named (sales_customer_id). */
     static Object pay(StubBackend b, Req r, String kind) throws ApiError {
         JsonObject inv = ownInvoice(b, r);
         if (!"unpaid".equals(str(inv, "status"))) throw new ApiError(422, "not_unpaid", "This order is " + str(inv, "status"));
         if ("point".equals(kind) && "point_plan".equals(str(inv, "invoice_type"))) {
             throw new ApiError(422, "invalid", "Points cannot buy points");
         }
-        JsonObject sc = b.get("sales_customers", str(inv, "sales_customer_id"));
+        JsonObject sc = empty(r.param("sales_customer_id")) ? b.get("sales_customers", str(inv, "sales_customer_id")) : payer(b, r);
         String field = "point".equals(kind) ? "points" : "credits";
         double due = num(inv, "point".equals(kind) ? "total_points" : "total_credits");
         if (num(sc, field) < due) throw new ApiError(422, "insufficient_balance", "Not enough " + field + " to pay this order");
         sc.addProperty(field, num(sc, field) - due);
+        inv.addProperty("sales_customer_id", str(sc, "id"));
         inv.addProperty("status", "paid");
         inv.addProperty("payment_type", kind);
         inv.addProperty("paid_at", now());
