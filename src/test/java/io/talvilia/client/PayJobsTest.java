@@ -2,75 +2,70 @@ package io.talvilia.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ListView;
-
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.beecloud.BCPay;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
+import io.talvilia.client.api.ApiService;
+import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.bean.LocationModel;
+import io.talvilia.client.dialog.GoodsDetailsDialog;
+import io.talvilia.client.event.PayEvent;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.manager.UserManager;
+import io.talvilia.client.model.DeskReservationsModel;
+import io.talvilia.client.model.DishModel;
+import io.talvilia.client.model.HomeModel;
+import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.model.MembershipsModel;
+import io.talvilia.client.model.ShopDetailsModel;
+import io.talvilia.client.model.SpacesModel;
+import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.memberships.MembershipsListActivity;
 import io.talvilia.client.module.memberships.MembershipsPayActivity;
 import io.talvilia.client.module.memberships.MembershipsPaySuccessActivity;
+import io.talvilia.client.module.mettingRoom.activity.BillPayActivity;
 import io.talvilia.client.module.mettingRoom.activity.ReserveSuccessActivity;
+import io.talvilia.client.module.my.activity.BillDetailsActivity;
+import io.talvilia.client.module.my.activity.MyOrderActivity;
+import io.talvilia.client.module.myOrder.activity.MyMallOrderDetailsActivity;
+import io.talvilia.client.module.myOrder.activity.MyMeetingRoomOrderDetailsActivity;
 import io.talvilia.client.module.myWealth.WealthTopUpActivity;
+import io.talvilia.client.service.TalviliaApiService;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.utilnew.IntegralTopUpUtils;
 import io.talvilia.client.utilnew.PointsPayUtil;
-import static org.junit.Assert.assertNull;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import io.talvilia.client.bean.LocationModel;
-import io.talvilia.client.model.SpacesModel;
-import io.talvilia.client.module.my.activity.BillDetailsActivity;
-import java.util.Arrays;
-import io.talvilia.client.dialog.GoodsDetailsDialog;
-import io.talvilia.client.model.DishModel;
-import io.talvilia.client.model.ShopDetailsModel;
-import io.talvilia.client.module.myOrder.activity.MyMallOrderDetailsActivity;
-import org.robolectric.Robolectric;
-import io.talvilia.client.manager.ActivityManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
-
-import cn.beecloud.BCPay;
-import io.talvilia.client.api.ApiService;
-import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.event.PayEvent;
-import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.model.DeskReservationsModel;
-import io.talvilia.client.model.HomeModel;
-import io.talvilia.client.model.InvoiceModel;
-import io.talvilia.client.model.UserModelInIf;
-import io.talvilia.client.module.mettingRoom.activity.BillPayActivity;
-import io.talvilia.client.module.my.activity.MyOrderActivity;
-import io.talvilia.client.module.myOrder.activity.MyMeetingRoomOrderDetailsActivity;
-import io.talvilia.client.service.TalviliaApiService;
-import io.talvilia.client.service.TalviliaApiServiceGenerator;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 /** Jobs 31, 35-39: order lists and details, paying invoices, memberships and points. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,7 +183,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void ordersAreListedByStateFromTheMeTab() throws Exception {
+    public void ordersAreListedByState() throws Exception {
         TalviliaApiService api = signIn(ADA);
         InvoiceModel unpaid = bookDesk(api, "701");
         InvoiceModel paid = bookDesk(api, "701");
