@@ -63,6 +63,8 @@ public class VisitorsJobTest {
      */
     public static Activity signIn(String phone) throws Exception {
         started.clear();
+        // No location chosen yet, as on a fresh install (other tests in this JVM may have set one).
+        CustomerApplication.setCurrentLocation(null);
         AppRunner.backend();
         TalviliaApiService api = TalviliaApiServiceGenerator.createService(TalviliaApiService.class);
         Map<String, String> sms = new HashMap<>();
