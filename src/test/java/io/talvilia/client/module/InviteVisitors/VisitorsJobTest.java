@@ -228,7 +228,7 @@ public class VisitorsJobTest {
     }
 
     /** Turns a picker wheel as a finger would, telling its listener. */
-    static void turn(NumberPicker wheel, int value) throws Exception {
+    public static void turn(NumberPicker wheel, int value) throws Exception {
         Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         set.setAccessible(true);
         set.invoke(wheel, value, true);

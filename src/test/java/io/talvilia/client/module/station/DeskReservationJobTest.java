@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 
 import io.talvilia.client.AppRunner;
@@ -71,6 +74,34 @@ public class DeskReservationJobTest {
         List<String> shown = AppRunner.texts(VisitorsJobTest.next(home));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Chaoyang Hub", "hot_desk, fixed_desk", "待支付 ¥130",
                 new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))));
+    }
+
+    @Test
+    public void pickingADayBooksThePickedDesksForItWithTheUsersOwnAccount() throws Exception {
+        Activity home = VisitorsJobTest.signIn("13800000001");
+        Activity screen = VisitorsJobTest.openApp(home, "Hot desks");
+        ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        AppRunner.idle();
+        screen.findViewById(R.id.choose_time).performClick();
+        AppRunner.idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = VisitorsJobTest.views(picker.getWindow().getDecorView(), NumberPicker.class);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        VisitorsJobTest.turn(wheels.get(0), tomorrow.get(Calendar.YEAR));
+        VisitorsJobTest.turn(wheels.get(1), tomorrow.get(Calendar.MONTH) + 1);
+        VisitorsJobTest.turn(wheels.get(2), tomorrow.get(Calendar.DAY_OF_MONTH));
+        VisitorsJobTest.click(picker.getWindow().getDecorView(), screen.getString(android.R.string.ok));
+        AppRunner.idle();
+
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        String id = pay.getBundleExtra("pay_souce_type").getString("order_id");
+        DeskReservationsModel stored = TalviliaApiServiceGenerator.createService(TalviliaApiService.class)
+                .getDeskReservations(id).execute().body();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()),
+                new SimpleDateFormat("yyyy-MM-dd").format(stored.start_at));
+        assertEquals("701", stored.invoice.sales_customer.id);
+        assertEquals(50, stored.invoice.total_amount, 0.001);
     }
 
     @Test
