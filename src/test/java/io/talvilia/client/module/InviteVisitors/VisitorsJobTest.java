@@ -63,6 +63,8 @@ public class VisitorsJobTest {
      */
     public static Activity signIn(String phone) throws Exception {
         started.clear();
+        // No location chosen yet, as on a fresh install (other tests in this JVM may have set one).
+        CustomerApplication.setCurrentLocation(null);
         AppRunner.backend();
         TalviliaApiService api = TalviliaApiServiceGenerator.createService(TalviliaApiService.class);
         Map<String, String> sms = new HashMap<>();
@@ -226,7 +228,7 @@ public class VisitorsJobTest {
     }
 
     /** Turns a picker wheel as a finger would, telling its listener. */
-    static void turn(NumberPicker wheel, int value) throws Exception {
+    public static void turn(NumberPicker wheel, int value) throws Exception {
         Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         set.setAccessible(true);
         set.invoke(wheel, value, true);
