@@ -14,7 +14,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static io.talvilia.backend.StubBackend.*;
 
@@ -721,7 +723,11 @@ final class Endpoints {
         JsonArray activities = new JsonArray();
         for (JsonObject a : b.all("activities")) {
             JsonObject loc = b.get("locations", str(a, "location_id"));
-            if (loc != null && str(space, "id").equals(str(loc, "space_id"))) activities.add(a);
+            if (loc != null && str(space, "id").equals(str(loc, "space_id"))) {
+                JsonObject v = a.deepCopy();
+                if (empty(str(a, "detail_url"))) v.addProperty("detail_url", b.rootUrl() + "pages/activities/" + str(a, "id") + "?");
+                activities.add(v);
+            }
         }
         put(o, inc, "activities", activities);
         put(o, inc, "news", toArray(b.all("news")));
@@ -1383,6 +1389,47 @@ final class Endpoints {
         if (!inc.contains("desks")) v.remove("desks");
         if (!inc.contains("files")) v.remove("files");
         return v;
+    }
+
+    // ---- web pages: their buttons call the app through its bridge (window.KBBridge) ----
+
+    /** An activity's sign-up page (activities/{id}) or a printer's pay page (printers/{id}?job_ids=). */
+    static String webPage(StubBackend b, String path, String rawQuery) {
+        String[] p = path.split("/");
+        JsonObject o = p.length == 2 ? b.get(p[0], p[1]) : null;
+        if (o == null || !(p[0].equals("activities") || p[0].equals("printers"))) return null;
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+        html.append(p[0].equals("activities") ? str(o, "title") : str(o, "name")).append("</title></head><body>");
+        if (p[0].equals("activities")) {
+            for (JsonElement t : arr(o, "tickets")) {
+                JsonObject data = new JsonObject();
+                data.addProperty("act_id", Integer.parseInt(str(o, "id")));
+                data.addProperty("ticket_id", Integer.parseInt(str(t.getAsJsonObject(), "id")));
+                data.addProperty("ticket_count", 1);
+                bridgeButton(html, "activitySignUp", data, str(t.getAsJsonObject(), "name"));
+            }
+        } else {
+            Map<String, String> q = new HashMap<>();
+            for (String kv : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                int i = kv.indexOf('=');
+                if (i > 0) q.put(StubBackend.decode(kv.substring(0, i)), StubBackend.decode(kv.substring(i + 1)));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("location_id", str(o, "location_id"));
+            data.addProperty("printer_id", str(o, "id"));
+            data.addProperty("job_ids", q.get("job_ids"));
+            bridgeButton(html, "printSignUp", data, "Pay and print");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    static void bridgeButton(StringBuilder html, String type, JsonObject data, String label) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("type", type);
+        msg.add("data", data);
+        html.append("<button data-bridge='").append(msg.toString().replace("'", "&#39;"))
+                .append("' onclick='KBBridge.callHandler(\"callClientHandler\", this.dataset.bridge)'>")
+                .append(label).append("</button>");
     }
 
     static JsonObject status(String status, String message) {

@@ -205,6 +205,13 @@ public class StubBackend {
                 }
                 send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
                 return;
+            } else if (rawPath.startsWith("/pages/") && "GET".equals(ex.getRequestMethod())) {
+                String page;
+                synchronized (this) {
+                    page = Endpoints.webPage(this, decode(rawPath.substring(7)), ex.getRequestURI().getRawQuery());
+                }
+                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8));
+                return;
             } else if (rawPath.startsWith(API_PREFIX)) {
                 out = dispatch(ex, rawPath.substring(API_PREFIX.length()));
             } else {

@@ -53,7 +53,9 @@ public class SubscriptionModel implements Serializable {
         waiting_approving("待审批", R.color.text_color_orange_ff, R.drawable.bg_blue_round),
         rejected("已拒绝", R.color.default_red, R.drawable.bg_gray_round),
         expiring("即将到期", R.color.text_color_orange_ff, R.drawable.bg_blue_round),
-        ended("已结束", R.color.color_black_999999, R.drawable.bg_gray_round);
+        ended("已结束", R.color.color_black_999999, R.drawable.bg_gray_round),
+        draft("草稿", R.color.color_black_999999, R.drawable.bg_gray_round),
+        cancelled("已取消", R.color.color_black_999999, R.drawable.bg_gray_round);
 
         public final String name;
         public final int textColor;

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 
 import io.talvilia.client.R;
+import io.talvilia.client.event.CreateTaskEvent;
 import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.BaseViewHolder;
@@ -89,6 +90,14 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
         // Restarts from the first page, so the response replaces the list instead of appending.
+        page = 1;
+        loadData(true);
+    }
+
+    @SuppressWarnings("unused")
+    @Subscribe
+    public void onEventMainThread(CreateTaskEvent event) {
+        // A task added on AddValueAddedServicesFragment shows at the top of a fresh first page.
         page = 1;
         loadData(true);
     }

@@ -1,0 +1,222 @@
+package io.talvilia.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.model.UserModelInIf;
+import io.talvilia.client.module.serviceProvider.activity.ServiceOrderActivity;
+import io.talvilia.client.module.serviceProvider.activity.ServiceProviderListActivity;
+import io.talvilia.client.module.serviceProvider.activity.ServiceProviderNewActivity;
+import io.talvilia.client.module.serviceProvider.activity.ValueAddedServicesListActivity;
+import io.talvilia.client.module.serviceProvider.fragment.SerivceOrderFragment;
+import io.talvilia.client.view.refreshlayout.RefreshLayout;
+
+/** Jobs 46-49: service providers, my service orders, value-added services, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+
+    /** Signs in and starts the app as its launcher does, up to the main screen. */
+    static Activity main(String phone) throws Exception {
+        AppRunner.signIn(phone);
+        return AppRunner.follow(AppRunner.launch());
+    }
+
+    /** A call to the backend stand-in as the signed-in user; answers the parsed body. */
+    static JsonElement api(String method, String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.backend().baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(in.next());
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Activity click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        AppRunner.idle();
+        return AppRunner.follow(activity);
+    }
+
+    static Activity clickItem(Activity activity, AbsListView list, int position) throws Exception {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppRunner.idle();
+        return AppRunner.follow(activity);
+    }
+
+    static Activity clickRow(Activity activity, RecyclerView list, int position) throws Exception {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRunner.idle();
+        return AppRunner.follow(activity);
+    }
+
+    /** Ends a pull on a RefreshLayout as the user's drag past its trigger distance does. */
+    static void pull(RefreshLayout layout, boolean loadMore) throws Exception {
+        Method m = RefreshLayout.class.getDeclaredMethod(loadMore ? "startLoadMore" : "startRefresh");
+        m.setAccessible(true);
+        m.invoke(layout);
+        AppRunner.idle();
+    }
+
+    @Test
+    public void providersOfACategoryOneProviderAndAnApplication() throws Exception {
+        UserModelInIf user = AppRunner.signIn("13800000001");
+        Activity main = AppRunner.follow(AppRunner.launch());
+        ActivityManager.startServiceProviderActivity(main);
+        Activity services = AppRunner.follow(main);
+        assertTrue(services instanceof ServiceProviderNewActivity);
+        // Only the prioritized provider is recommended; the grid holds both categories.
+        assertEquals(1, ((ListView) services.findViewById(R.id.recommend_list)).getAdapter().getCount());
+        ViewPager pages = (ViewPager) services.findViewById(R.id.classification);
+        Activity category = clickItem(services, (AbsListView) pages.getChildAt(0), 1);
+        assertTrue(category instanceof ServiceProviderListActivity);
+        assertTrue(AppRunner.texts(category).containsAll(java.util.Arrays.asList("Accounting", "Even Books")));
+        assertFalse(AppRunner.texts(category).contains("Clear Counsel"));
+
+        Activity detail = clickItem(category, (ListView) category.findViewById(R.id.list), 0);
+        assertEquals("Even Books", text(detail, R.id.spaces_name));
+        assertEquals("Bookkeeping and tax filing.", text(detail, R.id.description));
+        assertEquals("400-000-0002", text(detail, R.id.mobile_phone));
+        Activity serviceList = click(detail, R.id.apply_service);
+        Activity form = clickItem(serviceList, (ListView) serviceList.findViewById(R.id.list), 0);
+        assertTrue(AppRunner.texts(form).contains("Bookkeeping"));
+        ((EditText) form.findViewById(R.id.edit_text)).setText("Quarterly filing, please");
+        click(form, R.id.title_right);
+        assertTrue(form.isFinishing());
+
+        JsonArray mine = api("GET", "service_requests", null, user.user.jwt_token).getAsJsonArray();
+        assertEquals("Quarterly filing, please", mine.get(0).getAsJsonObject().get("notes").getAsString());
+        assertEquals("Even Books", mine.get(0).getAsJsonObject().getAsJsonObject("service_provider").get("name").getAsString());
+    }
+
+    @Test
+    public void myServiceRequestsByStatusPagedAndOneInDetail() throws Exception {
+        UserModelInIf user = AppRunner.signIn("13800000002");
+        for (int i = 1; i <= 21; i++) {
+            api("POST", "service_requests", "{\"service_provider_id\":\"1601\",\"service_category_id\":\"1501\",\"notes\":\"Request " + i + "\"}", user.user.jwt_token);
+        }
+        Activity main = AppRunner.follow(AppRunner.launch());
+        ActivityManager.startSerivceOrderActivity(main);
+        Activity orders = AppRunner.follow(main);
+        assertTrue(orders instanceof ServiceOrderActivity);
+        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1, false); // pending
+        AppRunner.idle();
+        View page = pageOf(orders, "pending");
+        RecyclerView rows = (RecyclerView) page.findViewById(R.id.recycler_view);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        pull((RefreshLayout) page.findViewById(R.id.refresh_layout), true);
+        assertEquals(21, rows.getAdapter().getItemCount());
+        pull((RefreshLayout) page.findViewById(R.id.refresh_layout), false);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) pageOf(orders, "processing").findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        Activity detail = clickRow(orders, rows, 0);
+        assertEquals("Clear Counsel", text(detail, R.id.service_providers));
+        assertEquals("Bo Colleague", text(detail, R.id.user_name));
+        assertEquals("13800000002", text(detail, R.id.phone_num));
+        assertEquals("Request 21", text(detail, R.id.notes));
+        assertEquals("待处理", text(detail, R.id.orfer_state));
+    }
+
+    /** The view of the order page that lists the given status. */
+    static View pageOf(Activity orders, String status) throws Exception {
+        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(
+                java.util.Arrays.asList("", "pending", "processing", "completed", "cancelled").indexOf(status), false);
+        AppRunner.idle();
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            java.lang.reflect.Field model = SerivceOrderFragment.class.getDeclaredField("model");
+            model.setAccessible(true);
+            if (f instanceof SerivceOrderFragment && status.equals(((io.talvilia.client.model.ServiceOrderStatusModel) model.get(f)).status)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page for " + status);
+    }
+
+    @Test
+    public void valueAddedServicesListedCreatedAndShown() throws Exception {
+        UserModelInIf user = AppRunner.signIn("13800000002");
+        Activity main = AppRunner.follow(AppRunner.launch());
+        ActivityManager.startValueAddedServicesListActivity(main);
+        Activity list = AppRunner.follow(main);
+        assertTrue(list instanceof ValueAddedServicesListActivity);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        assertEquals(0, rows.getAdapter().getItemCount());
+
+        Activity add = click(list, R.id.btn_add_task);
+        click(add, R.id.title_right);
+        assertEquals(CustomerApplication.getResString(R.string.content_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        ((EditText) add.findViewById(R.id.et_subject)).setText("Deep clean of office 208");
+        click(add, R.id.title_right);
+        assertTrue(add.isFinishing());
+        // The list reloads on its own once the task is stored.
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(AppRunner.texts(list).contains("Deep clean of office 208"));
+
+        Activity detail = clickRow(list, rows, 0);
+        assertEquals("Deep clean of office 208", text(detail, R.id.title_text_details));
+        assertEquals(CustomerApplication.getCurrentLocation().name, text(detail, R.id.tv_first_note));
+        JsonArray tasks = api("GET", "tasks?task_type=custom_service", null, user.user.jwt_token).getAsJsonObject().getAsJsonArray("tasks");
+        assertEquals(1, tasks.size());
+    }
+
+    @Test
+    public void feedbackIsSentAsATaskAndBlankTextIsRefused() throws Exception {
+        UserModelInIf user = AppRunner.signIn("13800000001");
+        Activity main = AppRunner.follow(AppRunner.launch());
+        ActivityManager.startPersonalSettingsActivity(main);
+        Activity settings = AppRunner.follow(main);
+        Activity feedback = click(settings, R.id.rl_feedback);
+        ((EditText) feedback.findViewById(R.id.edit_text)).setText("   ");
+        click(feedback, R.id.title_right);
+        assertEquals(CustomerApplication.getResString(R.string.content_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        ((EditText) feedback.findViewById(R.id.edit_text)).setText("  The door on floor 2 squeaks ");
+        click(feedback, R.id.title_right);
+        assertTrue(feedback.isFinishing());
+        assertEquals(CustomerApplication.getResString(R.string.send_successfully), ShadowToast.getTextOfLatestToast());
+        JsonArray tasks = api("GET", "tasks?task_type=feedback", null, user.user.jwt_token).getAsJsonObject().getAsJsonArray("tasks");
+        assertEquals("The door on floor 2 squeaks", tasks.get(0).getAsJsonObject().get("subject").getAsString());
+        assertEquals(CustomerApplication.getCurrentLocation().id, tasks.get(0).getAsJsonObject().get("location_id").getAsString());
+    }
+}
