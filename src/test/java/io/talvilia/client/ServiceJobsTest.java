@@ -2,9 +2,7 @@ package io.talvilia.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -19,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +27,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import io.talvilia.client.base.CustomerApplication;
@@ -38,12 +37,19 @@ import io.talvilia.client.module.serviceProvider.activity.ServiceOrderActivity;
 import io.talvilia.client.module.serviceProvider.activity.ServiceProviderListActivity;
 import io.talvilia.client.module.serviceProvider.activity.ServiceProviderNewActivity;
 import io.talvilia.client.module.serviceProvider.activity.ValueAddedServicesListActivity;
+import io.talvilia.client.model.ServiceOrderStatusModel;
 import io.talvilia.client.module.serviceProvider.fragment.SerivceOrderFragment;
 import io.talvilia.client.view.refreshlayout.RefreshLayout;
 
 /** Jobs 46-49: service providers, my service orders, value-added services, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
+
+    /** A fresh install has no chosen location; other tests in this JVM may leave one in the static. */
+    @Before
+    public void noLocationYet() {
+        CustomerApplication.setCurrentLocation(null);
+    }
 
     /** Signs in and starts the app as its launcher does, up to the main screen. */
     static Activity main(String phone) throws Exception {
@@ -108,7 +114,7 @@ public class ServiceJobsTest {
         ViewPager pages = (ViewPager) services.findViewById(R.id.classification);
         Activity category = clickItem(services, (AbsListView) pages.getChildAt(0), 1);
         assertTrue(category instanceof ServiceProviderListActivity);
-        assertTrue(AppRunner.texts(category).containsAll(java.util.Arrays.asList("Accounting", "Even Books")));
+        assertTrue(AppRunner.texts(category).containsAll(Arrays.asList("Accounting", "Even Books")));
         assertFalse(AppRunner.texts(category).contains("Clear Counsel"));
 
         Activity detail = clickItem(category, (ListView) category.findViewById(R.id.list), 0);
@@ -137,8 +143,6 @@ public class ServiceJobsTest {
         ActivityManager.startSerivceOrderActivity(main);
         Activity orders = AppRunner.follow(main);
         assertTrue(orders instanceof ServiceOrderActivity);
-        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1, false); // pending
-        AppRunner.idle();
         View page = pageOf(orders, "pending");
         RecyclerView rows = (RecyclerView) page.findViewById(R.id.recycler_view);
         assertEquals(20, rows.getAdapter().getItemCount());
@@ -159,12 +163,10 @@ public class ServiceJobsTest {
     /** The view of the order page that lists the given status. */
     static View pageOf(Activity orders, String status) throws Exception {
         ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(
-                java.util.Arrays.asList("", "pending", "processing", "completed", "cancelled").indexOf(status), false);
+                Arrays.asList("", "pending", "processing", "completed", "cancelled").indexOf(status), false);
         AppRunner.idle();
         for (Fragment f : ((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
-            java.lang.reflect.Field model = SerivceOrderFragment.class.getDeclaredField("model");
-            model.setAccessible(true);
-            if (f instanceof SerivceOrderFragment && status.equals(((io.talvilia.client.model.ServiceOrderStatusModel) model.get(f)).status)) {
+            if (f instanceof SerivceOrderFragment && status.equals(((ServiceOrderStatusModel) f.getArguments().getSerializable("CitiesModel")).status)) {
                 return f.getView();
             }
         }

@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +60,12 @@ import io.talvilia.client.util.UrlConnectionUtil;
 /** Jobs 40, 50-53 and 58: web pages with the bridge, about, company choice, leases, tasks, images. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndToolsJobsTest {
+
+    /** A fresh install has no chosen location; other tests in this JVM may leave one in the static. */
+    @Before
+    public void noLocationYet() {
+        CustomerApplication.setCurrentLocation(null);
+    }
 
     static Activity started(Activity from) throws Exception {
         AppRunner.idle();
