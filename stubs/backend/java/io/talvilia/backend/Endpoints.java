@@ -958,7 +958,7 @@ final class Endpoints {
         res.addProperty("location_id", str(room, "location_id"));
         res.addProperty("space_id", str(loc, "space_id"));
         res.addProperty("host_id", r.userId());
-        res.addProperty("state", "reserved");
+        res.addProperty("state", "active");
         res.addProperty("area_id", str(room, "id"));
         res.addProperty("area_type", str(room, "area_type"));
         res.addProperty("area_name", str(room, "name"));
@@ -1053,6 +1053,19 @@ final class Endpoints {
         for (JsonElement id : arr(res, "device_ids")) devices.add(orNull(b.get("devices", id.getAsString())));
         v.add("devices", devices);
         v.addProperty("can_be_cancelled", cancellable(res));
+        JsonArray others = new JsonArray();
+        for (JsonObject o : liveReservations(b, str(res, "meeting_room_id"), str(res, "id"))) {
+            if (!dateField(o, "end_at").after(new Date())) continue;
+            JsonObject other = new JsonObject();
+            for (String f : new String[]{"id", "state", "start_at", "end_at"}) other.add(f, o.get(f));
+            List<JsonObject> orgs = orgsOf(b, str(o, "host_id"));
+            if (!orgs.isEmpty()) {
+                other.addProperty("organization_id", str(orgs.get(0), "id"));
+                other.addProperty("organization_name", str(orgs.get(0), "name"));
+            }
+            others.add(other);
+        }
+        v.add("unexpired_reservations", others);
         v.addProperty("duration_in_hours",
                 (dateField(res, "end_at").getTime() - dateField(res, "start_at").getTime()) / (double) HOUR);
         return v;

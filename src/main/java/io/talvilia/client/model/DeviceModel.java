@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A device (projector, screen ...) of a location or a meeting room.
  */
 public class DeviceModel implements Serializable {
-    public String id;
+    public int id;
     public String name;
     public boolean isSelected;
 }

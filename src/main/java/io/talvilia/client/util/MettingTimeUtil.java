@@ -7,6 +7,7 @@ import io.talvilia.client.model.MeetingRoomSetting;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 获取会议时间段列表工具类
@@ -23,22 +24,31 @@ public class MettingTimeUtil {
     private MettingTimeUtil() {
     }
 
+    private List<String> times = Arrays.asList(AppConstants.TIME_ITEMS);
+
     /**
-     * A separate instance for one dialog; its slots are the same AppConstants.TIME_ITEMS.
+     * A separate instance for one dialog. Its times are the half hours of the space's setting,
+     * from begin up to and including end, or all of AppConstants.TIME_ITEMS without a setting.
      */
     public MettingTimeUtil(MeetingRoomSetting setting) {
+        if (setting != null && setting.end > setting.begin) {
+            times = new ArrayList<>();
+            for (int minute = setting.begin; minute <= setting.end; minute += 30) {
+                times.add(String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60));
+            }
+        }
         initTimeList();
     }
 
     public List<String> getTimelist() {
-        return new ArrayList<>(Arrays.asList(AppConstants.TIME_ITEMS));
+        return new ArrayList<>(times);
     }
 
     /**
-     * Index of the slot with this "HH:mm" text, or -1.
+     * Index of the time with this "HH:mm" text, or -1.
      */
     public int getTimePosition(String time) {
-        return Arrays.asList(AppConstants.TIME_ITEMS).indexOf(time);
+        return times.indexOf(time);
     }
 
     /**

@@ -176,18 +176,12 @@ public class OrderDetailActivity extends SwipeBackActivity implements DetermineI
    * 弹出预订对话框
    */
   private void dialog() {
-    BookingConfirmDialog dialog = new BookingConfirmDialog(this, new View.OnClickListener() {
+    BookingConfirmDialog dialog = new BookingConfirmDialog(this, new BookingConfirmDialog.DialogInterface() {
       @Override
-      public void onClick(View v) {
-        switch (v.getId()) {
-          case R.id.bt_cancel:
-            //取消按钮
-            break;
-          case R.id.bt_booking:
+      public void confirm(HomeModel.SalesCustomersModel model) {
             //预订
+            mSalesCustomersModel = model;
             createReservation(mSalesCustomersModel);
-            break;
-        }
       }
     });
     dialog.show();
