@@ -17,14 +17,14 @@ public class MettingTimeUtil {
 
     private List<TimeItemBean> timeItems = new ArrayList<>();
 
+    private List<String> times = Arrays.asList(AppConstants.TIME_ITEMS);
+
     private static MettingTimeUtil timeUtil;
 
     public static final int selectMaxSize = 3;
 
     private MettingTimeUtil() {
     }
-
-    private List<String> times = Arrays.asList(AppConstants.TIME_ITEMS);
 
     /**
      * A separate instance for one dialog. Its times are the half hours of the space's setting,

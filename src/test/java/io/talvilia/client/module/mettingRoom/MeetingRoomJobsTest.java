@@ -70,6 +70,8 @@ public class MeetingRoomJobsTest {
     @Before
     public void signIn() throws Exception {
         AppRunner.backend();
+        CustomerApplication.setCurrentSpace(null);
+        CustomerApplication.setCurrentLocation(null);
         api = TalviliaApiServiceGenerator.createService(TalviliaApiService.class);
         String phone = "13800000001";
         Map<String, String> sms = new HashMap<>();

@@ -179,9 +179,9 @@ public class OrderDetailActivity extends SwipeBackActivity implements DetermineI
     BookingConfirmDialog dialog = new BookingConfirmDialog(this, new BookingConfirmDialog.DialogInterface() {
       @Override
       public void confirm(HomeModel.SalesCustomersModel model) {
-            //预订
-            mSalesCustomersModel = model;
-            createReservation(mSalesCustomersModel);
+        //预订
+        mSalesCustomersModel = model;
+        createReservation(mSalesCustomersModel);
       }
     });
     dialog.show();
