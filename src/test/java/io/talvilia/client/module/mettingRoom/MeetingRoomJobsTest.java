@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -134,14 +135,20 @@ public class MeetingRoomJobsTest {
         return AppRunner.start(shadowOf(community).getNextStartedActivity());
     }
 
-    /** Opens a room from the list and taps the day cell of bookingDay(). */
-    private Activity openRoom(Activity list, int position) throws Exception {
+    /** Opens a room from the list and chooses bookingDay(): its day cell, or the date picker of the last cell. */
+    private Activity openRoom(Activity list, int position, boolean pickDate) throws Exception {
         RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerview);
         rooms.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_location).performClick();
         Activity details = AppRunner.start(shadowOf(list).getNextStartedActivity());
         ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
         ViewGroup week = (ViewGroup) pager.getChildAt(0).findViewById(R.id.ll_week);
-        week.getChildAt(bookingOffset()).findViewById(R.id.ll_week_1).performClick();
+        week.getChildAt(pickDate ? 3 : bookingOffset()).findViewById(R.id.ll_week_1).performClick();
+        if (pickDate) {
+            ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            Calendar day = bookingDay();
+            ((DatePicker) picker.getChildAt(0)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+            picker.getChildAt(1).performClick();
+        }
         AppRunner.idle();
         return details;
     }
@@ -203,7 +210,7 @@ public class MeetingRoomJobsTest {
 
     @Test
     public void bookingAPaidRoomPostsTheReservationAndOpensThePayment() throws Exception {
-        Activity details = openRoom(openRoomList(), 0);
+        Activity details = openRoom(openRoomList(), 0, false);
         assertTrue(details instanceof MeetingDetailsActivityNew);
         assertEquals("100元/小时", text(details, R.id.listing_price));
         tapSlot(details, "10:00");
@@ -239,7 +246,7 @@ public class MeetingRoomJobsTest {
 
     @Test
     public void bookingAFreeRoomOpensTheResult() throws Exception {
-        Activity details = openRoom(openRoomList(), 1);
+        Activity details = openRoom(openRoomList(), 1, false);
         tapSlot(details, "20:00");
         OrderDetailActivity order = book(details).get();
         order.findViewById(R.id.bt_online_booking).performClick();
@@ -254,7 +261,7 @@ public class MeetingRoomJobsTest {
     @Test
     public void reservedSlotsAndTooLongRangesCannotBeChosen() throws Exception {
         reserve("201", bookingDay(), "12:30", "13:00");
-        Activity details = openRoom(openRoomList(), 0);
+        Activity details = openRoom(openRoomList(), 0, true);
         tapSlot(details, "12:30");
         assertFalse(details.findViewById(R.id.bt_online_booking).isEnabled());
         tapSlot(details, "12:00");
@@ -268,7 +275,7 @@ public class MeetingRoomJobsTest {
 
     @Test
     public void aSlotTakenMeanwhileIsRefused() throws Exception {
-        Activity details = openRoom(openRoomList(), 0);
+        Activity details = openRoom(openRoomList(), 0, false);
         tapSlot(details, "11:30");
         OrderDetailActivity order = book(details).get();
         reserve("201", bookingDay(), "11:30", "12:00");
