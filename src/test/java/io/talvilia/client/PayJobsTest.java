@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PayJobsTest {
     private static final String ADA = "13800000001";
     private static final String BO = "13800000002";
-    private static int day = 1;
+    private static int day = 40;
 
     /** A fresh install's state: no space or location left over from another test in this JVM. */
     @Before

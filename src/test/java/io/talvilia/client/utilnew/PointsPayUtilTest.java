@@ -56,5 +56,6 @@ public class PointsPayUtilTest {
         assertFalse(PointsPayUtil.isOpenPay());
         location.settings.payment.allow_money_payment = true;
         assertTrue(PointsPayUtil.isOpenPay());
+        CustomerApplication.setCurrentLocation(null);
     }
 }

@@ -318,7 +318,7 @@ public class MainScreenTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("New " + phone, "Acme", "Points" + main.getString(R.string.history))));
         click(main, R.id.did_not_pay_to_view);
         Intent bill = shadowOf(main).getNextStartedActivity();
-        assertTrue(bill.getComponent().getClassName().endsWith("BillDetailsActivity"));
+        assertTrue(bill.getComponent().getClassName().endsWith("MyMeetingRoomOrderDetailsActivity"));
         assertTrue(String.valueOf(bill.getExtras()), String.valueOf(bill.getExtras()).contains(invoiceId));
         click(main, R.id.rl_wealth);
         assertEquals("WealthPageActivity", next(main));

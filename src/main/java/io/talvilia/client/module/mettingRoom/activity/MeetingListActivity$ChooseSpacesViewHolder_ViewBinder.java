@@ -5,8 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Creates the binding for a view holder. The returned Unbinder releases the views and listeners it
- * set.
+ * Creates the binding for a view holder. The returned Unbinder releases the views it set.
  */
 public final class MeetingListActivity$ChooseSpacesViewHolder_ViewBinder implements ViewBinder<MeetingListActivity.ChooseSpacesViewHolder> {
   @Override public Unbinder bind(Finder finder, MeetingListActivity.ChooseSpacesViewHolder target, Object source) {
