@@ -156,7 +156,7 @@ public class MainScreenTest {
         List<String> texts = allTexts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Talvilia Coworking", "Beijing · Chaoyang Hub",
                 "Meeting rooms", "Hot desks", "Visitors", "Chaoyang Hub", "Founders breakfast", "Loft opens in Jing'an")));
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.community)).getAdapter().getItemCount());
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.community)).getAdapter().getItemCount());
         ViewGroup apps = (ViewGroup) main.findViewById(R.id.member_apps);
         apps.getChildAt(0).performClick();
         assertEquals("MeetingListActivity", next(main));

@@ -20,7 +20,7 @@ import io.talvilia.client.model.DashboardModel;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.module.main.adapter.BrandChooseSpacesAdapter;
 import io.talvilia.client.module.main.adapter.BusinessCircleAdapter;
-import io.talvilia.client.module.main.adapter.RecommendedChooseSpacesAdapter;
+import io.talvilia.client.module.main.adapter.CommunityAdapter;
 import io.talvilia.client.view.NoScrollGridView;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class TouristsChooseSpacesFragment extends CustomerBaseFragment {
     @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
 
-    private RecommendedChooseSpacesAdapter similarAdapter;
+    private CommunityAdapter similarAdapter;
 
     private List<LocationModel> locationModels;
     private List<SpacesModel> brandModels;
@@ -98,7 +98,7 @@ public class TouristsChooseSpacesFragment extends CustomerBaseFragment {
         } else {
             llRecommended.setVisibility(View.GONE);
         }
-        similarAdapter = new RecommendedChooseSpacesAdapter(getActivity(), locationModels);
+        similarAdapter = new CommunityAdapter(getActivity(), locationModels);
         // Each RecyclerView needs its own LayoutManager; one manager cannot be attached to two
         // lists.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

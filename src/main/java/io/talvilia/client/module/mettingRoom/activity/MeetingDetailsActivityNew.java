@@ -41,7 +41,7 @@ import io.talvilia.client.module.mettingRoom.MeetingDetailsUtil;
 import io.talvilia.client.module.mettingRoom.TimeScreeningDemo;
 import io.talvilia.client.module.mettingRoom.adapter.TimeScreeningAdapter;
 import io.talvilia.client.module.mettingRoom.adapter.TimeScreeningInterface;
-import io.talvilia.client.module.mettingRoom.adapter.ViewpageAdapter;
+import io.talvilia.client.module.serviceProvider.adapter.ClassificationAdapter;
 import io.talvilia.client.service.TalviliaApiServiceGenerator;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.ImageUrlUtil;
@@ -315,7 +315,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
             list_view.add(linearView);
         }
 
-        ViewpageAdapter viewpagerAdapter = new ViewpageAdapter(list_view);
+        ClassificationAdapter viewpagerAdapter = new ClassificationAdapter(list_view);
         viewPager.setAdapter(viewpagerAdapter);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pager over ready-made grid pages (one category or tool grid per page).
+ * Pager over ready-made pages, one page per view (category or tool grids, meeting-room days).
  */
 public class ClassificationAdapter extends PagerAdapter {
 
