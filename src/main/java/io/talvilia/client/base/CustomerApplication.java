@@ -13,6 +13,7 @@ import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.util.AcacheUtil;
 import io.talvilia.client.util.BeeCloudUtil;
+import io.talvilia.client.util.activityUtil.MainUtil;
 import io.talvilia.client.util.file.ACache;
 
 import org.litepal.LitePal;
@@ -25,7 +26,8 @@ import org.litepal.LitePal;
 public class CustomerApplication extends Application {
 
     /**
-     * Push token of this device, sent with the device-token registration.
+     * Token of this device, sent with the device-token registration. The app has no push SDK, so
+     * it is the device id that the request headers carry.
      */
     public static String mDeviceToken;
 
@@ -39,6 +41,7 @@ public class CustomerApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         cache = ACache.get(context);
+        mDeviceToken = MainUtil.getUniquePsuedoDeviceID();
         XLog.init(LogLevel.ALL);
         if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             Stetho.initializeWithDefaults(this);

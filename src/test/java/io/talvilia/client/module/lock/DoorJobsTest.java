@@ -2,14 +2,19 @@ package io.talvilia.client.module.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +24,13 @@ import com.dh.bluelock.pub.BlueLockPub;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +44,6 @@ import java.util.Map;
 import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.LockScanManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.OpenDoorRecordModel;
@@ -46,6 +55,7 @@ import io.talvilia.client.module.lock.activity.EntranceGuardNewActivity;
 import io.talvilia.client.module.lock.activity.OpenDoorRecordActivity;
 import io.talvilia.client.service.TalviliaApiService;
 import io.talvilia.client.service.TalviliaApiServiceGenerator;
+import io.talvilia.client.utilnew.CustomizedConfiguration;
 import io.talvilia.client.view.CircleLayout;
 
 /** The door jobs: open a door nearby, its history, the problem report, binding the access card. */
@@ -98,11 +108,16 @@ public class DoorJobsTest {
         return device;
     }
 
-    /** The door screen, opened as the Home app grid opens it; its scan has ended. */
+    /** The door screen, opened from the Home tab's app grid of a signed-in start; its scan has ended. */
     static Activity doorScreen() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityManager.startEntranceGuardActivity(host);
-        return AppRunner.follow(host);
+        Activity main = AppRunner.follow(AppRunner.launch());
+        ViewGroup apps = (ViewGroup) main.findViewById(R.id.member_apps);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if ("Doors".equals(((TextView) apps.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                apps.getChildAt(i).performClick();
+            }
+        }
+        return AppRunner.follow(main);
     }
 
     static Activity tap(Activity screen, int id) throws Exception {
@@ -117,7 +132,8 @@ public class DoorJobsTest {
 
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.message)).getText().toString() : null;
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.message);
+        return message != null && dialog.isShowing() ? message.getText().toString() : null;
     }
 
     static Map<String, String> day(Date date) {
@@ -145,7 +161,7 @@ public class DoorJobsTest {
         circle.getChildAt(0).performClick();
         AppRunner.idle();
         assertEquals(View.VISIBLE, circle.getChildAt(0).findViewById(R.id.open_state).getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog() == null || dialogMessage() == null);
+        assertNull(dialogMessage());
         List<OpenDoorRecordModel> events = api().getLockEventsList(day(new Date())).execute().body();
         assertEquals(before + 1, events.size());
         assertEquals("Room Aurora door", events.get(0).lock.name);
@@ -155,6 +171,47 @@ public class DoorJobsTest {
         AppRunner.idle();
         screen.findViewById(R.id.automatic_printing).performClick();
         assertFalse(CustomerApplication.getCache().getAsBoolean("is_shake_disabled"));
+    }
+
+    /** The build for space "500" (isBGY is fixed when the app is built): its Home tab carries the door panel. */
+    @Implements(CustomizedConfiguration.class)
+    public static class Space500Build {
+        @Implementation
+        public static boolean isBGY() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = Space500Build.class, instrumentedPackages = "io.talvilia.client.utilnew")
+    public void theHomePanelOpensTheDoorInRangeOnATapAndOnAShake() throws Exception {
+        signIn("13800000001");
+        LEDevice gate = lockInRange(GATE, -60);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        int before = api().getLockEventsList(day(new Date())).execute().body().size();
+        Activity main = AppRunner.follow(AppRunner.launch());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linear_layout).getVisibility());
+        TextView state = (TextView) main.findViewById(R.id.state);
+
+        main.findViewById(R.id.head_text).performClick();
+        AppRunner.idle();
+        assertEquals("Main gate", state.getText().toString());
+        BlueLockPub.DEVICES.clear();
+        main.findViewById(R.id.img_open).performClick();
+        AppRunner.idle();
+        assertEquals(main.getString(R.string.open_fail), ShadowToast.getTextOfLatestToast());
+
+        // back in range, and shake-to-open switched on as the door screen's switch does
+        BlueLockPub.DEVICES.add(gate);
+        CustomerApplication.getCache().put("is_shake_disabled", true);
+        for (int i = 0; i < 10; i++) {
+            SensorEventBuilder shake = SensorEventBuilder.newBuilder(accelerometer, new float[]{20, 20, 20});
+            shadowOf(sensors).sendSensorEventToListeners(shake.setTimestamp(i * 50_000_000L).build());
+        }
+        AppRunner.idle();
+        assertEquals(before + 1, api().getLockEventsList(day(new Date())).execute().body().size());
     }
 
     @Test

@@ -153,7 +153,10 @@ public class PostsJobTest {
         assertEquals(3, grid.getAdapter().getCount());
 
         screen.findViewById(R.id.apply_button).performClick();
-        AppRunner.idle();
+        // the uploads run on the upload library's own threads
+        for (int i = 0; i < 10 && !publish.isFinishing(); i++) {
+            AppRunner.idle();
+        }
         assertTrue(publish.isFinishing());
 
         ViewGroup feed = feed(main, "normal");
