@@ -40,7 +40,10 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** The backend stand-in, started once per test JVM; the app's base URL points at it. */
+    /**
+     * The backend stand-in, started once per Robolectric sandbox (each has its own class loader); the
+     * app's URLs, JVM-wide properties, are pointed at this sandbox's one on every call.
+     */
     public static StubBackend backend() {
         if (backend == null) {
             try {
@@ -48,9 +51,9 @@ public final class AppRunner {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("talvilia.api.url", backend.baseUrl());
-            System.setProperty("talvilia.upload.url", backend.uploadUrl());
         }
+        System.setProperty("talvilia.api.url", backend.baseUrl());
+        System.setProperty("talvilia.upload.url", backend.uploadUrl());
         androidRetrofit();
         return backend;
     }

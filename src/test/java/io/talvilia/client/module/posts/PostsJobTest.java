@@ -153,10 +153,7 @@ public class PostsJobTest {
         assertEquals(3, grid.getAdapter().getCount());
 
         screen.findViewById(R.id.apply_button).performClick();
-        // the uploads run on the upload library's own threads
-        for (int i = 0; i < 10 && !publish.isFinishing(); i++) {
-            AppRunner.idle();
-        }
+        AppRunner.idle();
         assertTrue(publish.isFinishing());
 
         ViewGroup feed = feed(main, "normal");
