@@ -154,8 +154,8 @@ public class MainScreenTest {
         assertEquals("Acme", UserManager.getUserObject().organization.name);
         assertTrue(MainNewActivity.isSettled);
         AppRunner.idle();
-        assertTrue(AppRunner.backend().records("device_tokens").toString(),
-                AppRunner.backend().records("device_tokens").toString().contains(CustomerApplication.mDeviceToken));
+        String tokens = AppRunner.backend().records("device_tokens").toString();
+        assertTrue(tokens, tokens.contains(CustomerApplication.mDeviceToken));
         List<String> texts = allTexts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Talvilia Coworking", "Beijing · Chaoyang Hub",
                 "Meeting rooms", "Hot desks", "Visitors", "Chaoyang Hub", "Founders breakfast", "Loft opens in Jing'an")));

@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -19,7 +17,7 @@ import java.util.List;
 /**
  * Grid of locations to pick from; a tap hands the location to the BrandChooseInterface.
  */
-public class BrandChooseListAdapter extends RecyclerView.Adapter<BrandChooseListAdapter.ViewHolder> {
+public class BrandChooseListAdapter extends RecyclerView.Adapter<CommunityAdapter.ViewHolder> {
 
     private final Activity activity;
     private final BrandChooseInterface brandChooseInterface;
@@ -42,12 +40,12 @@ public class BrandChooseListAdapter extends RecyclerView.Adapter<BrandChooseList
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_location, parent, false));
+    public CommunityAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CommunityAdapter.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_location, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(CommunityAdapter.ViewHolder holder, int position) {
         final LocationModel model = locations.get(position);
         holder.name.setText(model.name);
         String image = model.images != null && model.images.size() > 0 ? model.images.get(0) : null;
@@ -65,17 +63,6 @@ public class BrandChooseListAdapter extends RecyclerView.Adapter<BrandChooseList
     @Override
     public int getItemCount() {
         return locations.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-        TextView name;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
-        }
     }
 
     public interface BrandChooseInterface {

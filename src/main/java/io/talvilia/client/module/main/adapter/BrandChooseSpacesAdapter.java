@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -20,7 +18,7 @@ import java.util.List;
  * Horizontal list of brands (spaces) for a visitor, each with its logo and name; a tap lists that
  * brand's communities to choose from.
  */
-public class BrandChooseSpacesAdapter extends RecyclerView.Adapter<BrandChooseSpacesAdapter.ViewHolder> {
+public class BrandChooseSpacesAdapter extends RecyclerView.Adapter<CommunityAdapter.ViewHolder> {
 
     private final Activity activity;
     private final List<SpacesModel> spaces;
@@ -31,12 +29,12 @@ public class BrandChooseSpacesAdapter extends RecyclerView.Adapter<BrandChooseSp
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_location, parent, false));
+    public CommunityAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CommunityAdapter.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_location, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(CommunityAdapter.ViewHolder holder, int position) {
         final SpacesModel model = spaces.get(position);
         holder.name.setText(model.name);
         Glide.with(activity).load(model.logo2).placeholder(R.drawable.icon_placeholder_logo).into(holder.image);
@@ -51,16 +49,5 @@ public class BrandChooseSpacesAdapter extends RecyclerView.Adapter<BrandChooseSp
     @Override
     public int getItemCount() {
         return spaces != null ? spaces.size() : 0;
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-        TextView name;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
-        }
     }
 }

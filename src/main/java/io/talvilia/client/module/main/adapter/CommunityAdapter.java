@@ -54,6 +54,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
         return locations != null ? locations.size() : 0;
     }
 
+    /** A row of item_location: image and name (the brand adapters use it too). */
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
         TextView name;
