@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
@@ -146,6 +147,25 @@ public final class AppRunner {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /** Taps the named tile of an app grid on a screen (the Home tab's, or the "more" screen's). */
+    public static void tapApp(View view, String name) {
+        if (view instanceof GridView) {
+            GridView grid = (GridView) view;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                View tile = grid.getAdapter().getView(i, null, grid);
+                TextView label = (TextView) tile.findViewById(R.id.name);
+                if (label != null && name.contentEquals(label.getText())) {
+                    tile.performClick();
+                    idle();
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapApp(((ViewGroup) view).getChildAt(i), name);
+            }
+        }
     }
 
     private static void collect(View view, List<String> texts) {

@@ -14,6 +14,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,7 +48,7 @@ import io.talvilia.client.module.myOrder.activity.MyMeetingRoomOrderDetailsActiv
 import io.talvilia.client.module.myWealth.WealthTopUpActivity;
 import io.talvilia.client.service.TalviliaApiService;
 import io.talvilia.client.service.TalviliaApiServiceGenerator;
-import io.talvilia.client.utilnew.IntegralTopUpUtils;
+import io.talvilia.client.module.InviteVisitors.VisitorsJobTest;
 import io.talvilia.client.utilnew.PointsPayUtil;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,6 +229,8 @@ public class PayJobsTest {
         click(pay, R.id.tv_pay_btn);
         assertEquals(InvoiceModel.Status.paid, invoice(inv.id).status);
         assertEquals(ReserveSuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        // The order's detail hears of the payment and shows it paid.
+        assertEquals(InvoiceModel.Status.paid.name, text(detail, R.id.text_payment_status));
     }
 
     @Test
@@ -347,18 +351,28 @@ public class PayJobsTest {
 
     @Test
     public void topUpPointsOnlyWhereMoneyPaymentIsOpen() throws Exception {
-        signIn(ADA);
-        HomeModel.SalesCustomersModel payer = UserManager.getSalesCustomers().get(0);
-        Activity host = AppRunner.start(new Intent(CustomerApplication.getContext(), WealthTopUpActivity.class));
+        TalviliaApiService api = signIn(ADA);
+        Activity detail = openDetail(bookDesk(api, "701"));
+        click(detail, R.id.tx_immediate_payment);
+        Activity topUp = AppRunner.follow(click(choosePayer(detail, 0), R.id.user_integral_insufficient));
+        assertTrue(topUp instanceof WealthTopUpActivity);
+        EditText count = VisitorsJobTest.views(topUp.getWindow().getDecorView(), EditText.class).get(0);
+        View buy = VisitorsJobTest.views(topUp.getWindow().getDecorView(), Button.class).get(0);
         CustomerApplication.setCurrentLocation(TalviliaApiServiceGenerator.createRxService(ApiService.class).getLocationById("102").execute().body());
-        IntegralTopUpUtils.getInstance().buyIntegres(host, "100", payer);
+        count.setText("100");
+        buy.performClick();
         AppRunner.idle();
-        assertEquals(host.getString(R.string.temporary_not_support), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals(topUp.getString(R.string.temporary_not_support), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(topUp).getNextStartedActivity());
         CustomerApplication.setCurrentLocation(TalviliaApiServiceGenerator.createRxService(ApiService.class).getLocationById("101").execute().body());
-        IntegralTopUpUtils.getInstance().buyIntegres(host, "100", payer);
+        count.setText("");
+        buy.performClick();
         AppRunner.idle();
-        Activity pay = AppRunner.follow(host);
+        assertEquals("item_count must be a positive number", ShadowToast.getTextOfLatestToast());
+        count.setText("100");
+        buy.performClick();
+        AppRunner.idle();
+        Activity pay = AppRunner.follow(topUp);
         assertTrue(pay instanceof BillPayActivity);
         assertEquals(View.GONE, pay.findViewById(R.id.ll_integral).getVisibility());
         assertEquals(PointsPayUtil.formatPrice(100.0), text(pay, R.id.pay_amount));

@@ -106,8 +106,11 @@ public class ServiceJobsTest {
     public void providersOfACategoryOneProviderAndAnApplication() throws Exception {
         UserModelInIf user = AppRunner.signIn("13800000001");
         Activity main = AppRunner.follow(AppRunner.launch());
-        ActivityManager.startServiceProviderActivity(main);
-        Activity services = AppRunner.follow(main);
+        // The eighth app is past the Home grid's seven tiles: the "more" tile lists it.
+        AppRunner.tapApp(main.getWindow().getDecorView(), main.getString(R.string.more_more));
+        Activity more = AppRunner.follow(main);
+        AppRunner.tapApp(more.getWindow().getDecorView(), "Service providers");
+        Activity services = AppRunner.follow(more);
         assertTrue(services instanceof ServiceProviderNewActivity);
         // Only the prioritized provider is recommended; the grid holds both categories.
         assertEquals(1, ((ListView) services.findViewById(R.id.recommend_list)).getAdapter().getCount());
@@ -140,7 +143,7 @@ public class ServiceJobsTest {
             api("POST", "service_requests", "{\"service_provider_id\":\"1601\",\"service_category_id\":\"1501\",\"notes\":\"Request " + i + "\"}", user.user.jwt_token);
         }
         Activity main = AppRunner.follow(AppRunner.launch());
-        ActivityManager.startSerivceOrderActivity(main);
+        AppRunner.tapApp(main.getWindow().getDecorView(), "My service orders");
         Activity orders = AppRunner.follow(main);
         assertTrue(orders instanceof ServiceOrderActivity);
         View page = pageOf(orders, "pending");
@@ -151,6 +154,9 @@ public class ServiceJobsTest {
         pull((RefreshLayout) page.findViewById(R.id.refresh_layout), false);
         assertEquals(20, rows.getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) pageOf(orders, "processing").findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        // Back on a tab after the pager showed the farthest one, its rows are still there.
+        pageOf(orders, "cancelled");
+        assertEquals(20, ((RecyclerView) pageOf(orders, "pending").findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         Activity detail = clickRow(orders, rows, 0);
         assertEquals("Clear Counsel", text(detail, R.id.service_providers));
@@ -177,11 +183,12 @@ public class ServiceJobsTest {
     public void valueAddedServicesListedCreatedAndShown() throws Exception {
         UserModelInIf user = AppRunner.signIn("13800000002");
         Activity main = AppRunner.follow(AppRunner.launch());
-        ActivityManager.startValueAddedServicesListActivity(main);
+        AppRunner.tapApp(main.getWindow().getDecorView(), "Value-added services");
         Activity list = AppRunner.follow(main);
         assertTrue(list instanceof ValueAddedServicesListActivity);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
         assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(AppRunner.texts(list).contains(list.getString(R.string.no_data)));
 
         Activity add = click(list, R.id.btn_add_task);
         click(add, R.id.title_right);

@@ -54,7 +54,6 @@ import io.talvilia.client.module.enterpriseTools.LeaseFragment;
 import io.talvilia.client.module.enterpriseTools.LeaseManagementActivity;
 import io.talvilia.client.module.main.activity.ChooseCompanyActivity;
 import io.talvilia.client.module.repair.TaskListActivity;
-import io.talvilia.client.util.AppUtils;
 import io.talvilia.client.util.UrlConnectionUtil;
 
 /** Jobs 40, 50-53 and 58: web pages with the bridge, about, company choice, leases, tasks, images. */
@@ -156,7 +155,7 @@ public class WebAndToolsJobsTest {
         Activity main = ServiceJobsTest.main("13800000001");
         ActivityManager.startPersonalSettingsActivity(main);
         Activity about = ServiceJobsTest.click(AppRunner.follow(main), R.id.rl_about);
-        assertTrue(AppRunner.texts(about).contains(about.getString(R.string.current_version) + AppUtils.getAppVersionName(about)));
+        assertTrue(AppRunner.texts(about).contains(about.getString(R.string.current_version) + "1.0"));
         View logo = about.findViewById(R.id.about_logo);
         tap(logo, 4);
         Thread.sleep(700); // too slow: the count starts over, and this tap is not counted

@@ -517,6 +517,17 @@ final class Endpoints {
             for (JsonObject p : b.where("posts", "user_id", uid)) list.add(0, postView(b, p, r.userId()));
             return toArray(page(r, list));
         });
+        b.route("GET", "posts/{id}", false, r -> postView(b, b.need("posts", r.p("id")), r.userId()));
+        b.route("POST", "posts/{id}/post_comments", true, r -> {
+            if (empty(r.param("content"))) throw new ApiError(422, "invalid", "A comment needs text");
+            JsonObject c = new JsonObject();
+            c.addProperty("post_id", str(b.need("posts", r.p("id")), "id"));
+            c.addProperty("user_id", r.userId());
+            c.addProperty("content", r.param("content"));
+            c.addProperty("created_at", now());
+            b.insert("post_comments", c);
+            return withUser(b, c);
+        });
 
         // ---- services, tasks, contracts ----
         b.route("GET", "service_categories", false, r -> toArray(b.all("service_categories")));
@@ -765,7 +776,13 @@ final class Endpoints {
             }
         }
         put(o, inc, "activities", activities);
-        put(o, inc, "news", toArray(b.all("news")));
+        JsonArray news = new JsonArray();
+        for (JsonObject n : b.all("news")) {
+            JsonObject v = n.deepCopy();
+            if (empty(str(n, "detail_url"))) v.addProperty("detail_url", b.rootUrl() + "pages/news/" + str(n, "id") + "?");
+            news.add(v);
+        }
+        put(o, inc, "news", news);
         put(o, inc, "announcements", toArray(b.where("announcements", "space_id", str(space, "id"))));
         JsonArray orgs = new JsonArray();
         JsonArray customers = new JsonArray();
@@ -1463,14 +1480,16 @@ final class Endpoints {
 
     // ---- web pages: their buttons call the app through its bridge (window.KBBridge) ----
 
-    /** An activity's sign-up page (activities/{id}) or a printer's pay page (printers/{id}?job_ids=). */
+    /** A news article (news/{id}), an activity's sign-up page (activities/{id}) or a printer's pay page (printers/{id}?job_ids=). */
     static String webPage(StubBackend b, String path, String rawQuery) {
         String[] p = path.split("/");
         JsonObject o = p.length == 2 ? b.get(p[0], p[1]) : null;
-        if (o == null || !(p[0].equals("activities") || p[0].equals("printers"))) return null;
+        if (o == null || !(p[0].equals("news") || p[0].equals("activities") || p[0].equals("printers"))) return null;
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
-        html.append(p[0].equals("activities") ? str(o, "title") : str(o, "name")).append("</title></head><body>");
-        if (p[0].equals("activities")) {
+        html.append(p[0].equals("printers") ? str(o, "name") : str(o, "title")).append("</title></head><body>");
+        if (p[0].equals("news")) {
+            html.append("<h1>").append(str(o, "title")).append("</h1>");
+        } else if (p[0].equals("activities")) {
             for (JsonElement t : arr(o, "tickets")) {
                 JsonObject data = new JsonObject();
                 data.addProperty("act_id", Integer.parseInt(str(o, "id")));

@@ -11,15 +11,24 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import io.talvilia.client.model.PostModel;
+import io.talvilia.client.service.TalviliaApiService;
+import io.talvilia.client.service.TalviliaApiServiceGenerator;
+import io.talvilia.client.util.ErrorUtil;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Bottom input bar for a comment on a post. Sending hands the trimmed text to the listener and
- * closes the bar; empty text is not sent.
+ * Bottom input bar for a comment on a post. Sending posts the trimmed text as a comment on the post,
+ * hands it to the listener and closes the bar; empty text is not sent.
  */
 public class ReplyPopupWindow extends PopupWindow {
 
-    public ReplyPopupWindow(PostModel post, Activity activity, final OnPostListener onPostListener) {
+    public ReplyPopupWindow(final PostModel post, final Activity activity, final OnPostListener onPostListener) {
         super(activity);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.HORIZONTAL);
@@ -36,6 +45,22 @@ public class ReplyPopupWindow extends PopupWindow {
                     return;
                 }
                 dismiss();
+                Map<String, String> params = new HashMap<>();
+                params.put("content", text);
+                TalviliaApiServiceGenerator.createService(TalviliaApiService.class).createPostComment(post.id, params)
+                        .enqueue(new Callback<PostModel.Comment>() {
+                            @Override
+                            public void onResponse(Call<PostModel.Comment> call, Response<PostModel.Comment> response) {
+                                if (!response.isSuccessful()) {
+                                    ErrorUtil.handleError(activity, response);
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Call<PostModel.Comment> call, Throwable t) {
+                                ErrorUtil.handleError(activity, t);
+                            }
+                        });
                 if (onPostListener != null) {
                     onPostListener.onPostClick(text);
                 }

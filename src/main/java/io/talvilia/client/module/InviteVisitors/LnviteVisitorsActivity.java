@@ -119,6 +119,7 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
 
         initTitleAndBack(mToolBar, CustomerApplication.getResString(R.string.lnvite_visitors));
         selectorUtils = SelectorUtils.getInstance();
+        getVisitReasons();
         chooseDateTimePicker = selectorUtils.chooseDate(this, new Date(), CustomerApplication.getResString(R.string.visiting_time), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -196,7 +197,7 @@ public class LnviteVisitorsActivity extends SwipeBackActivity {
                 e.printStackTrace();
                 info.put("expect_arrival_time", 20 * 60); // 发生错误就取下午8点吧
             }
-            info.put("visitor_type", "_visitor");
+            info.put("visitor_type", reasons.isEmpty() ? "_visitor" : access.getText().toString());
             info.put("request_type", "invite");
 
             if (!TextUtils.isEmpty(company)) {

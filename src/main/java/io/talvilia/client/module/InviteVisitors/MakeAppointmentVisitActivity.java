@@ -102,6 +102,7 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
             }, true, true, true, false, false, false);
             initTitleAndBack(mToolBar, CustomerApplication
                     .getResString(R.string.make_appointment_visit));
+            getVisitReasons();
         }
 
     }
@@ -180,8 +181,8 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
             params.put("expect_arrival_date", TimeUtils.getTime(selectedDate, "yyyy-MM-dd"));
             // 20:00, in minutes since midnight
             params.put("expect_arrival_time", 20 * 60);
-            // Visitor type and request kind are the same for every request made here.
-            params.put("visitor_type", "_tour");
+            // The visitor type is the reason picked from the visit settings, "_tour" when they list none.
+            params.put("visitor_type", reasons.isEmpty() ? "_tour" : access.getText().toString());
             params.put("request_type", "request");
             if (!TextUtils.isEmpty(companyName)) {
                 params.put("company", companyName);

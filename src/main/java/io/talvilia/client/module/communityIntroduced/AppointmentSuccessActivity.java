@@ -28,6 +28,8 @@ import io.talvilia.client.util.Tips;
 import io.talvilia.client.view.popup.SharePopupWindow;
 
 import java.text.ParseException;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the outcome of a visit request or invitation, loaded from the server by the "visits_id"
@@ -213,7 +215,10 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
     private void getVisitors() {
         // On success the model is stored before rendering, because onClick reads visitsModel when
         // sharing.
-        getTalviliaApi().getVisit(visitsId).subscribe(visitsModelDataResult -> {
+        getTalviliaApi().getVisit(visitsId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(visitsModelDataResult -> {
             if (visitsModelDataResult.isOk()) {
                 load.setVisibility(View.GONE);
                 visitsModel = visitsModelDataResult.data;

@@ -33,6 +33,8 @@ import io.talvilia.client.view.calendar.schedule.SchedulelistView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MyScheduleActivity extends SwipeBackActivity implements OnCalendarClickListener {
     @BindView(R.id.rl_title)
@@ -155,6 +157,8 @@ public class MyScheduleActivity extends SwipeBackActivity implements OnCalendarC
     private void getSchedules(String params) {
         getTalviliaApi()
                 .getMySchedules(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespData<SchedulesModel>>() {
                     @Override
                     public void onSuccess(RespData<SchedulesModel> data) {

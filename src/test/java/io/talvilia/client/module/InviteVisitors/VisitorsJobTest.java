@@ -146,11 +146,22 @@ public class VisitorsJobTest {
         AppRunner.idle();
         assertTrue(AppRunner.texts(form).contains("Shanghai · Jing'an Loft"));
 
+        // The reason row picks one of the visit settings' visitor types.
+        assertTrue(AppRunner.texts(form).contains("_visitor"));
+        form.findViewById(R.id.choose_access).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        turn(views(reasons.getWindow().getDecorView(), NumberPicker.class).get(0), 1);
+        click(reasons.getWindow().getDecorView(), form.getString(android.R.string.ok));
+        AppRunner.idle();
+        ((EditText) form.findViewById(R.id.note)).setText("Parking on level 2");
         ((EditText) form.findViewById(R.id.et_user_phone)).setText("13900000009");
         form.findViewById(R.id.submit).performClick();
         AppRunner.idle();
         Activity detail = next(form);
         assertTrue(detail.getClass() + " " + ShadowToast.getTextOfLatestToast(), detail instanceof AppointmentSuccessActivity);
+        List<String> sent = AppRunner.backend().records("visitors");
+        String last = sent.get(sent.size() - 1);
+        assertTrue(last, last.contains("\"visitor_type\":\"_tour\"") && last.contains("\"note\":\"Parking on level 2\""));
         List<String> shown = AppRunner.texts(detail);
         assertTrue(shown.toString(), shown.contains("Vera Visitor") && shown.contains("Jing'an Loft"));
         assertTrue(shown.contains(detail.getString(R.string.invitation_through)));
@@ -191,11 +202,13 @@ public class VisitorsJobTest {
         AppRunner.idle();
         assertEquals(form.getString(R.string.phone_hint), ShadowToast.getTextOfLatestToast());
         phone.setText("13800000001");
+        ((EditText) form.findViewById(R.id.note)).setText("Tour at noon");
         form.findViewById(R.id.submit).performClick();
         AppRunner.idle();
         Activity detail = next(form);
         shown = AppRunner.texts(detail);
         assertTrue(shown.toString(), shown.contains(detail.getString(R.string.visit_submitted)) && shown.contains("Ada Member"));
+        assertTrue(AppRunner.backend().records("visitors").toString().contains("\"note\":\"Tour at noon\""));
 
         // The Me tab's "my appointments": the request is listed, once, also after load more and refresh.
         ActivityManager.startMyLnviteVisitorsActivity(home, "request");

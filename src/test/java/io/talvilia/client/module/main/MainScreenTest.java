@@ -40,7 +40,6 @@ import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
 import io.talvilia.client.base.AppConstants;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.UserModelInIf;
@@ -165,6 +164,12 @@ public class MainScreenTest {
         assertEquals("MeetingListActivity", next(main));
         click(main, R.id.more_more_community);
         assertEquals("CommunityListActivity", next(main));
+        ((ViewGroup) main.findViewById(R.id.news_information)).getChildAt(0).performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertTrue(article.getComponent().getClassName().endsWith("JavaScriptWebActivity"));
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(article.getStringExtra("url")).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>Loft opens in Jing'an</h1>"));
+        }
     }
 
     @Test
@@ -250,7 +255,7 @@ public class MainScreenTest {
     public void scannedCopyCodeOrdersACopyAndAnotherPrintCodeOpensItsPage() throws Exception {
         MainNewActivity main = openMain("13800000001", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityManager.startCaptureActivity(main);
+        AppRunner.tapApp(main.getWindow().getDecorView(), "Scan");
         Intent scan = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(scan, 3, new Intent().putExtra("ScanResult", "https://print.example/print?type=copy&order_no=C7&station_id=1401"));
         ShadowDialog.getLatestDialog().findViewById(R.id.use_but).performClick();

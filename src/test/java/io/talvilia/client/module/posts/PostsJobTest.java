@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,6 +45,7 @@ import io.talvilia.client.module.main.fragment.HomePostsListFragment;
 import io.talvilia.client.module.main.fragment.PersonalCenterFragment;
 import io.talvilia.client.module.my.activity.PersonalCenterActivity;
 import io.talvilia.client.module.my.activity.PersonalCenterPostsListActivity;
+import io.talvilia.client.module.posts.activity.NormalPostsDetailsActivity;
 import io.talvilia.client.module.posts.activity.VotesCommentsDetailsActivity;
 import io.talvilia.client.module.posts.fragment.PostsListFragment;
 import io.talvilia.client.module.posts.fragment.PublishPostFragment;
@@ -96,6 +98,18 @@ public class PostsJobTest {
         List<String> comments = SignedIn.texts(next(main).getWindow().getDecorView());
         assertTrue(comments.toString(), comments.containsAll(java.util.Arrays.asList("Bo Colleague: Count me in.",
                 "Ada Member: Bringing snacks.", "Bo Colleague: See you there.", "Lin Manager: Thanks, all!")));
+
+        View coffee = SignedIn.row(feed, R.id.content, "Coffee machine on floor 3 is fixed.");
+        coffee.findViewById(R.id.comments).performClick();
+        ViewGroup bar = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) bar.getChildAt(0)).setText("Thanks for the fix");
+        bar.getChildAt(1).performClick();
+        AppRunner.idle();
+        ((RecyclerView) feed).scrollToPosition(0);
+        AppRunner.idle();
+        SignedIn.pull((View) feed.getParent(), 1000);
+        assertTrue(SignedIn.texts(SignedIn.row(feed, R.id.content, "Coffee machine on floor 3 is fixed."))
+                .contains("Ada Member: Thanks for the fix"));
 
         assertEquals(1, Centrifugo.publish(new DataMessage("Point#1", "{\"action\":\"add\",\"message\":\"You got 5 points\",\"point\":\"5\"}")));
         AppRunner.idle();
@@ -206,6 +220,12 @@ public class PostsJobTest {
         assertEquals(21, list.getAdapter().getCount());
         assertEquals("Welcome drinks on Friday at six, lounge.",
                 ((android.widget.TextView) list.getAdapter().getView(20, null, list).findViewById(R.id.content)).getText().toString());
+        // A row opens its post, shown as the feed's card, with its comments.
+        list.performItemClick(null, 20, 20);
+        Activity post = next(page);
+        assertTrue(post instanceof NormalPostsDetailsActivity);
+        assertTrue(SignedIn.texts(post.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "Welcome drinks on Friday at six, lounge.", "Bo Colleague: Count me in.")));
 
         list.setSelection(0);
         AppRunner.idle();

@@ -31,6 +31,8 @@ import io.talvilia.client.util.TimeFormattingUtil;
 
 import java.util.Calendar;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * @Description:绑卡的结果
@@ -252,7 +254,10 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
      * countdown running, so the next tick asks again.
      */
     private void confirmBindCardStatus(String deviceId) {
-        getTalviliaApi().getLock(deviceId).subscribe(result -> {
+        getTalviliaApi().getLock(deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
             if (result.isOk()) {
                 if (!TextUtils.isEmpty(result.data.getHeartbeat())) {
                     handler.sendEmptyMessage(TIED_CARD_SUCCESSFUL);

@@ -94,6 +94,12 @@ public class ScrollGridViewAdapter extends BaseAdapter {
             ActivityManager.startMyLnviteVisitorsActivity(activity, "invite");
         } else if ("service_providers".equals(screen)) {
             ActivityManager.startServiceProviderActivity(activity);
+        } else if ("scan".equals(screen)) {
+            ActivityManager.startCaptureActivity(activity);
+        } else if ("service_orders".equals(screen)) {
+            ActivityManager.startSerivceOrderActivity(activity);
+        } else if ("value_added_services".equals(screen)) {
+            ActivityManager.startValueAddedServicesListActivity(activity);
         }
     }
 }

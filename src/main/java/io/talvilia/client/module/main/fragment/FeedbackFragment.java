@@ -24,6 +24,8 @@ import io.talvilia.client.util.Tips;
 
 import java.util.HashMap;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FeedbackFragment extends CustomerBaseFragment {
 
@@ -86,7 +88,10 @@ public class FeedbackFragment extends CustomerBaseFragment {
         mParams.put("subtype", "other");
         mParams.put("source", "organization_user");
         mParams.put("location_id", location.id);
-        getTalviliaApi().createTask(mParams).subscribe(new BaseSubscriber<TaskModel>(getActivity()) {
+        getTalviliaApi().createTask(mParams)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<TaskModel>(getActivity()) {
             @Override
             protected void _onNext(TaskModel taskModel) {
                 try {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.talvilia.client.R;
@@ -189,7 +190,7 @@ public class BillPayActivity extends BaseCompatActivity {
             public void onResponse(Call<InvoiceModel> call, Response<InvoiceModel> response) {
                 dismissProgressDialog();
                 if (response.isSuccessful()) {
-                    paid();
+                    EventBus.getDefault().post(new PayEvent(true));
                 } else {
                     ErrorUtil.handleError(BillPayActivity.this, response);
                 }

@@ -203,7 +203,10 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
         // Integer.MAX_VALUE asks for every room in one page, and no further pages are requested.
         params.put("per_page", String.valueOf(Integer.MAX_VALUE));
         params.put("location_id", locationId);
-        getTalviliaApi().getMeetingRooms(params).subscribe(new ResultCallback<MeetingRoomsModel>() {
+        getTalviliaApi().getMeetingRooms(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<MeetingRoomsModel>() {
             @Override
             public void accept(MeetingRoomsModel meetingRoomsModel) {
                 dismissProgressDialog();

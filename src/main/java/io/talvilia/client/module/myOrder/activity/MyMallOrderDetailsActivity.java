@@ -31,6 +31,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Detail screen for a mall order. The invoice arrives whole in the "invoice_model" extra and is
@@ -106,7 +108,10 @@ public class MyMallOrderDetailsActivity extends BaseCompatActivity {
      * Loads the sold products for the given invoice id. A null response leaves the list as it was.
      */
     private void getSalesProducts(String id) {
-        getTalviliaApi().getInvoiceSalesProducts(id).subscribe(new Action1<List<InvoiceModel.SalesProductsModel>>() {
+        getTalviliaApi().getInvoiceSalesProducts(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<InvoiceModel.SalesProductsModel>>() {
             @Override
             public void call(List<InvoiceModel.SalesProductsModel> salesProductsModels) {
                 if (salesProductsModels != null) {

@@ -46,6 +46,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 增值服务列表
@@ -143,6 +145,8 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
         map.put("task_type", "custom_service");
 
         getTalviliaApi().getTasks(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TasksModel>() {
                     // onCompleted and onError both hide the dialog and both indicators, so the
                     // screen stops waiting however the request ends.
@@ -188,7 +192,7 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
     }
 
     /**
-     * true shows the list and hides the placeholder. false shows the empty-schedule text and
+     * true shows the list and hides the placeholder. false shows the no-data text and the
      * image.
      */
     final void noData(boolean isData) {
@@ -198,7 +202,7 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
         } else {
             mRecylerView.setVisibility(View.GONE);
             rlNoData.setVisibility(View.VISIBLE);
-            tvNoData.setText(R.string.no_schedule);
+            tvNoData.setText(R.string.no_data);
             ivNoData.setImageResource(R.drawable.no_schedule);
         }
     }

@@ -52,6 +52,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Creates a value-added service request (a task of type "custom_service"): a subject, the
@@ -201,7 +203,10 @@ public class AddValueAddedServicesFragment extends CustomerBaseFragment {
         if (!attachments.isEmpty()) {
             params.put("attachments", attachments);
         }
-        getTalviliaApi().createTask(params).subscribe(new BaseSubscriber<TaskModel>(getActivity()) {
+        getTalviliaApi().createTask(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<TaskModel>(getActivity()) {
             @Override
             protected void _onNext(TaskModel taskModel) {
                 dismissProgressDialog();
