@@ -33,10 +33,12 @@ public class WealthTopUpActivity extends BaseCompatActivity {
         buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String payerId = UserManager.getSalesCustomersUserId();
                 HomeModel.SalesCustomersModel payer = null;
                 for (HomeModel.SalesCustomersModel salesCustomer : UserManager.getSalesCustomers()) {
-                    if (salesCustomer.id.equals(UserManager.getSalesCustomersUserId())) {
+                    if (salesCustomer.id.equals(payerId)) {
                         payer = salesCustomer;
+                        break;
                     }
                 }
                 IntegralTopUpUtils.getInstance().buyIntegres(WealthTopUpActivity.this, count.getText().toString().trim(), payer);

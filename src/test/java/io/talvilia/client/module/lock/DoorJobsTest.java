@@ -14,7 +14,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,12 +110,7 @@ public class DoorJobsTest {
     /** The door screen, opened from the Home tab's app grid of a signed-in start; its scan has ended. */
     static Activity doorScreen() throws Exception {
         Activity main = AppRunner.follow(AppRunner.launch());
-        ViewGroup apps = (ViewGroup) main.findViewById(R.id.member_apps);
-        for (int i = 0; i < apps.getChildCount(); i++) {
-            if ("Doors".equals(((TextView) apps.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
-                apps.getChildAt(i).performClick();
-            }
-        }
+        AppRunner.tapApp(main.getWindow().getDecorView(), "Doors");
         return AppRunner.follow(main);
     }
 
