@@ -104,7 +104,7 @@ public class ServiceJobsTest {
 
     @Test
     public void providersOfACategoryOneProviderAndAnApplication() throws Exception {
-        UserModelInIf user = AppRunner.signIn("13800000001");
+        UserModelInIf user = AppRunner.signIn("13800000002");
         Activity main = AppRunner.follow(AppRunner.launch());
         // The eighth app is past the Home grid's seven tiles: the "more" tile lists it.
         AppRunner.tapApp(main.getWindow().getDecorView(), main.getString(R.string.more_more));
@@ -138,7 +138,8 @@ public class ServiceJobsTest {
 
     @Test
     public void myServiceRequestsByStatusPagedAndOneInDetail() throws Exception {
-        UserModelInIf user = AppRunner.signIn("13800000002");
+        // Ada has one request in processing (the stand-in's data) and 21 pending ones.
+        UserModelInIf user = AppRunner.signIn("13800000001");
         for (int i = 1; i <= 21; i++) {
             api("POST", "service_requests", "{\"service_provider_id\":\"1601\",\"service_category_id\":\"1501\",\"notes\":\"Request " + i + "\"}", user.user.jwt_token);
         }
@@ -146,6 +147,7 @@ public class ServiceJobsTest {
         AppRunner.tapApp(main.getWindow().getDecorView(), "My service orders");
         Activity orders = AppRunner.follow(main);
         assertTrue(orders instanceof ServiceOrderActivity);
+        assertEquals(1, ((RecyclerView) pageOf(orders, "processing").findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         View page = pageOf(orders, "pending");
         RecyclerView rows = (RecyclerView) page.findViewById(R.id.recycler_view);
         assertEquals(20, rows.getAdapter().getItemCount());
@@ -153,15 +155,16 @@ public class ServiceJobsTest {
         assertEquals(21, rows.getAdapter().getItemCount());
         pull((RefreshLayout) page.findViewById(R.id.refresh_layout), false);
         assertEquals(20, rows.getAdapter().getItemCount());
-        assertEquals(0, ((RecyclerView) pageOf(orders, "processing").findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        // Back on a tab after the pager showed the farthest one, its rows are still there.
+        // Back on tabs after the pager showed the farthest one, they list their rows again.
         pageOf(orders, "cancelled");
-        assertEquals(20, ((RecyclerView) pageOf(orders, "pending").findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) pageOf(orders, "processing").findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        rows = (RecyclerView) pageOf(orders, "pending").findViewById(R.id.recycler_view);
+        assertEquals(20, rows.getAdapter().getItemCount());
 
         Activity detail = clickRow(orders, rows, 0);
         assertEquals("Clear Counsel", text(detail, R.id.service_providers));
-        assertEquals("Bo Colleague", text(detail, R.id.user_name));
-        assertEquals("13800000002", text(detail, R.id.phone_num));
+        assertEquals("Ada Member", text(detail, R.id.user_name));
+        assertEquals("13800000001", text(detail, R.id.phone_num));
         assertEquals("Request 21", text(detail, R.id.notes));
         assertEquals("待处理", text(detail, R.id.orfer_state));
     }

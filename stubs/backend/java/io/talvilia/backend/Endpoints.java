@@ -115,7 +115,9 @@ final class Endpoints {
         b.route("GET", "locations", false, r -> {
             String space = empty(r.param("space_id")) ? r.spaceId() : r.param("space_id");
             JsonArray out = new JsonArray();
-            for (JsonObject l : b.where("locations", "space_id", space)) out.add(locationView(b, l, r.param("includes")));
+            for (JsonObject l : b.where("locations", "space_id", space)) {
+                if (empty(r.param("city_id")) || r.param("city_id").equals(str(l, "city_id"))) out.add(locationView(b, l, r.param("includes")));
+            }
             return out;
         });
         b.route("GET", "locations/{id}", false, r -> locationView(b, b.need("locations", r.p("id")), r.param("includes")));

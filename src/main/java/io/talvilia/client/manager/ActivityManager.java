@@ -61,7 +61,7 @@ import io.talvilia.client.module.enterpriseTools.LeaseManagementActivity;
 import io.talvilia.client.module.integral.Activity.MyIntegralActivity;
 import io.talvilia.client.module.lock.activity.EntranceGuardNewActivity;
 import io.talvilia.client.module.lock.activity.OpenDoorRecordActivity;
-import io.talvilia.client.module.main.activity.BrandChooseListActivity;
+import io.talvilia.client.module.main.activity.BranchChooseListActivity;
 import io.talvilia.client.module.main.activity.ChooseCompanyActivity;
 import io.talvilia.client.module.main.activity.ChooseSpacesActivity;
 import io.talvilia.client.module.main.activity.CommunityListActivity;
@@ -260,7 +260,7 @@ public class ActivityManager {
      * @param context
      */
     public static void startBranchChooseListActivity(Context context, String spacesId, String tradingId, String loginType) {
-        Intent intent = new Intent(context, BrandChooseListActivity.class);
+        Intent intent = new Intent(context, BranchChooseListActivity.class);
         intent.putExtra("space_id", spacesId);
         intent.putExtra("trading_areas_id", tradingId);
         intent.putExtra("login_type", loginType);

@@ -1,5 +1,7 @@
 package io.talvilia.client.module.main;
 
+import io.talvilia.client.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,6 +56,7 @@ public class MainScreenTest {
     /** A fresh install: no space or location chosen yet (the application keeps them in static fields). */
     @Before
     public void freshInstall() {
+        AppRunner.backend();
         CustomerApplication.setCurrentSpace(null);
         CustomerApplication.setCurrentLocation(null);
     }
@@ -170,6 +173,19 @@ public class MainScreenTest {
         try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(article.getStringExtra("url")).openStream(), "UTF-8")) {
             assertTrue(page.useDelimiter("\\A").next().contains("<h1>Loft opens in Jing'an</h1>"));
         }
+    }
+
+    @Test
+    public void theHomeTabsLocationNameSwitchesTheLocation() throws Exception {
+        MainNewActivity main = openMain("13800000001", null);
+        click(main, R.id.location_name);
+        Activity branches = AppRunner.follow(main);
+        android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) branches.findViewById(R.id.rl_org);
+        SignedIn.row(grid, R.id.name, "Jing'an Loft").performClick();
+        AppRunner.idle();
+        assertTrue(branches.isFinishing());
+        assertEquals("Jing'an Loft", CustomerApplication.getCurrentLocation().name);
+        assertTrue(allTexts(main.getWindow().getDecorView()).contains("Shanghai · Jing'an Loft"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.module.Util.activity.FragmentContainerActivity;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.model.UserModelInIf;
-import io.talvilia.client.module.main.activity.BrandChooseListActivity;
+import io.talvilia.client.module.main.activity.BranchChooseListActivity;
 import io.talvilia.client.module.main.activity.ChooseSpacesActivity;
 import io.talvilia.client.module.main.activity.EnterTheLoginActivity;
 import io.talvilia.client.module.main.activity.GuidePageActivity;
@@ -70,6 +71,7 @@ public class SignInJobsTest {
 
     @Before
     public void freshInstall() {
+        AppRunner.backend();
         app = RuntimeEnvironment.getApplication();
         restart();
     }
@@ -277,8 +279,8 @@ public class SignInJobsTest {
         Activity enterLogin = AppRunner.start(new Intent(app, EnterTheLoginActivity.class));
         click(enterLogin, R.id.random_walk);
         Activity brands = startFrom(enterLogin);
-        assertTrue(brands instanceof BrandChooseListActivity);
-        assertTrue(AppRunner.texts(brands).contains("Chaoyang Hub"));
+        assertTrue(brands instanceof BranchChooseListActivity);
+        assertTrue(AppRunner.texts(brands).containsAll(Arrays.asList("Chaoyang Hub", "Jing'an Loft")));
 
         ActivityManager.startTouristsChooseSpacesActivity(brands, "having_look");
         Activity dashboard = startFrom(brands);
@@ -287,9 +289,13 @@ public class SignInJobsTest {
         assertEquals(2, brandList.getAdapter().getItemCount());
         brandList.getChildAt(0).performClick();
         Intent brand = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(BrandChooseListActivity.class, classOf(brand));
+        assertEquals(BranchChooseListActivity.class, classOf(brand));
         assertEquals("13248", brand.getStringExtra("space_id"));
         assertEquals("tourists", brand.getStringExtra("login_type"));
+        // A city lists only its own locations.
+        ((GridView) dashboard.findViewById(R.id.businessCircle)).getAdapter().getView(1, null, null).performClick();
+        List<String> shanghai = AppRunner.texts(startFrom(dashboard));
+        assertTrue(shanghai.contains("Jing'an Loft") && !shanghai.contains("Chaoyang Hub"));
 
         ActivityManager.startCommunityListActivity(brands);
         Activity communities = startFrom(brands);

@@ -33,8 +33,6 @@ public class ServiceOrderActivity extends BaseCompatActivity {
         FixedIndicatorView indicator = (FixedIndicatorView) findViewById(R.id.indicator);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.main_green), 4));
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        // Each tab keeps its view, and with it its list, while another tab is shown.
-        viewPager.setOffscreenPageLimit(states.length);
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         indicatorViewPager.setAdapter(new IndicatorViewPager.IndicatorFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -61,6 +61,8 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
         // model must be non-null, because every request reads model.status.
         model = (ServiceOrderStatusModel)optExtra("CitiesModel");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A tab shown again gets a new list view, which needs an adapter of its own.
+        adapter = null;
         refreshAdapter();
         initListener();
         // The first onResume sends the initial load, so onCreateView itself sends no request.
@@ -191,13 +193,14 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
         // Cleared before the request, so a later resume does not reload again.
         if (isRefresh) {
             isRefresh = false;
+            page = 1;
             http(model.status, page + "", true);
         }
     }
 
 
     /**
-     * The adapter is created once and only notified afterwards. The empty view shows whenever list
+     * The adapter is created once per list view and only notified afterwards. The empty view shows whenever list
      * is null or empty.
      */
     final void refreshAdapter() {
