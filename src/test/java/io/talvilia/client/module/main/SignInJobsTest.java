@@ -37,6 +37,7 @@ import java.util.List;
 
 import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
+import io.talvilia.client.SignedIn;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.db.User;
 import io.talvilia.client.manager.ActivityManager;
@@ -281,6 +282,12 @@ public class SignInJobsTest {
         Activity brands = startFrom(enterLogin);
         assertTrue(brands instanceof BranchChooseListActivity);
         assertTrue(AppRunner.texts(brands).containsAll(Arrays.asList("Chaoyang Hub", "Jing'an Loft")));
+        // The sign-in screen has closed: a tap opens the main screen at that location.
+        SignedIn.row((RecyclerView) brands.findViewById(R.id.rl_org), R.id.name, "Jing'an Loft").performClick();
+        AppRunner.idle();
+        Activity main = startFrom(brands);
+        assertTrue(main instanceof MainNewActivity && brands.isFinishing() && enterLogin.isFinishing());
+        assertTrue(AppRunner.texts(main).contains("Shanghai · Jing'an Loft"));
 
         ActivityManager.startTouristsChooseSpacesActivity(brands, "having_look");
         Activity dashboard = startFrom(brands);

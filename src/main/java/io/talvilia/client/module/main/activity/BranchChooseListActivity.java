@@ -12,6 +12,7 @@ import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.event.ScanEvent;
+import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.module.main.adapter.BrandChooseListAdapter;
 import io.talvilia.client.util.ErrorUtil;
 
@@ -29,7 +30,8 @@ import retrofit2.Response;
 /**
  * 子商圈列表: the locations of the "space_id" extra, or of the trading area (city) in
  * "trading_areas_id" when one is given. A tap makes the location the current one and posts a
- * ScanEvent of the "login_type" extra.
+ * ScanEvent of the "login_type" extra; with no "login_type" (the sign-in screen's "look around") it
+ * also opens the main screen.
  */
 public class BranchChooseListActivity extends SwipeBackActivity implements BrandChooseListAdapter.BrandChooseInterface {
     BrandChooseListAdapter brandChooseListAdapter;
@@ -94,6 +96,10 @@ public class BranchChooseListActivity extends SwipeBackActivity implements Brand
                 } else {
                     CustomerApplication.setCurrentLocation(response.body());
                     EventBus.getDefault().post(new ScanEvent(true, getIntent().getStringExtra("login_type")));
+                    // Opened from the sign-in screen, which has closed: no screen is left under the list.
+                    if (TextUtils.isEmpty(getIntent().getStringExtra("login_type"))) {
+                        ActivityManager.startMainActivity(BranchChooseListActivity.this, null);
+                    }
                 }
             }
 
