@@ -94,10 +94,11 @@ public class BranchChooseListActivity extends SwipeBackActivity implements Brand
                 if (!response.isSuccessful()) {
                     ErrorUtil.handleError(BranchChooseListActivity.this, response);
                 } else {
+                    String loginType = getIntent().getStringExtra("login_type");
                     CustomerApplication.setCurrentLocation(response.body());
-                    EventBus.getDefault().post(new ScanEvent(true, getIntent().getStringExtra("login_type")));
+                    EventBus.getDefault().post(new ScanEvent(true, loginType));
                     // Opened from the sign-in screen, which has closed: no screen is left under the list.
-                    if (TextUtils.isEmpty(getIntent().getStringExtra("login_type"))) {
+                    if (TextUtils.isEmpty(loginType)) {
                         ActivityManager.startMainActivity(BranchChooseListActivity.this, null);
                     }
                 }

@@ -32,8 +32,7 @@ public class ServiceOrderActivity extends BaseCompatActivity {
         final OrderModel.Status[] states = OrderModel.Status.values();
         FixedIndicatorView indicator = (FixedIndicatorView) findViewById(R.id.indicator);
         indicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.main_green), 4));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
+        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(indicator, (ViewPager) findViewById(R.id.view_pager));
         indicatorViewPager.setAdapter(new IndicatorViewPager.IndicatorFragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
