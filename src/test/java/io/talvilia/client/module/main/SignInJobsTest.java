@@ -244,7 +244,7 @@ public class SignInJobsTest {
         assertTrue(button.isEnabled());
         click(registered, R.id.login_button);
         Activity profile = AppRunner.follow(registered);
-        assertTrue(profile instanceof PersonalInformationShowActivity);
+        assertTrue(profile instanceof PersonalInformationShowActivity && registered.isFinishing());
         assertTrue(AppRunner.texts(profile).contains("Cy Newcomer"));
         assertEquals("Cy Newcomer", UserManager.getUserName());
         assertEquals("Acme", UserManager.getOrganizationName());

@@ -156,6 +156,7 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
                             } else {
                                 UserManager.saveUserObject(user);
                                 ActivityManager.startPersonalInformationShowActivity(RegisteredActivity.this, user, true, "registered", null);
+                                finish();
                             }
                         }
                     } else {
