@@ -142,7 +142,7 @@ public class MeetingRoomJobsTest {
         Activity details = AppRunner.start(shadowOf(list).getNextStartedActivity());
         ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
         ViewGroup week = (ViewGroup) pager.getChildAt(0).findViewById(R.id.ll_week);
-        week.getChildAt(pickDate ? 3 : bookingOffset()).findViewById(R.id.ll_week_1).performClick();
+        week.getChildAt(pickDate ? 3 : dayCell(week)).findViewById(R.id.ll_week_1).performClick();
         if (pickDate) {
             ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             Calendar day = bookingDay();
@@ -151,6 +151,17 @@ public class MeetingRoomJobsTest {
         }
         AppRunner.idle();
         return details;
+    }
+
+    /** The week strip's cell that shows the booking day (from 23:30 on, the strip starts at tomorrow). */
+    private static int dayCell(ViewGroup week) {
+        String day = new SimpleDateFormat("MM月dd日").format(bookingDay().getTime());
+        for (int i = 0; i < 3; i++) {
+            if (day.equals(((TextView) week.getChildAt(i).findViewById(R.id.tv_date)).getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no cell for " + day);
     }
 
     private static void tapSlot(Activity details, String time) {
