@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,8 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
@@ -36,6 +40,20 @@ import io.talvilia.client.module.communityIntroduced.AppointmentSuccessActivity;
 /** Jobs 41 and 42: the Schedule tab and the schedule calendar, for a member whose visitors make the day's items. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulesJobTest {
+    private TimeZone savedZone;
+
+    /** Sets a zone where it is about noon, so that a visit at midnight has ended and one at 23:59 is yet to come. */
+    @Before
+    public void noon() {
+        savedZone = TimeZone.getDefault();
+        long minuteOfDay = System.currentTimeMillis() / 60000 % (24 * 60);
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 60 - minuteOfDay) * 60000, "noon"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(savedZone);
+    }
 
     /** Invites a visitor to the Chaoyang Hub on a day, arriving minutes after midnight; the visit lasts an hour. */
     private static String invite(String name, Calendar day, int minutes) throws IOException {
