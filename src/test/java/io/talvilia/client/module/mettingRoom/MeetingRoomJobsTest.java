@@ -41,6 +41,7 @@ import java.util.Map;
 
 import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
+import io.talvilia.client.SignedIn;
 import io.talvilia.client.api.ApiService;
 import io.talvilia.client.base.AppConstants;
 import io.talvilia.client.base.CustomerApplication;
@@ -142,7 +143,10 @@ public class MeetingRoomJobsTest {
         Activity details = AppRunner.start(shadowOf(list).getNextStartedActivity());
         ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
         ViewGroup week = (ViewGroup) pager.getChildAt(0).findViewById(R.id.ll_week);
-        week.getChildAt(pickDate ? 3 : dayCell(week)).findViewById(R.id.ll_week_1).performClick();
+        // The cell showing the booking day: from 23:30 on, the strip starts at tomorrow.
+        View cell = pickDate ? week.getChildAt(3) : SignedIn.row(week, R.id.tv_date,
+                new SimpleDateFormat(details.getString(R.string.mm_dd)).format(bookingDay().getTime()));
+        cell.findViewById(R.id.ll_week_1).performClick();
         if (pickDate) {
             ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             Calendar day = bookingDay();
@@ -151,17 +155,6 @@ public class MeetingRoomJobsTest {
         }
         AppRunner.idle();
         return details;
-    }
-
-    /** The week strip's cell that shows the booking day (from 23:30 on, the strip starts at tomorrow). */
-    private static int dayCell(ViewGroup week) {
-        String day = new SimpleDateFormat("MM月dd日").format(bookingDay().getTime());
-        for (int i = 0; i < 3; i++) {
-            if (day.equals(((TextView) week.getChildAt(i).findViewById(R.id.tv_date)).getText().toString())) {
-                return i;
-            }
-        }
-        throw new AssertionError("no cell for " + day);
     }
 
     private static void tapSlot(Activity details, String time) {
