@@ -319,22 +319,23 @@ public class TimeUtils {
 
     /**
      * Both dates are truncated to local midnight before subtracting, so the result counts calendar
-     * days. It is negative when date is in the past: yesterday gives -1.
+     * days; it is rounded, as a daylight-saving change makes a day 23 or 25 hours long. It is
+     * negative when date is in the past: yesterday gives -1.
      */
     public static int numberDays(Date date) throws ParseException {
         long from = getFormattingTime(new Date(), "yyyyMMdd").getTime();
         long to = getFormattingTime(date, "yyyyMMdd").getTime();
-        return (int) ((to - from) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((to - from) / (1000 * 60 * 60 * 24.0));
     }
 
     /**
-     * Absolute value, so argument order does not matter.
+     * Absolute value, so argument order does not matter; rounded like numberDays(Date).
      */
     public static int numberDays(Date start_at, Date end_at) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date fDate = sdf.parse(getTime(start_at, "yyyy-MM-dd"));
         Date oDate = sdf.parse(getTime(end_at, "yyyy-MM-dd"));
-        long days = Math.abs(oDate.getTime() - fDate.getTime()) / (60 * 60 * 24 * 1000);
+        long days = Math.round(Math.abs(oDate.getTime() - fDate.getTime()) / (60 * 60 * 24 * 1000.0));
         return (int) days;
     }
 

@@ -65,6 +65,19 @@ public class TimeUtilsTest {
     }
 
     @Test
+    public void dayCountsSpanADaylightSavingChange() throws Exception {
+        // a year ahead from today takes in a spring-forward day, whatever today is
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        Calendar day = Calendar.getInstance();
+        Date today = day.getTime();
+        for (int k = 1; k <= 366; k++) {
+            day.add(Calendar.DATE, 1);
+            assertEquals(k, TimeUtils.numberDays(day.getTime()));
+            assertEquals(k, TimeUtils.numberDays(today, day.getTime()));
+        }
+    }
+
+    @Test
     public void timesSnapForwardAndBackToHalfHours() {
         DateTimeZone z = DateTimeZone.forID("Asia/Shanghai");
         assertEquals(new DateTime(2024, 3, 5, 10, 30, 0, z), TimeUtils.getForwardInitialTime(new DateTime(2024, 3, 5, 10, 29, 45, z)));
