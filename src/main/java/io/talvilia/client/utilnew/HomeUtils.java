@@ -138,12 +138,9 @@ public class HomeUtils {
 
                         if (user != null) {
                             if (homeModel.lock_permissions != null) {
+                                // The returned lock entries replace those the stored user holds.
+                                user.locks = new ArrayList<>();
                                 for (HomeModel.LockPermissions lp : homeModel.lock_permissions) {
-                                    // Lock entries are appended to whatever the stored user
-                                    // already holds.
-                                    if (user.locks == null) {
-                                        user.locks = new ArrayList<>();
-                                    }
                                     user.locks.add(lp.lock);
                                 }
                             }

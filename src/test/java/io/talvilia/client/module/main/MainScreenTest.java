@@ -154,6 +154,8 @@ public class MainScreenTest {
         MainNewActivity main = openMain("13800000001", null);
         assertEquals("101", CustomerApplication.getCurrentLocation().id);
         assertEquals("Acme", UserManager.getUserObject().organization.name);
+        // the home data's two locks replace the sign-in's same two
+        assertEquals(2, UserManager.getUserObject().locks.size());
         assertTrue(MainNewActivity.isSettled);
         AppRunner.idle();
         String tokens = AppRunner.backend().records("device_tokens").toString();
