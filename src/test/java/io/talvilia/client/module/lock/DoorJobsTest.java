@@ -32,6 +32,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,6 +40,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import retrofit2.Retrofit;
 
 import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
@@ -304,6 +307,21 @@ public class DoorJobsTest {
         assertEquals(before + 1, reports.size());
         String report = reports.get(reports.size() - 1);
         assertTrue(report, report.contains("13800000002") && report.contains("Main gate") && report.contains(GATE));
+
+        // A server that answers with an error, then none at all: the progress closes, the error shows.
+        Retrofit api = ReflectionHelpers.getStaticField(TalviliaApiServiceGenerator.class, "retrofit2_2");
+        try {
+            for (String url : new String[]{AppRunner.backend().rootUrl() + "gone/", "http://127.0.0.1:1/"}) {
+                ReflectionHelpers.setStaticField(TalviliaApiServiceGenerator.class, "retrofit2_2", api.newBuilder().baseUrl(url).build());
+                ReflectionHelpers.setField(screen, "lastClickTime", 0L);
+                ShadowToast.reset();
+                tap(screen, R.id.tv_post_data);
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertEquals(1, ShadowToast.shownToastCount());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(TalviliaApiServiceGenerator.class, "retrofit2_2", api);
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import io.talvilia.client.manager.LockScanManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.LocksModel;
 import io.talvilia.client.model.SpacesModel;
+import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.TextUtilTalvilia;
 import io.talvilia.client.util.TimeFormattingUtil;
 
@@ -188,15 +189,18 @@ public class CommonProblemsActivity extends BaseCompatActivity {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // Only an HTTP 200 response hides the progress dialog.
-                        if (response == null || response.code() != 200) {
-                            return;
-                        }
+                        // Every answer hides the progress dialog; one other than HTTP 200 is
+                        // shown as an error.
                         hideProgressDialog();
+                        if (response.code() != 200) {
+                            ErrorUtil.handleError(CommonProblemsActivity.this, response);
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                        hideProgressDialog();
+                        ErrorUtil.handleError(CommonProblemsActivity.this, throwable);
                     }
                 });
     }
