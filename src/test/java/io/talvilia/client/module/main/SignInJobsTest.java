@@ -337,8 +337,15 @@ public class SignInJobsTest {
         Activity profile = signIn(AppRunner.start(new Intent(app, EnterTheLoginActivity.class)), "13800000003");
         assertTrue(profile instanceof ChooseSpacesActivity);
         assertEquals(app.getString(R.string.no_account), ShadowToast.getTextOfLatestToast());
-        FragmentContainerActivity.startFragment(profile, PasswordSetUpFragment.class);
+        // arguments reach the fragment started with them, and not the next one started without
+        Bundle args = new Bundle();
+        args.putString("id", "1");
+        FragmentContainerActivity.startFragment(profile, PasswordSetUpFragment.class, args);
         FragmentActivity host = (FragmentActivity) startFrom(profile);
+        assertEquals("1", host.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getArguments().getString("id"));
+        FragmentContainerActivity.startFragment(profile, PasswordSetUpFragment.class);
+        host = (FragmentActivity) startFrom(profile);
+        assertNull(host.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getArguments());
         View toggle = host.findViewById(R.id.toggle_button);
         toggle.performClick();
         AppRunner.idle();

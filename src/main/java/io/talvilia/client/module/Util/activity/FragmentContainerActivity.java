@@ -23,11 +23,6 @@ public class FragmentContainerActivity extends AppCompatActivity {
     private static final String TAG_FRAGMENT_CLASS_NAME = "FRAGMENT_CLASS_NAME";
     // 用于获得传过来的 Fragment arguments.
     private static final String TAG_FRAGMENT_ARGUMENTS = "FRAGMENT_ARGUMENTS";
-    /**
-     * The Bundle reaches the fragment through this static field; the intent extra is never read
-     * back.
-     */
-    private static Bundle arguments;
     private final String TAG = getClass().getSimpleName();
 
     @Override
@@ -49,6 +44,7 @@ public class FragmentContainerActivity extends AppCompatActivity {
                 // failure the error is logged and the container stays empty.
                 Class<Fragment> fragmentClass = (Class<Fragment>) getClass().getClassLoader().loadClass(className);
                 Fragment fragment = fragmentClass.newInstance();
+                Bundle arguments = intent.getBundleExtra(TAG_FRAGMENT_ARGUMENTS);
                 if (arguments != null) {
                     fragment.setArguments(arguments);
                 }
@@ -91,7 +87,6 @@ public class FragmentContainerActivity extends AppCompatActivity {
     public static void startFragment(Activity activity, Class<? extends Fragment> fragmentClass, Bundle arguments) {
         Intent intent = getFragmentContainerActivityIntent(activity, fragmentClass);
         if (arguments != null) {
-            FragmentContainerActivity.arguments = arguments;
             intent.putExtra(TAG_FRAGMENT_ARGUMENTS, arguments);
         }
         activity.startActivity(intent);
