@@ -48,6 +48,7 @@ import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.Util.activity.ImageSelectorActivity;
 import io.talvilia.client.module.Util.activity.LogActivity;
+import io.talvilia.client.module.activitys.JavaScriptWebActivity;
 import io.talvilia.client.module.enterpriseTools.ContractDetailsActivity;
 import io.talvilia.client.module.enterpriseTools.EnterpriseToolsActivity;
 import io.talvilia.client.module.enterpriseTools.LeaseFragment;
@@ -148,6 +149,22 @@ public class WebAndToolsJobsTest {
         invoice = ServiceJobsTest.api("GET", "invoices/" + pay.getStringExtra("invoice_id"), null, user.user.jwt_token).getAsJsonObject();
         assertEquals("print_reservation", invoice.get("invoice_type").getAsString());
         assertEquals(2, invoice.get("total_amount").getAsInt());
+    }
+
+    @Test
+    public void aGuestFollowsAnActivityLinkAndSharesANewsPage() throws Exception {
+        AppRunner.signIn("13800000001");
+        UserManager.deleteUser(RuntimeEnvironment.getApplication()); // signed out, the space kept
+        String root = AppRunner.backend().rootUrl();
+        Activity web = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), JavaScriptWebActivity.class)
+                .putExtra("url", root + "pages/news").putExtra("domainName", root).putExtra("type", "newsGoToPage"));
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        press(view, "{\"type\":\"activityGoToPage\",\"url\":\"pages/activities/1\"}");
+        String space = CustomerApplication.getCurrentSpace().id;
+        assertEquals(root + "pages/activities/1?space_id=" + space, shadowOf(web).getNextStartedActivity().getStringExtra("url"));
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "News");
+        web.findViewById(R.id.title_right).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -151,9 +151,12 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
 
 
                     if(jsData.getType().equals("activityGoToPage")){
-                        webUrl.append("user_token=");
-                        webUrl.append(userModelInIf.user.jwt_token);
-                        webUrl.append("&");
+                        // a guest's page gets no token
+                        if(userModelInIf !=null && userModelInIf.user != null){
+                            webUrl.append("user_token=");
+                            webUrl.append(userModelInIf.user.jwt_token);
+                            webUrl.append("&");
+                        }
                         title=CustomerApplication.getResString(R.string.activitie_details);
                     }
                     else if(jsData.getType().equals("newsGoToPage")){
@@ -218,7 +221,9 @@ public class JavaScriptWebActivity extends BaseCompatActivity{
     public void onTitleTitleRightClick(View v) {
         super.onTitleTitleRightClick(v);
 
-        String title=UserManager.getUserObject().user.name+ CustomerApplication.getResString(R.string.news_share);
+        // a guest shares without a name
+        UserModelInIf sharer = UserManager.getUserObject();
+        String title=(sharer != null && sharer.user != null ? sharer.user.name : "")+ CustomerApplication.getResString(R.string.news_share);
 
 
         SharePopupWindow sharePopupWindow=new SharePopupWindow(this,CustomerApplication.getResString(R.string.news_share1),title,url);
