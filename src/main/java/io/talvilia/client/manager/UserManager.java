@@ -245,7 +245,7 @@ public class UserManager {
 
     public static OrganizationModel getOrganization() {
         UserModelInIf userInfo = getUserObject();
-        return userInfo.organization;
+        return userInfo == null ? null : userInfo.organization;
     }
 
 

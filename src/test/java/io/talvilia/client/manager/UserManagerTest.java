@@ -56,6 +56,7 @@ public class UserManagerTest {
         assertNull(UserManager.getUserToken());
         assertNull(UserManager.getUserObject());
         assertNull(UserManager.getUserId());
+        assertNull(UserManager.getOrganization());
     }
 
     @Test
