@@ -282,7 +282,7 @@ public class Utils {
     // 取得网路图片
     public static Bitmap returnBitmap(String url) {
         // Performs blocking network I/O, so it must not run on the main thread. Returns null if
-        // the download fails or the bytes do not decode.
+        // the URL is malformed, the download fails or the bytes do not decode.
         URL fileUrl = null;
         Bitmap bitmap = null;
 
@@ -290,6 +290,7 @@ public class Utils {
             fileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {

@@ -1,8 +1,10 @@
 package io.talvilia.client.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import io.talvilia.client.base.AppConstants;
+import io.talvilia.client.utilnew.Utils;
 
 import org.junit.Test;
 
@@ -16,5 +18,10 @@ public class ImageUrlUtilTest {
         assertEquals(url + "?imageView2/2/h/300", ImageUrlUtil.getFixedHeightUrl(url, 300));
         assertEquals(url + "?imageView2/1/w/100/h/100",
                 ImageUrlUtil.formatImageUrl2Qiniu(url, AppConstants.ImageSize.THUMBNAIL));
+    }
+
+    @Test
+    public void aMalformedImageUrlGivesNoBitmap() {
+        assertNull(Utils.returnBitmap("img.example/a.png"));
     }
 }
