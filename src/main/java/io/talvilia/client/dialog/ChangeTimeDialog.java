@@ -227,8 +227,12 @@ public class ChangeTimeDialog {
                         DetemainDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                // Returning false leaves every key, including back, to the default
-                                // dialog handling.
+                                // Back closes it as cancel does, so the next show builds it anew;
+                                // other keys are left to the default dialog handling.
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                                    dismissDialog();
+                                    return true;
+                                }
                                 return false;
                             }
                         });

@@ -2,6 +2,7 @@ package io.talvilia.client.module.mettingRoom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -358,6 +360,16 @@ public class MeetingRoomJobsTest {
         assertEquals("16:00", chosen.get(1)[1]);
         assertEquals(true, chosen.get(1)[3]);
         assertFalse(dialog.isShowing());
+
+        // back closes it too, and the next show builds it anew
+        ChangeTimeDialog.showDialog(detail, null, reservation);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        ChangeTimeDialog.showDialog(detail, null, reservation);
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        ChangeTimeDialog.dismissDialog();
     }
 
     private static void touch(View view, float x) {
