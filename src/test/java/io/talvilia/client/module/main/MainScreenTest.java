@@ -45,6 +45,7 @@ import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.UserModelInIf;
+import io.talvilia.client.module.main.activity.ChooseCompanyActivity;
 import io.talvilia.client.module.main.activity.MainNewActivity;
 import io.talvilia.client.service.TalviliaApiService;
 import io.talvilia.client.service.TalviliaApiServiceGenerator;
@@ -351,6 +352,18 @@ public class MainScreenTest {
         Intent orders = shadowOf(main).getNextStartedActivity();
         assertTrue(orders.getComponent().getClassName().endsWith("MyOrderActivity"));
         assertEquals("reservation", orders.getStringExtra("invoice_type"));
+    }
+
+    @Test
+    public void leaseManagementOpensForTheTeamsSalesCustomerAndNotWithoutOne() throws Exception {
+        HomeModel home = signIn("13800000001", null);
+        Intent choose = new Intent(RuntimeEnvironment.getApplication(), ChooseCompanyActivity.class).putExtra("jump_type", "LeaseManagementActivity");
+        Activity company = AppRunner.start(choose);
+        assertEquals("702", shadowOf(company).getNextStartedActivity().getStringExtra("sales_customer_id"));
+        home.sales_customers.clear();
+        company = AppRunner.start(choose);
+        assertNull(next(company));
+        assertTrue(company.isFinishing());
     }
 
     @Test

@@ -89,9 +89,10 @@ public class ChooseCompanyActivity extends BaseCompatActivity {
         } else if (jumpType.equals("EnterpriseToolsActivity")) {
             ActivityManager.startEnterpriseToolsActivity(ChooseCompanyActivity.this, item);
         } else if (jumpType.equals("LeaseManagementActivity")) {
-            // Depends on a sales customer having matched above; otherwise salesCustomersModel is
-            // still null here.
-            ActivityManager.startLeaseManagementActivity(ChooseCompanyActivity.this, salesCustomersModel.id);
+            // Opens only if a sales customer matched above, as the Me tab's tool does.
+            if (salesCustomersModel != null) {
+                ActivityManager.startLeaseManagementActivity(ChooseCompanyActivity.this, salesCustomersModel.id);
+            }
         } else if (jumpType.equals("MyOrderActivity")) {
             ActivityManager.startMyOrderActivity(ChooseCompanyActivity.this, "personal", CustomerApplication.getResString(R.string.enterprise_payment_order));
         }
