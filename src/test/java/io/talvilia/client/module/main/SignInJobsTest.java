@@ -257,6 +257,10 @@ public class SignInJobsTest {
         Activity registered = signIn(AppRunner.start(new Intent(app, EnterTheLoginActivity.class)), "13900000088");
         type(registered, R.id.et_name, "Dee Payer");
         click(registered, R.id.login_button);
+        // A cancelled picker leaves the form free for another try.
+        shadowOf(registered).receiveResult(shadowOf(registered).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(registered, R.id.login_button);
         Intent pick = shadowOf(registered).getNextStartedActivityForResult().intent;
         Activity picker = AppRunner.start(pick);
         ListView plans = (ListView) picker.findViewById(R.id.list_view);

@@ -101,7 +101,7 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
 
     @OnClick(R.id.login_button)
     public void onClick(View view) {
-        // The dialog is shown before validation runs. The response callbacks dismiss it.
+        // The dialog is shown before validation runs. Opening the picker or a response dismisses it.
         showProgressDialog();
         clickLoginButton();
 
@@ -119,9 +119,11 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
             params.put("phone_num", token);
             params.put("name", name);
             // With no membership chosen yet, the picker opens and this pass stops without a
-            // request. onActivityResult calls this method again once a membership is picked.
+            // request, closing the dialog. onActivityResult shows it again and calls this method
+            // once a membership is picked.
             if (CustomizedConfiguration.isPayRegistration()) {
                 if (selectorMemberships == null) {
+                    dismissProgressDialog();
                     Intent intent = new Intent(this, MembershipsListActivity.class);
                     intent.putExtra("source", "RegisteredActivity");
                     startActivityForResult(intent, SELECTOR_MEMBERSHIPS_REQUEST_CODE);
