@@ -25,8 +25,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +41,7 @@ import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
 import io.talvilia.client.SignedIn;
 import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.db.User;
 import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
@@ -333,6 +336,38 @@ public class SignInJobsTest {
         assertNull(UserManager.getUserObject());
         assertEquals(EnterTheLoginActivity.class, next(settings));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void feedbackThatFailsStaysAndOneSentOutlivesItsScreen() throws Exception {
+        LocationModel here = new LocationModel();
+        here.id = "101";
+        CustomerApplication.setCurrentLocation(here);
+        Intent intent = new Intent(app, FragmentContainerActivity.class).putExtra("FRAGMENT_CLASS_NAME", FeedbackFragment.class.getName());
+        String text = "The coffee machine is empty";
+        // A guest's feedback is refused: the error shows and the text stays.
+        Activity guest = AppRunner.start(intent);
+        type(guest, R.id.edit_text, text);
+        click(guest, R.id.title_right);
+        for (int i = 0; i < 10 && ShadowToast.shownToastCount() == 0; i++) {
+            AppRunner.idle();
+        }
+        AppRunner.idle();
+        assertEquals(app.getString(R.string.service_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(guest.isFinishing());
+
+        // A member sends it and leaves before the answer comes.
+        SignedIn.signIn("13800000001");
+        CustomerApplication.setCurrentLocation(here);
+        ActivityController<FragmentContainerActivity> member = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
+        type(member.get(), R.id.edit_text, text);
+        member.get().findViewById(R.id.title_right).performClick();
+        member.pause().stop().destroy();
+        for (int i = 0; i < 10 && !AppRunner.backend().records("tasks").toString().contains(text); i++) {
+            AppRunner.idle();
+        }
+        AppRunner.idle();
+        assertTrue(AppRunner.backend().records("tasks").toString().contains(text));
     }
 
     @Test

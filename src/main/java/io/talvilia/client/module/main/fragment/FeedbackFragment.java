@@ -30,8 +30,8 @@ import rx.schedulers.Schedulers;
 public class FeedbackFragment extends CustomerBaseFragment {
 
     /**
-     * Every message, whatever its content, shows the send_successfully toast and finishes the
-     * activity. Both the success path and the error path post here. Created with no Looper, it
+     * A message, posted once the server has saved the feedback, shows the send_successfully toast
+     * and finishes the activity, unless the user has left the screen. Created with no Looper, it
      * runs on the thread that built the fragment.
      */
     Handler handler = new Handler(){
@@ -39,6 +39,9 @@ public class FeedbackFragment extends CustomerBaseFragment {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             Tips.showShort(getActivity(), CustomerApplication.getResString(R.string.send_successfully));
             getActivity().finish();
         }
@@ -107,22 +110,8 @@ public class FeedbackFragment extends CustomerBaseFragment {
 
             @Override
             protected void _onError(String message) {
-                // The error path waits 500 ms on a new thread, then posts the same message as
-                // success.
-                new Thread() {
-                    @Override
-                    public void run() {
-                        super.run();
-                        try {
-                            dismissProgressDialog();
-                            sleep(500);
-                            Message msg = new Message();
-                            handler.sendMessage(msg);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }.start();
+                // BaseSubscriber has shown the error; the screen and its text stay for another try.
+                dismissProgressDialog();
             }
         });
     }
