@@ -25,6 +25,7 @@ import io.talvilia.client.base.CustomerBaseFragment;
 import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.OrderModel;
 import io.talvilia.client.model.ServiceOrderStatusModel;
+import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.module.Util.activity.FragmentContainerActivity;
 import io.talvilia.client.view.img.RoundedImageView;
 import io.talvilia.client.view.refreshlayout.RefreshLayout;
@@ -176,15 +177,19 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
 
         }
         /**
-         * Bound to the row's contact_merchant view; dials the provider's contact phone.
+         * Bound to the row's contact_merchant view; dials the provider's contact phone. A row
+         * without a provider dials nothing.
          */
         @OnClick(R.id.contact_merchant)
         public void onClick() {
-            Utils.getInstance().makePhone(getActivity(), mode.service_provider.contact_phone);
+            if (mode.service_provider != null) {
+                Utils.getInstance().makePhone(getActivity(), mode.service_provider.contact_phone);
+            }
         }
     }
     @Override
     public void cliclNoResouresFrefresh() {
+        page = 1;
         http(model.status,page+"",true);
     }
     @Override
@@ -268,6 +273,8 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
                 } else {
                     refreshLayout.stopLoadMore();
                 }
+                dismissProgressDialog();
+                ErrorUtil.handleError(getActivity(), e);
             }
 
             // Written by onNext and read by onCompleted, so onCompleted sees the most recent
