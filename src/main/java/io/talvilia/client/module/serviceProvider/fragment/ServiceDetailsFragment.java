@@ -26,6 +26,7 @@ import io.talvilia.client.base.CustomerBaseFragment;
 import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.OrderModel;
 import io.talvilia.client.model.ServiceProviderModel;
+import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.TimeFormattingUtil;
 import io.talvilia.client.view.img.RoundedImageView;
 
@@ -68,7 +69,7 @@ public class ServiceDetailsFragment extends CustomerBaseFragment{
         View rootView = inflater.inflate(R.layout.apply_service_details, container, false);
         ButterKnife.bind(this,rootView);
         initToolbar();
-        // The dialog is dismissed in onCompleted.
+        // The dialog is dismissed in onCompleted or onError.
         showProgressDialog();
         id = (String)optExtra("service_id");
         getServiceRequests(id);
@@ -139,6 +140,8 @@ public class ServiceDetailsFragment extends CustomerBaseFragment{
             @Override
             public void onError(Throwable e) {
                 Log.e("------- e--",e+"");
+                dismissProgressDialog();
+                ErrorUtil.handleError(getActivity(), e);
             }
 
             @Override
@@ -154,8 +157,8 @@ public class ServiceDetailsFragment extends CustomerBaseFragment{
 
     @OnClick(R.id.contact_merchant)
     public void onClick() {
-        // Requires models to be set. When service_provider is null, nothing is dialed.
-        if (models.service_provider!=null) {
+        // Before an order has arrived, or when service_provider is null, nothing is dialed.
+        if (models!=null&&models.service_provider!=null) {
             Utils.getInstance().makePhone(getActivity(), models.service_provider.contact_phone);
         }
     }

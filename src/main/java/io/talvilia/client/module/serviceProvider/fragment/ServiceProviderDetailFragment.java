@@ -81,8 +81,10 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
             public void onCompleted() {
                 dismissProgressDialog();
                 // initToolbar fills the whole page from serviceProvider and needs it non-null, so
-                // it runs after completion rather than in onCreateView.
-                initToolbar();
+                // it runs after completion rather than in onCreateView, and only once one arrived.
+                if (serviceProvider != null) {
+                    initToolbar();
+                }
             }
 
             @Override
@@ -107,7 +109,9 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
                 break;
             case R.id.apply_service:
                 //申请服务
-                ActivityManager.startApplyServiceListFragment(getActivity(), serviceProvider);
+                if (serviceProvider != null) {
+                    ActivityManager.startApplyServiceListFragment(getActivity(), serviceProvider);
+                }
                 break;
             case R.id.open_wechat:
                 // The installed check and the catch show the same no_wechat tip. The catch covers
@@ -132,11 +136,13 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
                 break;
             case R.id.call:
                 //拨打电话
-                Utils.getInstance().makePhone(getActivity(), serviceProvider.contact_phone);
+                if (serviceProvider != null) {
+                    Utils.getInstance().makePhone(getActivity(), serviceProvider.contact_phone);
+                }
                 break;
             case R.id.contact:
-                // A null or empty website makes the contact row do nothing.
-                if (!TextUtils.isEmpty(serviceProvider.website)){
+                // A provider not loaded, or a null or empty website, makes the contact row do nothing.
+                if (serviceProvider != null && !TextUtils.isEmpty(serviceProvider.website)){
                     ActivityManager.startWebConnectionActivity(getActivity(), serviceProvider.website, serviceProvider.name);
                 }
                 break;
