@@ -172,6 +172,7 @@ public class ServiceProviderNewActivity extends SwipeBackActivity {
           @Override
           public void onError(Throwable e) {
             Log.e(TAG, "Error: " + e.getMessage());
+            dismissProgressDialog();
           }
 
           @Override
