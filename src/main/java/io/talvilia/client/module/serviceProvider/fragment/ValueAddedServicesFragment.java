@@ -115,9 +115,10 @@ public class ValueAddedServicesFragment extends CustomerBaseFragment {
             public void onResponse(retrofit2.Call<AddedServiceDetailModel> call, Response<AddedServiceDetailModel> response) {
                 if (response.isSuccessful()) {
                     // Replaces the whole task, then re-runs initToolbar so the header reflects the
-                    // fetched data.
+                    // fetched data, and tells the list that its notes arrived.
                     task = response.body().task;
                     initToolbar();
+                    adapter.notifyDataSetChanged();
                 } else {
                     ErrorUtil.handleError(getActivity(), response);
                 }
@@ -206,10 +207,11 @@ public class ValueAddedServicesFragment extends CustomerBaseFragment {
                     }
                 }
             } else {
-                // Third and later rows swap to the second icon. Only the last row drops its lower
-                // line, e.g. with 4 notes, position 3.
+                // Third and later rows swap to the second icon and a plain title. Only the last row
+                // drops its lower line, e.g. with 4 notes, position 3.
                 holder.item_icon.setVisibility(View.GONE);
                 holder.item_icon1.setVisibility(View.VISIBLE);
+                holder.space_title.setTextColor(getResources().getColor(R.color.text_black));
                 if (position == task.notes.size() - 1) {
                     holder.line1.setVisibility(View.GONE);
                 }
