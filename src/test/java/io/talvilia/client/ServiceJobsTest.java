@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,7 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -32,6 +36,9 @@ import java.util.Scanner;
 
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.manager.ActivityManager;
+import io.talvilia.client.manager.UserManager;
+import io.talvilia.client.model.OrderModel;
+import io.talvilia.client.module.Util.activity.FragmentContainerActivity;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.serviceProvider.activity.ServiceOrderActivity;
 import io.talvilia.client.module.serviceProvider.activity.ServiceProviderListActivity;
@@ -39,6 +46,7 @@ import io.talvilia.client.module.serviceProvider.activity.ServiceProviderNewActi
 import io.talvilia.client.module.serviceProvider.activity.ValueAddedServicesListActivity;
 import io.talvilia.client.model.ServiceOrderStatusModel;
 import io.talvilia.client.module.serviceProvider.fragment.SerivceOrderFragment;
+import io.talvilia.client.module.serviceProvider.fragment.ServiceDetailsFragment;
 import io.talvilia.client.view.refreshlayout.RefreshLayout;
 
 /** Jobs 46-49: service providers, my service orders, value-added services, feedback. */
@@ -169,6 +177,44 @@ public class ServiceJobsTest {
         assertEquals("待处理", text(detail, R.id.orfer_state));
     }
 
+    @Test
+    public void emptyOrderTabRetriesFromPageOneAndFailedLoadsLetGo() throws Exception {
+        // Lin has no service requests: the pending tab shows its no-data view, and the tap on it
+        // after a request was made lists that request.
+        SignedIn.signIn("13800000003");
+        Activity main = SignedIn.main();
+        ActivityManager.startSerivceOrderActivity(main);
+        Activity orders = AppRunner.follow(main);
+        View page = pageOf(orders, "pending");
+        api("POST", "service_requests", "{\"service_provider_id\":\"1601\",\"service_category_id\":\"1501\",\"notes\":\"Lease check\"}", UserManager.getUserToken());
+        page.findViewById(R.id.rl_no_data).performClick();
+        AppRunner.idle();
+        RecyclerView rows = (RecyclerView) page.findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // A row whose provider is missing dials nothing when its contact is tapped.
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        ((OrderModel) ReflectionHelpers.getField(row, "mode")).service_provider = null;
+        row.itemView.findViewById(R.id.contact_merchant).performClick();
+
+        // A failed reload, a failed order and a failed provider close their progress dialogs,
+        // and taps on what did not load do nothing.
+        UserManager.setUserToken("expired");
+        pull((RefreshLayout) page.findViewById(R.id.refresh_layout), false);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(CustomerApplication.getResString(R.string.service_error), ShadowToast.getTextOfLatestToast());
+        Bundle order = new Bundle();
+        order.putString("service_id", "0");
+        FragmentContainerActivity.startFragment(orders, ServiceDetailsFragment.class, order);
+        Activity detail = AppRunner.follow(orders);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(detail, R.id.contact_merchant);
+        ActivityManager.startServiceProviderDetailFragment(detail, "0");
+        Activity provider = AppRunner.follow(detail);
+        for (int id : new int[]{R.id.call, R.id.contact, R.id.apply_service}) {
+            assertEquals(provider, click(provider, id));
+        }
+    }
+
     /** The view of the order page that lists the given status. */
     static View pageOf(Activity orders, String status) throws Exception {
         ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(
@@ -209,6 +255,21 @@ public class ServiceJobsTest {
         assertEquals(CustomerApplication.getCurrentLocation().name, text(detail, R.id.tv_first_note));
         JsonArray tasks = api("GET", "tasks?task_type=custom_service", null, user.user.jwt_token).getAsJsonObject().getAsJsonArray("tasks");
         assertEquals(1, tasks.size());
+    }
+
+    @Test
+    public void valueAddedServiceDetailListsItsNotes() throws Exception {
+        SignedIn.signIn("13800000003");
+        Activity main = SignedIn.main();
+        ActivityManager.startValueAddedServicesListActivity(main);
+        Activity list = AppRunner.follow(main);
+        Activity detail = clickRow(list, (RecyclerView) list.findViewById(R.id.recyclerview), 0);
+        ListView notes = (ListView) detail.findViewById(R.id.list_details);
+        assertTrue(SignedIn.texts(notes).contains("Painter booked"));
+        // The third note's row looks the same whether it is new or recycled from the first's.
+        android.widget.ListAdapter adapter = notes.getAdapter();
+        assertEquals(((TextView) adapter.getView(2, null, notes).findViewById(R.id.space_title)).getCurrentTextColor(),
+                ((TextView) adapter.getView(2, adapter.getView(0, null, notes), notes).findViewById(R.id.space_title)).getCurrentTextColor());
     }
 
     @Test
