@@ -25,8 +25,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,7 +201,29 @@ public class WebAndToolsJobsTest {
         assertEquals("Example Bank", ServiceJobsTest.text(contract, R.id.account_bank));
         assertEquals("Office 310", ((android.widget.TextView) ((ViewGroup) contract.findViewById(R.id.ll_station_set))
                 .findViewById(R.id.station_name)).getText().toString());
+        assertEquals("¥9000元", ServiceJobsTest.text(contract, R.id.total_amount_contract));
         assertEquals(1, leaseRows(leases, "draft").getAdapter().getItemCount());
+
+        // Load more adds page 2, empty here, to the rows; a load-more the server refuses ends, so
+        // a refresh can follow.
+        all = leaseRows(leases, "");
+        all.scrollToPosition(1);
+        AppRunner.idle();
+        SignedIn.pull((View) all.getParent(), -1000);
+        assertEquals(2, all.getAdapter().getItemCount());
+        String token = UserManager.getUserToken();
+        CustomerApplication.getCache().put("user_token", "expired");
+        SignedIn.pull((View) all.getParent(), -1000);
+        CustomerApplication.getCache().put("user_token", token);
+        all.scrollToPosition(0);
+        AppRunner.idle();
+        SignedIn.pull((View) all.getParent(), 1000);
+        assertEquals(View.GONE, ((View) all.getParent().getParent().getParent()).findViewById(R.id.rl_no_data).getVisibility());
+        // Recreated, as after a rotation, the screen restores its tabs.
+        ActivityController<LeaseManagementActivity> again = Robolectric.buildActivity(LeaseManagementActivity.class, leases.getIntent()).setup();
+        again.recreate();
+        AppRunner.idle();
+        assertEquals(2, leaseRows(again.get(), "").getAdapter().getItemCount());
 
         // A user who is neither employer nor finance of any organisation gets an empty choice.
         main = ServiceJobsTest.main("13800000002");

@@ -193,7 +193,7 @@ public class ContractDetailsActivity extends SwipeBackActivity {
 
             TextUtilTalvilia.setText(depositCycles, Utils.getResourceString(R.string.deposit_cycles, subscriptionModel.deposit_cycles));
             TextUtilTalvilia.setText(datePayment, TimeUtils.getTime(subscriptionModel.deposit_due_date, CustomerApplication.getResString(R.string.yyyy_MM_dd)));
-            TextUtilTalvilia.setText(totalAmountContract, Utils.getResourceString(R.string.price_2, subscriptionModel.deposit_cycles));
+            TextUtilTalvilia.setText(totalAmountContract, Utils.getResourceString(R.string.price_2, PointsPayUtil.formatPrice(subscriptionModel.total_amount)));
         }
     }
 
@@ -220,8 +220,8 @@ public class ContractDetailsActivity extends SwipeBackActivity {
             @Override
             public void onHandleSuccess(SubscriptionInfoBean subscriptionInfoBean) {
                 SubscriptionModel subscriptionModel = subscriptionInfoBean.subscription;
-                subscriptionModel.map();
                 if (subscriptionModel != null) {
+                    subscriptionModel.map();
                     // Stored on the activity before updateUi runs, because updateUi reads the
                     // field rather than a parameter.
                     ContractDetailsActivity.this.subscriptionModel = subscriptionModel;

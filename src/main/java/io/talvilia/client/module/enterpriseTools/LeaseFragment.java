@@ -63,6 +63,13 @@ public class LeaseFragment extends CustomerBaseFragment {
     private String salesCustomerId = "";
 
     /**
+     * For the system, which restores the fragment with this constructor; salesCustomerId then comes
+     * back from the saved state.
+     */
+    public LeaseFragment() {
+    }
+
+    /**
      * salesCustomerId is sent as sales_customer_id on every page request.
      */
     public LeaseFragment(String salesCustomerId) {
@@ -72,6 +79,9 @@ public class LeaseFragment extends CustomerBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            salesCustomerId = savedInstanceState.getString("sales_customer_id");
+        }
         // Paired with unregister in onDestroy, so events are received for the whole fragment
         // lifetime, not just while the view exists.
         EventBus.getDefault().register(this);
@@ -144,7 +154,7 @@ public class LeaseFragment extends CustomerBaseFragment {
 
         @Override
         public void onBindViewHolder(ReservationViewHolder holder, final int position) {
-            // Rows read the fragment's current list, which each response replaces.
+            // Rows read the fragment's current list, which each response fills.
             final SubscriptionModel subscriptionModel = subscriptionModels.get(position);
             if (subscriptionModel != null) {
                 ReservationViewHolder viewHolder = holder;
@@ -176,7 +186,6 @@ public class LeaseFragment extends CustomerBaseFragment {
 
         @Override
         public int getItemCount() {
-            // Null guard because the list is taken directly from the response.
             return subscriptionModels != null ? subscriptionModels.size() : 0;
         }
 
@@ -210,7 +219,7 @@ public class LeaseFragment extends CustomerBaseFragment {
      * Requests one page of 20 subscriptions filtered by status and sales customer. b is true for
      * refresh, load-more and RefreshEvent, and false only for the initial load.
      */
-    final void getHttp(int page, final boolean b) {
+    final void getHttp(final int page, final boolean b) {
         Map<String, String> map = new HashMap<>();
         map.put("status", status);
         map.put("sales_customer_id", salesCustomerId);
@@ -222,9 +231,13 @@ public class LeaseFragment extends CustomerBaseFragment {
                     public void onHandleSuccess(SubscriptionListBean subscriptionListBean) {
                         if (subscriptionListBean != null) {
 
-                            // The list is replaced, not appended to, so the adapter shows only the
-                            // latest page received.
-                            subscriptionModels = subscriptionListBean.subscriptions;
+                            // Page 1 replaces the list; a later page is appended to it.
+                            if (page == 1) {
+                                subscriptionModels.clear();
+                            }
+                            if (subscriptionListBean.subscriptions != null) {
+                                subscriptionModels.addAll(subscriptionListBean.subscriptions);
+                            }
                             if (b) {
                                 refreshLayout.endRefreshing();
                                 refreshLayout.endLoadingMore();
@@ -239,7 +252,7 @@ public class LeaseFragment extends CustomerBaseFragment {
                                 refreshLayout.removeAllViews();
                                 refreshLayout.setView(adapter);
                             }
-                            // Visibility follows whatever the latest response contained.
+                            // Visibility follows the rows received so far.
                             if (subscriptionModels != null && subscriptionModels.size() > 0) {
                                 rlNoData.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -255,12 +268,19 @@ public class LeaseFragment extends CustomerBaseFragment {
                         // An error with a code hides the list and shows the placeholder.
                         rlNoData.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                        onHandleError(body);
                     }
 
                     @Override
                     public void onHandleError(BaseBean errorBean) {
                         super.onHandleError(errorBean);
-
+                        // Whatever started the request ends, and a failed page is asked for again
+                        // by the next load-more.
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                     }
                 });
     }
@@ -278,6 +298,12 @@ public class LeaseFragment extends CustomerBaseFragment {
 
 
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sales_customer_id", salesCustomerId);
+    }
 
     @Override
     public void onDestroy() {
