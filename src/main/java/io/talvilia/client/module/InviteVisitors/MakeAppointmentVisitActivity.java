@@ -84,7 +84,7 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
         // below.
         currentLocation = (LocationModel) getIntent().getExtras().getSerializable("location_model");
         // Without a location nothing below runs. The pickers stay null, so their clicks are
-        // ignored, and no title is set.
+        // ignored like submit's, and no title is set.
         if (null == currentLocation) {
             Tips.showShort(this, CustomerApplication
                     .getResString(R.string.space_abnormal), true);
@@ -137,7 +137,9 @@ public class MakeAppointmentVisitActivity extends SwipeBackActivity {
         switch (v.getId()) {
 
             case R.id.submit:
-                createVisitRequests();
+                if (null != currentLocation) {
+                    createVisitRequests();
+                }
                 break;
 
             case R.id.choose_access:

@@ -24,6 +24,7 @@ import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.ShareModel;
 import io.talvilia.client.model.visitor.VisitsModel;
+import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.Tips;
 import io.talvilia.client.view.popup.SharePopupWindow;
 
@@ -69,14 +70,15 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
             finish();
             break;
         case R.id.invite_share:
-            // visitsModel is assigned only in getVisitors, after a successful fetch. An empty
-            // invite_url shows a share-failure toast instead of the popup.
+            // visitsModel is assigned only in getVisitors, after a successful fetch; the button is
+            // hidden until updateUI shows it. An empty invite_url shows a share-failure toast
+            // instead of the popup.
             if (TextUtils.isEmpty(visitsModel.invite_url)) {
                 Tips.showShort(AppointmentSuccessActivity.this, CustomerApplication.getResString(R.string.share_failure), true);
             } else {
                 String title = CustomerApplication.getResString(R.string.invitation_share);
                 String content =
-                    Utils.getResourceString(R.string.invitation_share1, UserManager.getUserObject().user.name, visitsModel.location.name);
+                    Utils.getResourceString(R.string.invitation_share1, UserManager.getUserObject().user.name, visitsModel.location != null ? visitsModel.location.name : "");
                 // invite_url is the value handed to the popup as its image.
                 String img = visitsModel.invite_url;
                 SharePopupWindow sharePopupWindow = new SharePopupWindow(AppointmentSuccessActivity.this, title, content, img);
@@ -226,6 +228,6 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
             } else {
                 Tips.showShort(AppointmentSuccessActivity.this, visitsModelDataResult.message, true);
             }
-        });
+        }, throwable -> ErrorUtil.handleError(AppointmentSuccessActivity.this, throwable));
     }
 }

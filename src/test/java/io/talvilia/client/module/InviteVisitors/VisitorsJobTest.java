@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +48,7 @@ import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.model.UserModelInIf;
+import io.talvilia.client.model.visitor.VisitsModel;
 import io.talvilia.client.module.communityIntroduced.AppointmentSuccessActivity;
 import io.talvilia.client.module.main.activity.MainNewActivity;
 import io.talvilia.client.module.main.adapter.CommunityAdapter;
@@ -170,6 +172,14 @@ public class VisitorsJobTest {
         detail.findViewById(R.id.invite_share).performClick();
         AppRunner.idle();
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        // Also when the loaded invitation has no location.
+        Field loaded = AppointmentSuccessActivity.class.getDeclaredField("visitsModel");
+        loaded.setAccessible(true);
+        ((VisitsModel) loaded.get(detail)).location = null;
+        Object popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        detail.findViewById(R.id.invite_share).performClick();
+        AppRunner.idle();
+        assertTrue(popup != shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
@@ -223,6 +233,21 @@ public class VisitorsJobTest {
         assertEquals(count, rows.getAdapter().getCount());
         rows.performItemClick(null, 0, 0);
         assertTrue(next(list) instanceof AppointmentSuccessActivity);
+
+        // Started without a space, the form sends nothing, also once name and phone are typed.
+        ActivityManager.startMakeAppointmentVisitActivity(home, null);
+        form = next(home);
+        ((EditText) form.findViewById(R.id.et_user_name)).setText("Ada Member");
+        ((EditText) form.findViewById(R.id.et_user_phone)).setText("13800000001");
+        int sent = AppRunner.backend().records("visitors").size();
+        form.findViewById(R.id.submit).performClick();
+        AppRunner.idle();
+        assertEquals(sent, AppRunner.backend().records("visitors").size());
+        // A visit that does not load shows the error and offers nothing to share.
+        ActivityManager.startAppointmentSuccessActivity(home, "0");
+        Activity missing = next(home);
+        assertEquals(form.getString(R.string.service_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, missing.findViewById(R.id.invite_share).getVisibility());
     }
 
     public static <T extends View> List<T> views(View root, Class<T> type) {
