@@ -43,6 +43,7 @@ import io.talvilia.client.module.mettingRoom.activity.BillPayActivity;
 import io.talvilia.client.module.mettingRoom.activity.ReserveSuccessActivity;
 import io.talvilia.client.module.my.activity.BillDetailsActivity;
 import io.talvilia.client.module.my.activity.MyOrderActivity;
+import io.talvilia.client.module.my.adapter.MyOrderAdapter;
 import io.talvilia.client.module.myOrder.activity.MyMallOrderDetailsActivity;
 import io.talvilia.client.module.myOrder.activity.MyMeetingRoomOrderDetailsActivity;
 import io.talvilia.client.module.myWealth.WealthTopUpActivity;
@@ -54,6 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -198,6 +200,33 @@ public class PayJobsTest {
         assertTrue(pages.get(0).contains(unpaidRow) && pages.get(0).contains(paidRow));
         assertTrue(pages.get(1).contains(unpaidRow) && !pages.get(1).contains(paidRow));
         assertTrue(pages.get(2).contains(paidRow) && !pages.get(2).contains(unpaidRow));
+    }
+
+    @Test
+    public void aRecycledOrderRowShowsOnlyItsOwnOrder() throws Exception {
+        TalviliaApiService api = signIn(ADA);
+        InvoiceModel running = invoice(bookDesk(api, "701").id);
+        InvoiceModel expired = invoice(bookDesk(api, "701").id);
+        expired.created_at = new Date(System.currentTimeMillis() - 11 * 60 * 1000);
+        expired.location = null;
+        FragmentActivity orders = (FragmentActivity) openOrders("desk_reservation");
+        RecyclerView list = (RecyclerView) orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = new MyOrderAdapter(orders, new ArrayList<>(Arrays.asList(running, expired)));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        TextView location = (TextView) row.itemView.findViewById(R.id.location);
+        TextView countdown = (TextView) row.itemView.findViewById(R.id.tv_count_down_remind);
+        View pay = row.itemView.findViewById(R.id.text_immediate_payment);
+        adapter.bindViewHolder(row, 0);
+        AppRunner.idle();
+        assertEquals("Chaoyang Hub", location.getText().toString());
+        adapter.bindViewHolder(row, 1);
+        AppRunner.idle();
+        assertEquals("", location.getText().toString());
+        assertEquals(orders.getString(R.string.order_out_time), countdown.getText().toString());
+        assertFalse(pay.isEnabled());
+        adapter.bindViewHolder(row, 0);
+        AppRunner.idle();
+        assertTrue(pay.isEnabled());
     }
 
     @Test

@@ -68,6 +68,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
             holder.rlReserved.setVisibility(View.GONE);
             holder.cancelOrder.setVisibility(View.GONE);
             holder.rlOperation.setVisibility(View.GONE);
+            // The countdown of the order the row showed before stops, and its timeout is undone.
+            if (holder.payTimeCountDownTimer != null) {
+                holder.payTimeCountDownTimer.cancel();
+            }
+            holder.mImmediatePayment.setEnabled(true);
             // "unpaid" shows the reserved area, the operation area and the payment button, and
             // starts the countdown. "paid" shows only the operation area. Any other status leaves
             // all of them hidden. This method never shows cancelOrder.
@@ -93,10 +98,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.Reservat
             }
 
             TextUtilTalvilia.setText(holder.description, model.description);
-            // With no location the text is left as it was, so a recycled row keeps the previous
-            // order's location.
+            // With no location the text is cleared, so a recycled row drops the previous order's
+            // location.
             if (model.location != null) {
                 TextUtilTalvilia.setText(holder.location, model.location.name);
+            } else {
+                TextUtilTalvilia.setText(holder.location, "");
             }
 
             // Only the first image is shown. With no images the placeholder is loaded explicitly,
