@@ -120,9 +120,8 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
                 startDate = date;
                 timeIcon.setImageResource(R.drawable.img_icon_down);
                 time.setText(TimeUtils.getTime(startDate, CustomerApplication.getResString(R.string.m_d)));
-                // The success path of getReservations goes straight on to postDeskReservations
-                // with the returned model.
-                getReservations();
+                // Only the day is chosen here; booking waits for the button, its login check and
+                // the confirm dialog.
             }
         }, true, true, true, false, false, false);
         chooseStartTimePicker.setOnDismissListener(new OnDismissListener() {

@@ -2,6 +2,7 @@ package io.talvilia.client.module.station;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,11 +78,12 @@ public class DeskReservationJobTest {
     }
 
     @Test
-    public void pickingADayBooksThePickedDesksForItWithTheUsersOwnAccount() throws Exception {
+    public void pickingADayBooksNothingUntilConfirmedThenBooksThatDay() throws Exception {
         Activity home = VisitorsJobTest.signIn("13800000001");
         Activity screen = VisitorsJobTest.openApp(home, "Hot desks");
         ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         AppRunner.idle();
+        int booked = AppRunner.backend().records("desk_reservations").size();
         screen.findViewById(R.id.choose_time).performClick();
         AppRunner.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -93,7 +95,12 @@ public class DeskReservationJobTest {
         VisitorsJobTest.turn(wheels.get(2), tomorrow.get(Calendar.DAY_OF_MONTH));
         VisitorsJobTest.click(picker.getWindow().getDecorView(), screen.getString(android.R.string.ok));
         AppRunner.idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(booked, AppRunner.backend().records("desk_reservations").size());
 
+        screen.findViewById(R.id.bt_online_booking).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_booking).performClick();
+        AppRunner.idle();
         Intent pay = shadowOf(screen).getNextStartedActivity();
         String id = pay.getBundleExtra("pay_souce_type").getString("order_id");
         DeskReservationsModel stored = TalviliaApiServiceGenerator.createService(TalviliaApiService.class)
