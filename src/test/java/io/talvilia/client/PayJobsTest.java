@@ -68,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -335,9 +336,51 @@ public class PayJobsTest {
 
     @Test
     public void buyAMembership() throws Exception {
+        Activity pay = AppRunner.start(membershipPayment("13900000009"));
+        assertTrue(pay instanceof MembershipsPayActivity);
+        assertTrue(text(pay, R.id.pay_amount).contains("299"));
+        click(pay, R.id.confirm_payment);
+        assertEquals(pay.getString(R.string.not_install_wechat), ShadowToast.getTextOfLatestToast());
+        WXAPIFactory.testWeChatInstalled = true;
+        click(pay, R.id.confirm_payment);
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        // Paid in the WeChat app: the provider tells the backend and the app hears of it.
+        InvoiceModel inv = UserManager.getUserObject().customer_memberships.get(0).invoices.get(0);
+        AppRunner.backend().providerPaid(inv.serial_number);
+        PayEvent paid = new PayEvent();
+        paid.setStatus(PayEvent.PayStatus.SUCCESS);
+        EventBus.getDefault().post(paid);
+        AppRunner.idle();
+        assertTrue(AppRunner.follow(pay) instanceof MembershipsPaySuccessActivity);
+    }
+
+    @Test
+    public void membershipPaymentIsCheckedUntilPaidWhileItsScreenIsOpen() throws Exception {
+        WXAPIFactory.testWeChatInstalled = true;
+        // Left during the wait after the hand-off: no check reaches the closed screen.
+        ActivityController<MembershipsPayActivity> left = Robolectric.buildActivity(MembershipsPayActivity.class,
+                membershipPayment("13900000010")).setup();
+        left.get().findViewById(R.id.confirm_payment).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        left.pause().stop().destroy();
+        AppRunner.backend().providerPaid(UserManager.getUserObject().customer_memberships.get(0).invoices.get(0).serial_number);
+        AppRunner.idle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        // Paid in the WeChat app with no word back: the first check finds it unpaid, a later one paid.
+        Activity pay = AppRunner.start(membershipPayment("13900000011"));
+        click(pay, R.id.confirm_payment);
+        AppRunner.backend().providerPaid(UserManager.getUserObject().customer_memberships.get(0).invoices.get(0).serial_number);
+        AppRunner.idle();
+        assertTrue(AppRunner.follow(pay) instanceof MembershipsPaySuccessActivity);
+    }
+
+    /** Signs a new member up with the first plan of the membership list; answers the payment screen it opens. */
+    private static Intent membershipPayment(String phone) throws Exception {
         AppRunner.backend();
         TalviliaApiService api = TalviliaApiServiceGenerator.createService(TalviliaApiService.class);
-        String phone = "13900000009";
         Map<String, String> sms = new HashMap<>();
         sms.put("phone_num", phone);
         api.sendSmsCode(sms).execute();
@@ -360,22 +403,7 @@ public class PayJobsTest {
         register.put("membership_info", info);
         UserManager.saveUserObject(api.createSession(register).execute().body());
         click(list, R.id.login_button);
-        Activity pay = AppRunner.follow(list);
-        assertTrue(pay instanceof MembershipsPayActivity);
-        assertTrue(text(pay, R.id.pay_amount).contains("299"));
-        click(pay, R.id.confirm_payment);
-        assertEquals(pay.getString(R.string.not_install_wechat), ShadowToast.getTextOfLatestToast());
-        WXAPIFactory.testWeChatInstalled = true;
-        click(pay, R.id.confirm_payment);
-        assertNull(shadowOf(pay).getNextStartedActivity());
-        // Paid in the WeChat app: the provider tells the backend and the app hears of it.
-        InvoiceModel inv = UserManager.getUserObject().customer_memberships.get(0).invoices.get(0);
-        AppRunner.backend().providerPaid(inv.serial_number);
-        PayEvent paid = new PayEvent();
-        paid.setStatus(PayEvent.PayStatus.SUCCESS);
-        EventBus.getDefault().post(paid);
-        AppRunner.idle();
-        assertTrue(AppRunner.follow(pay) instanceof MembershipsPaySuccessActivity);
+        return shadowOf(list).getNextStartedActivity();
     }
 
     @Test

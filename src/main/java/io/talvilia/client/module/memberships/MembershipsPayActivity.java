@@ -229,6 +229,14 @@ public class MembershipsPayActivity extends BaseCompatActivity {
 
     CountDownTimer countDownTimer;
 
+    @Override
+    protected void onDestroy() {
+        // The wait stops, and a check still under way schedules no other, once the screen is gone.
+        countDownTimer.cancel();
+        countDownTimer = null;
+        super.onDestroy();
+    }
+
     final void getInvoices(String id) {
         TalviliaApiServiceGenerator.createRxService(ApiService.class).getInvoice(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<InvoiceModel>() {
             @Override
@@ -245,7 +253,7 @@ public class MembershipsPayActivity extends BaseCompatActivity {
             public void onNext(InvoiceModel invoiceModel) {
 
                 // Only "paid" ends the flow. The user is saved and the timer cancelled before
-                // leaving.
+                // leaving. Otherwise the status is checked again after another wait.
                 if (invoiceModel.status.toString().equals("paid")) {
                     UserManager.saveUserObject(user);
                     if (countDownTimer != null)
@@ -253,6 +261,8 @@ public class MembershipsPayActivity extends BaseCompatActivity {
                     dismissProgressDialog();
                     startActivity(new Intent(MembershipsPayActivity.this, MembershipsPaySuccessActivity.class));
                     finish();
+                } else if (countDownTimer != null) {
+                    countDownTimer.start();
                 }
             }
         });
