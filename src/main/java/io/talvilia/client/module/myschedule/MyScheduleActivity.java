@@ -297,13 +297,13 @@ public class MyScheduleActivity extends SwipeBackActivity implements OnCalendarC
          */
         public void onJump(SchedulesModel.SchedulesBean message) {
             if (message != null) {
-                if (message.resource_type.equalsIgnoreCase("DeskReservationsDesk")) {
+                if ("DeskReservationsDesk".equalsIgnoreCase(message.resource_type)) {
                     ActivityManager.startStationReservationDetailsActivity(MyScheduleActivity.this, "" + message.params.reservation_id);
-                } else if (message.resource_type.equalsIgnoreCase("visitor")) {
+                } else if ("visitor".equalsIgnoreCase(message.resource_type)) {
                     ActivityManager.startAppointmentSuccessActivity(MyScheduleActivity.this, "" + message.resource_id);
-                } else if (message.resource_type.equalsIgnoreCase("Reservation")) {
+                } else if ("Reservation".equalsIgnoreCase(message.resource_type)) {
                     ActivityManager.startMyMeetingRoomReservationDetailsActivity(MyScheduleActivity.this, "" + message.resource_id);
-                } else if (message.resource_type.equalsIgnoreCase("ActivityOrder")) {
+                } else if ("ActivityOrder".equalsIgnoreCase(message.resource_type)) {
                     StringBuffer url = new StringBuffer();
                     url.append("https://web.schedule.example/user/activities/");
                     url.append(message.resource_id);

@@ -2,6 +2,7 @@ package io.talvilia.client.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,6 +137,13 @@ public class SchedulesJobTest {
         View night = SignedIn.row(list, R.id.title, "Night Guest");
         assertEquals("即将开始", ((TextView) night.findViewById(R.id.tx_state)).getText().toString());
         assertEquals(R.drawable.bg_blue_round, background(night, R.id.img_state));
+        // An item of no known type opens nothing.
+        SchedulesModel.SchedulesBean untyped = new SchedulesModel.SchedulesBean();
+        untyped.title = "Untyped";
+        ((MyScheduleActivity) calendar).list.add(untyped);
+        ((BaseAdapter) ((MyScheduleActivity) calendar).schedulesAdapter).notifyDataSetChanged();
+        SignedIn.row(list, R.id.title, "Untyped").performClick();
+        assertNull(shadowOf(calendar).getNextStartedActivity());
 
         ViewGroup month = (ViewGroup) calendar.findViewById(R.id.slSchedule);
         dayCell(month, other.get(Calendar.DAY_OF_MONTH)).performClick();

@@ -339,18 +339,18 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
     }
     /**
      * Opens the screen for the schedule's type. Desk bookings use params.reservation_id and the
-     * others use resource_id. Unmatched types do nothing, and resource_type must be non-null. A
-     * null schedule shows the deleted message.
+     * others use resource_id. Unmatched types, a null one too, do nothing. A null
+     * schedule shows the deleted message.
      */
     public void onJump(SchedulesModel.SchedulesBean schedules) {
         if(schedules!=null) {
-            if (schedules.resource_type.equalsIgnoreCase("DeskReservationsDesk")) {
+            if ("DeskReservationsDesk".equalsIgnoreCase(schedules.resource_type)) {
                 ActivityManager.startStationReservationDetailsActivity(getActivity(), schedules.params.reservation_id + "");
-            } else if (schedules.resource_type.equalsIgnoreCase("visitor")) {
+            } else if ("visitor".equalsIgnoreCase(schedules.resource_type)) {
                 ActivityManager.startAppointmentSuccessActivity(getActivity(), schedules.resource_id + "");
-            } else if (schedules.resource_type.equalsIgnoreCase("Reservation")) {
+            } else if ("Reservation".equalsIgnoreCase(schedules.resource_type)) {
                 ActivityManager.startMyMeetingRoomReservationDetailsActivity(getActivity(), schedules.resource_id + "");
-            }else if(schedules.resource_type.equalsIgnoreCase("ActivityOrder")){
+            }else if("ActivityOrder".equalsIgnoreCase(schedules.resource_type)){
                 ActivityManager.startJavaScriptWebActivity(getActivity(), new Intent(), "", UrlConnectionUtil.getJavaScriptUrl(new StringBuffer("https://portal.example/user/activities/"+schedules.resource_id+"?")), "", "");
             }
         }else{
