@@ -51,6 +51,7 @@ import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.ReservationModel;
+import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.communityIntroduced.CommunityIntroducedActivity;
 import io.talvilia.client.module.main.activity.WelcomePageActivity;
@@ -141,12 +142,7 @@ public class MeetingRoomJobsTest {
         RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerview);
         rooms.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_location).performClick();
         Activity details = AppRunner.start(shadowOf(list).getNextStartedActivity());
-        ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
-        ViewGroup week = (ViewGroup) pager.getChildAt(0).findViewById(R.id.ll_week);
-        // The cell showing the booking day: from 23:30 on, the strip starts at tomorrow.
-        View cell = pickDate ? week.getChildAt(3) : SignedIn.row(week, R.id.tv_date,
-                new SimpleDateFormat(details.getString(R.string.mm_dd)).format(bookingDay().getTime()));
-        cell.findViewById(R.id.ll_week_1).performClick();
+        dayCell(details, pickDate ? null : bookingDay()).performClick();
         if (pickDate) {
             ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             Calendar day = bookingDay();
@@ -155,6 +151,15 @@ public class MeetingRoomJobsTest {
         }
         AppRunner.idle();
         return details;
+    }
+
+    /** The week strip's cell showing a day (from 23:30 on, the strip starts at tomorrow), or with null the date picker's. */
+    private static View dayCell(Activity details, Calendar day) {
+        ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
+        ViewGroup week = (ViewGroup) pager.getChildAt(0).findViewById(R.id.ll_week);
+        View cell = day == null ? week.getChildAt(3) : SignedIn.row(week, R.id.tv_date,
+                new SimpleDateFormat(details.getString(R.string.mm_dd)).format(day.getTime()));
+        return cell.findViewById(R.id.ll_week_1);
     }
 
     private static void tapSlot(Activity details, String time) {
@@ -210,6 +215,24 @@ public class MeetingRoomJobsTest {
         assertEquals(1, rooms.getAdapter().getItemCount());
         assertEquals("Studio Room", ((TextView) rooms.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.spaces_name)).getText().toString());
+    }
+
+    @Test
+    public void aLocationWithoutRoomsListsNone() throws Exception {
+        SpacesModel nomad = new SpacesModel();
+        nomad.id = "2";
+        CustomerApplication.setCurrentSpace(nomad);
+        ActivityManager.startMeetingListActivity(home, CustomerApplication.getCurrentLocation(), "meeting_room");
+        Activity list = AppRunner.start(shadowOf(home).getNextStartedActivity());
+        RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerview);
+        assertEquals(2, rooms.getAdapter().getItemCount());
+        ((ViewGroup) list.findViewById(R.id.menuView)).getChildAt(0).performClick();
+        ListView locations = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        assertEquals("Nomad Corner", locations.getAdapter().getItem(0));
+        shadowOf(locations).performItemClick(0);
+        AppRunner.idle();
+        assertEquals(0, rooms.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_no_data).getVisibility());
     }
 
     @Test
@@ -275,6 +298,23 @@ public class MeetingRoomJobsTest {
         assertEquals("1小时", text(details, R.id.using_length));
         tapSlot(details, "17:00");
         assertEquals("0.5小时", text(details, R.id.using_length));
+    }
+
+    @Test
+    public void aDayChosenBeforeTheLastOnesSlotsCameShowsOnlyItsOwnReservations() throws Exception {
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.DATE, 1);
+        Calendar second = Calendar.getInstance();
+        second.add(Calendar.DATE, 2);
+        reserve("202", first, "07:00", "07:30");
+        Activity details = openRoom(openRoomList(), 1, false);
+        View one = dayCell(details, first);
+        View two = dayCell(details, second);
+        one.performClick();
+        two.performClick();
+        AppRunner.idle();
+        tapSlot(details, "07:00");
+        assertTrue(details.findViewById(R.id.bt_online_booking).isEnabled());
     }
 
     @Test

@@ -501,6 +501,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
             list = meetingDetailsUtil.hasPassedTime1(list);
         }
         timeScreeningAdapter.setList(list);
+        final List<TimeScreeningDemo> dayList = list;
         // Assumes settings is present on every loaded room.
         timeScreeningAdapter.setMaxSpan(meetingRoomModel.settings.max_duration);
         // Every caller passes meetingId into location_id. An empty or missing response leaves the
@@ -518,8 +519,9 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
 
                     @Override
                     public void onNext(MeetingReservedTime meetingReservedTime) {
-                        if (meetingReservedTime != null && meetingReservedTime.reservation_range_times != null && meetingReservedTime.reservation_range_times.size()>0) {
-                            // Marks the reserved ranges on the list just built for this date.
+                        // Marks the reserved ranges on the list built for this date, unless another
+                        // date has been chosen since.
+                        if (list == dayList && meetingReservedTime != null && meetingReservedTime.reservation_range_times != null && meetingReservedTime.reservation_range_times.size()>0) {
                             list = meetingDetailsUtil.refreshTime(meetingReservedTime.reservation_range_times,list);
                             timeScreeningAdapter.setList(list);
                         }

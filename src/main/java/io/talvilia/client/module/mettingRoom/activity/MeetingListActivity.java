@@ -210,8 +210,10 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
             @Override
             public void accept(MeetingRoomsModel meetingRoomsModel) {
                 dismissProgressDialog();
-                // On a null or empty result the previous rooms stay in the list, and only the
-                // no-data view is made visible.
+                // The previous location's rooms go first, so a null or empty result leaves only
+                // the no-data view.
+                meetingRoomModels.clear();
+                chooseSpacesAdapter.notifyDataSetChanged();
                 if (meetingRoomsModel == null){
                     rlNoData.setVisibility(View.VISIBLE);
                     return;
