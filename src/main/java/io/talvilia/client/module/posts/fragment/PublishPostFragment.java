@@ -273,8 +273,9 @@ public class PublishPostFragment extends CustomerBaseFragment implements ImageLi
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
                 if (response.isSuccessful()) {
-                    // With no images, the post is sent straight away with the still-empty URL
-                    // list.
+                    // URLs of an earlier, failed attempt are dropped. With no images, the post is
+                    // sent straight away with the empty URL list.
+                    qiniu_url.clear();
                     if (pathList.size()>1) {
                         List<String> images = new ArrayList<>(pathList);
                         images.remove(ADD_IMAGES);
