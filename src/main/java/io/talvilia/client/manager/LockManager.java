@@ -77,8 +77,7 @@ public class LockManager {
 
     public boolean hasUserLcok() {
         boolean userlocks;
-        // True only with at least two locks, not just one.
-        userlocks = userLock != null && userLock.size() > 1;
+        userlocks = userLock != null && userLock.size() > 0;
         return userlocks;
     }
 

@@ -2,6 +2,7 @@ package io.talvilia.client.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import io.talvilia.client.model.LocksModel;
 import io.talvilia.client.model.UserModelInIf;
@@ -58,6 +59,7 @@ public class LockManagerTest {
     @Test
     public void eachLockKeepsItsFiveNewestNegativeReadings() {
         LockManager manager = managerFor(lock("B", -90));
+        assertTrue(manager.hasUserLcok());
         long now = System.currentTimeMillis();
         manager.addReading("B", -1, now - 900);
         for (int i = 0; i < 5; i++) {
