@@ -325,6 +325,9 @@ public class DoorJobsTest {
 
         // a lock off the network confirms over Bluetooth alone
         ((ViewPager) list.findViewById(R.id.vp_locks)).setCurrentItem(1);
+        // back on the list, its rescan keeps the page shown
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        AppRunner.idle();
         list.findViewById(R.id.tv_bind_btn).performClick();
         assertTrue(shadowOf(list).peekNextStartedActivity().getStringExtra("lock").contains("Room Aurora door"));
         AppRunner.idle();

@@ -195,7 +195,8 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     private void refreshAdapter(List<LocksModel> ls) {
         if (ls != null && ls.size() > 0) {
             showViewPager(true);
-            currentLock = ls.get(0);
+            // The pager keeps its page across rescans, so the lock of the page shown is selected.
+            currentLock = ls.get(Math.min(vpLocks.getCurrentItem(), ls.size() - 1));
         } else {
             showViewPager(false);
             currentLock=null;
