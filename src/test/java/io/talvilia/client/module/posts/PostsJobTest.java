@@ -23,6 +23,7 @@ import com.centrifugal.centrifuge.android.message.DataMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,12 +42,15 @@ import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
 import io.talvilia.client.SignedIn;
 import io.talvilia.client.fragment.ImageListFragment;
+import io.talvilia.client.model.PostModel;
+import io.talvilia.client.model.UserModel;
 import io.talvilia.client.module.main.fragment.HomePostsListFragment;
 import io.talvilia.client.module.main.fragment.PersonalCenterFragment;
 import io.talvilia.client.module.my.activity.PersonalCenterActivity;
 import io.talvilia.client.module.my.activity.PersonalCenterPostsListActivity;
 import io.talvilia.client.module.posts.activity.NormalPostsDetailsActivity;
 import io.talvilia.client.module.posts.activity.VotesCommentsDetailsActivity;
+import io.talvilia.client.module.posts.adapter.NormalPostsAdapter;
 import io.talvilia.client.module.posts.fragment.PostsListFragment;
 import io.talvilia.client.module.posts.fragment.PublishPostFragment;
 import okhttp3.OkHttpClient;
@@ -158,6 +162,12 @@ public class PostsJobTest {
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         AppRunner.idle();
         assertEquals(4, grid.getAdapter().getCount());
+        // The third picture's upload fails; the user drops it and publishes again.
+        List<String> paths = ReflectionHelpers.getField(((FragmentActivity) publish).getSupportFragmentManager().getFragments().get(0), "pathList");
+        assertTrue(new File(paths.get(2)).delete());
+        screen.findViewById(R.id.apply_button).performClick();
+        AppRunner.idle();
+        assertEquals(publish.getString(R.string.service_error), ShadowToast.getTextOfLatestToast());
 
         grid.performItemClick(null, 2, 2);
         Activity preview = AppRunner.start(shadowOf(publish).getNextStartedActivityForResult().intent);
@@ -192,6 +202,22 @@ public class PostsJobTest {
             }
             assertTrue("picture " + i + " uploaded", found);
         }
+    }
+
+    @Test
+    public void aVoteWithoutItsUserIsLeftOutOfTheVoterNames() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PostModel post = new PostModel();
+        post.created_at = new java.util.Date();
+        post.images = new ArrayList<>();
+        PostModel.Vote bo = new PostModel.Vote();
+        bo.user = new UserModel();
+        bo.user.name = "bo";
+        post.votes = java.util.Arrays.asList(new PostModel.Vote(), bo);
+        RecyclerView.Adapter adapter = new NormalPostsAdapter(activity, null, java.util.Collections.singletonList(post), false, null);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(activity), 0);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(SignedIn.texts(row.itemView).contains(activity.getString(R.string.votes_number_2, "bo")));
     }
 
     @Test

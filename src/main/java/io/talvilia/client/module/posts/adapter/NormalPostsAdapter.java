@@ -232,9 +232,9 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                         public void onClick(View view) {
                         }
                     });
-                    // Only indices 0 to 3 add a name. The current user appears as the "my" string
-                    // instead of a name.
-                    if(i<=3){
+                    // Only indices 0 to 3 add a name, and only when the vote has its user. The
+                    // current user appears as the "my" string instead of a name.
+                    if(i<=3 && vote != null && vote.user != null){
                         if(user != null && user.id.equals(vote.user.id)){
                             stringBuffer.append(CustomerApplication.getResString(R.string.my));
                         }else if(TextUtils.isEmpty(vote.user.nickname)){
