@@ -58,9 +58,11 @@ public class PostsJobTest {
 
     /** The feed page of a category on the Community tab. */
     private static ViewGroup feed(Activity main, String category) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PostsListFragment && category.equals(f.getArguments().getString("category"))) {
-                return (ViewGroup) f.getView().findViewById(R.id.recycler_view);
+        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof PostsListFragment && category.equals(f.getArguments().getString("category"))) {
+                    return (ViewGroup) f.getView().findViewById(R.id.recycler_view);
+                }
             }
         }
         throw new AssertionError("no feed page");
@@ -114,6 +116,19 @@ public class PostsJobTest {
         assertEquals(1, Centrifugo.publish(new DataMessage("Point#1", "{\"action\":\"add\",\"message\":\"You got 5 points\",\"point\":\"5\"}")));
         AppRunner.idle();
         assertEquals("You got 5 points", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The Community tab's view made anew while the home screen stays shows its feed pages again. */
+    @Test
+    public void communityTabRebuiltShowsItsFeedAgain() throws Exception {
+        SignedIn.signIn("13800000001");
+        Activity main = SignedIn.main();
+        HomePostsListFragment tab = SignedIn.tab(main, 1, HomePostsListFragment.class);
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        AppRunner.idle();
+        SignedIn.row((ViewGroup) tab.getView().findViewById(R.id.view_pager_fra).findViewById(R.id.recycler_view),
+                R.id.content, "Coffee machine on floor 3 is fixed.");
     }
 
     @Test

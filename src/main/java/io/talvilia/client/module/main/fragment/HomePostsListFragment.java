@@ -117,7 +117,7 @@ public class HomePostsListFragment extends LazyFragment {
     }
 
     public void initView() {
-        PostAdapter mAdapter = new PostAdapter(getActivity().getSupportFragmentManager());
+        PostAdapter mAdapter = new PostAdapter(getChildFragmentManager());
         mIndicator.setScrollBar(new ColorBar(getContext(), getResources().getColor(R.color.main_green), 4));
         mIndicator.setSplitMethod(1);
         mIndicatorViewPager = new IndicatorViewPager(mIndicator, mViewPager);
