@@ -257,8 +257,8 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
                     noData(false);
                 } else {
                     noData(true);
-                    schedulesAdapter.notifyDataSetChanged();
                 }
+                schedulesAdapter.notifyDataSetChanged();
 
             }
 
