@@ -12,6 +12,7 @@ import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.bean.ReportLeDeivce;
 import io.talvilia.client.model.LockReading;
 import io.talvilia.client.model.LocksModel;
+import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.util.AppUtils;
 import io.talvilia.client.util.MixPanel.MixPanelUtil;
 import io.talvilia.client.util.PasswordUtils;
@@ -472,10 +473,11 @@ public class LockScanManager {
      * Keeps the strongest-first order of readings. Each device id is added at most once, and a
      * lock qualifies only if its android_click_rssi is at most the median. Example: threshold -70
      * admits -65 but not -75. A lock that fails the threshold does not block a later lock with the
-     * same id.
+     * same id. With no user signed in, no lock qualifies.
      */
     private ArrayList<LocksModel> getSortedLocks(List<LockReading> readings) {
-        List<LocksModel> list = UserManager.getUserObject().locks;
+        UserModelInIf user = UserManager.getUserObject();
+        List<LocksModel> list = user != null ? user.locks : new ArrayList<LocksModel>();
         ArrayList<LocksModel> sortedLocks = new ArrayList<>();
         HashMap<String, String> foundLockIds = new HashMap<>();
 

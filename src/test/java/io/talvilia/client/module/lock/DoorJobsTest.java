@@ -209,6 +209,18 @@ public class DoorJobsTest {
     }
 
     @Test
+    @Config(shadows = Space500Build.class, instrumentedPackages = "io.talvilia.client.utilnew")
+    public void aHomePanelScanEndingAfterSignOutShowsNoLocks() throws Exception {
+        signIn("13800000001");
+        lockInRange(GATE, -60);
+        Activity main = AppRunner.follow(AppRunner.launch());
+        main.findViewById(R.id.head_text).performClick();
+        UserManager.deleteUser(main);
+        AppRunner.idle();
+        assertEquals(main.getString(R.string.no_locks), ((TextView) main.findViewById(R.id.state)).getText().toString());
+    }
+
+    @Test
     public void aWeakDoorIsNotShownUntilARescanHearsItAndAUserWithoutLocksIsToldSo() throws Exception {
         signIn("13800000002");
         LEDevice gate = lockInRange(GATE, -80);

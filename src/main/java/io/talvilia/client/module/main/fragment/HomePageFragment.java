@@ -123,6 +123,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
     @BindView(R.id.placeholder_layout)
     LinearLayout placeholderLayout;
     List<AnnouncementsModel> announcementsModels = new ArrayList<>();
+    private List<ActivityModel> newsModels = new ArrayList<>();
 
     private ScrollGridViewAdapter userAppsAdapter;
     private CommunityAdapter communityAdapter;
@@ -295,7 +296,9 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         HomeModel homeModel = UserManager.getHomeModel();
         if (homeModel != null) {
             cachedAllApps.clear();
-            cachedAllApps.addAll(homeModel.apps);
+            if (homeModel.apps != null) {
+                cachedAllApps.addAll(homeModel.apps);
+            }
             populateAppsLists(cachedAllApps);
             locationModels.clear();
             if (homeModel.locations != null) {
@@ -307,10 +310,12 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
             //新闻咨询
             if (homeModel.news != null && homeModel.news.size() > 0) {
                 llNewsInformation.setVisibility(View.VISIBLE);
-                // The news adapter is built once, from the first news list. Later calls only
-                // notify it.
+                // The news adapter is built once, over newsModels. Later calls refill that list
+                // and notify it.
+                newsModels.clear();
+                newsModels.addAll(homeModel.news);
                 if (adapter == null) {
-                    adapter = new NewsInformationAdapter(getActivity(), homeModel.news);
+                    adapter = new NewsInformationAdapter(getActivity(), newsModels);
                     newsInformation.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -320,7 +325,9 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
             }
             //首页广告
             announcementsModels.clear();
-            announcementsModels.addAll(homeModel.announcements);
+            if (homeModel.announcements != null) {
+                announcementsModels.addAll(homeModel.announcements);
+            }
             // With no announcements, the static placeholder image takes the banner's place.
             if (announcementsModels.size() > 0) {
                 imagePlaceholder.setVisibility(View.GONE);
@@ -535,10 +542,11 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                             return;
                         }
                         if (list != null) {
-                            List<LocksModel> lockList = UserManager.getUserObject().locks;
-                            // No locks assigned to the user gives red. Locks assigned but none in
-                            // range gives yellow, with a GPS hint when scanning needs GPS and GPS
-                            // is off.
+                            UserModelInIf scanUser = UserManager.getUserObject();
+                            List<LocksModel> lockList = scanUser != null ? scanUser.locks : null;
+                            // No user, or no locks assigned to the user, gives red. Locks
+                            // assigned but none in range gives yellow, with a GPS hint when
+                            // scanning needs GPS and GPS is off.
                             if (lockList == null || lockList.size() < 1) {
                                 linearLayout.setBackgroundResource(R.drawable.entrance_guard_red);
                                 imgAttention.setVisibility(View.VISIBLE);
