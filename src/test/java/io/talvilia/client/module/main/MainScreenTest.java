@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import com.centrifugal.centrifuge.android.Centrifugo;
 import com.centrifugal.centrifuge.android.message.DataMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +43,18 @@ import io.talvilia.client.AppRunner;
 import io.talvilia.client.R;
 import io.talvilia.client.base.AppConstants;
 import io.talvilia.client.base.CustomerApplication;
+import io.talvilia.client.event.RefreshEvent;
+import io.talvilia.client.event.UnreadHomeDataEvent;
 import io.talvilia.client.manager.UserManager;
+import io.talvilia.client.model.ActivityModel;
 import io.talvilia.client.model.HomeModel;
+import io.talvilia.client.model.ToolModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.main.activity.MainNewActivity;
+import io.talvilia.client.module.main.fragment.PersonalCenterFragment;
 import io.talvilia.client.service.TalviliaApiService;
 import io.talvilia.client.service.TalviliaApiServiceGenerator;
+import io.talvilia.client.utilnew.PersonalCenterUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -173,6 +180,26 @@ public class MainScreenTest {
         try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(article.getStringExtra("url")).openStream(), "UTF-8")) {
             assertTrue(page.useDelimiter("\\A").next().contains("<h1>Loft opens in Jing'an</h1>"));
         }
+    }
+
+    /** Newer home data, with other news and neither apps nor announcements, redraws the Home tab. */
+    @Test
+    public void newerHomeDataReplacesTheNewsEvenWithoutAppsOrAnnouncements() throws Exception {
+        MainNewActivity main = openMain("13800000001", null);
+        Map<String, String> includes = new HashMap<>();
+        includes.put("includes", AppConstants.HOME_INCLUDES);
+        HomeModel newer = api().getHome(includes).execute().body();
+        newer.news.get(0).title = "Pantry restocked";
+        newer.locations = newer.locations.subList(0, 1);
+        newer.apps = null;
+        newer.announcements = null;
+        UserManager.setHomeModel(newer);
+        EventBus.getDefault().post(new UnreadHomeDataEvent(true));
+        AppRunner.idle();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.community)).getAdapter().getItemCount());
+        ListView news = (ListView) main.findViewById(R.id.news_information);
+        assertEquals("Pantry restocked", ((ActivityModel) news.getAdapter().getItem(0)).title);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.image_placeholder).getVisibility());
     }
 
     @Test
@@ -351,6 +378,27 @@ public class MainScreenTest {
         Intent orders = shadowOf(main).getNextStartedActivity();
         assertTrue(orders.getComponent().getClassName().endsWith("MyOrderActivity"));
         assertEquals("reservation", orders.getStringExtra("invoice_type"));
+    }
+
+    /** Each tool pager of the Me tab moves its own dots; a home answer that comes after the tab has gone is only stored. */
+    @Test
+    public void meTabPagersMoveTheirOwnDotsAndALateAnswerIsHarmless() throws Exception {
+        MainNewActivity main = openMain("13800000001", null);
+        PersonalCenterFragment me = SignedIn.tab(main, 4, PersonalCenterFragment.class);
+        List<ToolModel> tools = PersonalCenterUtil.addData();
+        tools.addAll(PersonalCenterUtil.addData());
+        android.support.v4.view.ViewPager pager = new android.support.v4.view.ViewPager(main);
+        android.widget.LinearLayout dots = new android.widget.LinearLayout(main);
+        me.initTools(pager, tools, dots);
+        me.initTools(new android.support.v4.view.ViewPager(main), PersonalCenterUtil.addData(), new android.widget.LinearLayout(main));
+        pager.setCurrentItem(1);
+        assertTrue(dots.getChildAt(1).isSelected());
+
+        UserManager.setHomeModel(null);
+        EventBus.getDefault().post(new RefreshEvent(true, false));
+        main.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
+        AppRunner.idle();
+        assertEquals("Acme", UserManager.getHomeModel().organizations.get(0).name);
     }
 
     @Test

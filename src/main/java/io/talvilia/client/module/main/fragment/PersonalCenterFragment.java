@@ -267,7 +267,7 @@ public class PersonalCenterFragment extends LazyFragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    for (int i = 0; i < totalPage; i++) {
+                    for (int i = 0; i < imageviews.length; i++) {
                         //遍历所有的指示图标，如果当前索引和正在显示的图标索引一致则设置为选中
                         imageviews[i].setSelected(i == position);
 
@@ -302,7 +302,8 @@ public class PersonalCenterFragment extends LazyFragment {
 
 
     /**
-     * Each view is null-checked because this also runs from the network callback in getUserInfo.
+     * Each view is null-checked because this also runs from the network callback in getUserInfo,
+     * and the avatar also needs the activity, which that answer may outlive.
      */
     final void updateUi(HomeModel homeModel) {
         if (homeModel.user != null) {
@@ -332,7 +333,7 @@ public class PersonalCenterFragment extends LazyFragment {
                 introduction.setText(stringBuffer.toString());
             }
 
-            if (imageView != null) {
+            if (imageView != null && getActivity() != null) {
                 // The application context keeps the Glide request from following the activity
                 // lifecycle.
                 Glide.with(getActivity().getApplicationContext())
