@@ -25,6 +25,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +53,7 @@ import io.talvilia.client.module.main.activity.GuidePageActivity;
 import io.talvilia.client.module.main.activity.MainNewActivity;
 import io.talvilia.client.module.main.activity.RegisteredActivity;
 import io.talvilia.client.module.main.activity.SplashActivity;
+import io.talvilia.client.module.main.activity.TouristsChooseSpacesActivity;
 import io.talvilia.client.module.main.activity.ValidationActivity;
 import io.talvilia.client.module.main.fragment.AboutFragment;
 import io.talvilia.client.module.main.fragment.FeedbackFragment;
@@ -167,6 +169,24 @@ public class SignInJobsTest {
         restart();
         Activity welcome = AppRunner.launch();
         assertEquals(MainNewActivity.class, next(welcome));
+    }
+
+    /** The guide and the guest's space choice, turned with the device, are made again as they were. */
+    @Test
+    public void guideAndGuestSpacesTurnedWithTheDeviceStayAsTheyWere() throws Exception {
+        Activity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().recreate().get();
+        AppRunner.idle();
+        passGuide(guide);
+        assertEquals(MainNewActivity.class, next(guide));
+
+        Intent look = new Intent(app, TouristsChooseSpacesActivity.class).putExtra("login_type", "having_look");
+        org.robolectric.android.controller.ActivityController<TouristsChooseSpacesActivity> spaces =
+                Robolectric.buildActivity(TouristsChooseSpacesActivity.class, look).setup();
+        AppRunner.idle();
+        FragmentActivity turned = spaces.recreate().get();
+        AppRunner.idle();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, ((RecyclerView) turned.findViewById(R.id.brandListView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class TouristsChooseSpacesActivity extends BaseCompatActivity {
                     ErrorUtil.handleError(TouristsChooseSpacesActivity.this, response);
                 } else if (dashboards.size() > 0 && !isFinishing()) {
                     getSupportFragmentManager().beginTransaction()
-                            .add(R.id.fl_fragment_container, new TouristsChooseSpacesFragment(dashboards.get(0)))
+                            .replace(R.id.fl_fragment_container, new TouristsChooseSpacesFragment(dashboards.get(0)))
                             .commitAllowingStateLoss();
                 }
             }

@@ -41,18 +41,27 @@ public class GuidePageFragment extends CustomerBaseFragment {
     TextView instructions;
 
     /**
+     * The system re-creates a page with this one; the position comes back from the arguments.
+     */
+    public GuidePageFragment() {
+    }
+
+    /**
      * position picks the page image, 0 to 3. Any other value leaves the image unset and the button
-     * hidden.
+     * hidden. It is kept in the arguments, so a re-created page shows the same image.
      */
     public GuidePageFragment(int position) {
         super();
-        this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.guide_page_item, container, false);
         ButterKnife.bind(this, view);
+        position = getArguments().getInt("position");
         initToolbar();
         return view;
     }

@@ -2,6 +2,7 @@ package io.talvilia.client.module.main.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,13 @@ public class GuidePageFragment3 extends CustomerBaseFragment {
     SparkleMotion sparkleMotion;
 
     /**
+     * The system re-creates the page with this one; onCreateView then attaches a SparkleMotion of
+     * its own to the pager that holds the page.
+     */
+    public GuidePageFragment3() {
+    }
+
+    /**
      * Animations are registered on this sparkleMotion in onCreateView, so it must be set before
      * the view is created.
      */
@@ -46,6 +54,9 @@ public class GuidePageFragment3 extends CustomerBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.guide_page_item3, container, false);
         ButterKnife.bind(this, view);
+        if (sparkleMotion == null) {
+            sparkleMotion = SparkleMotion.with((ViewPager) container);
+        }
         Page opacity = Page.allPages();
         // This must follow ButterKnife.bind, because image1's current translation is read as a
         // start value. The same values apply to both image_3_3 and image_3_2.

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerBaseFragment;
 import io.talvilia.client.bean.LocationModel;
@@ -61,16 +63,26 @@ public class TouristsChooseSpacesFragment extends CustomerBaseFragment {
     private DashboardModel dashboardModel;
 
     /**
+     * The system re-creates the fragment with this one; the dashboard comes back from the
+     * arguments.
+     */
+    public TouristsChooseSpacesFragment() {
+    }
+
+    /**
      * dashboardModel and its locations, spaces and trading_areas lists must be non-null, because
-     * initToolbar copies them with addAll.
+     * initToolbar copies them with addAll. It is kept in the arguments as JSON.
      */
     public TouristsChooseSpacesFragment(DashboardModel dashboardModel) {
-        this.dashboardModel=dashboardModel;
+        Bundle arguments = new Bundle();
+        arguments.putString("dashboard", new Gson().toJson(dashboardModel));
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dashboardModel = new Gson().fromJson(getArguments().getString("dashboard"), DashboardModel.class);
     }
 
     @Override
