@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,9 +173,7 @@ public class VisitorsJobTest {
         AppRunner.idle();
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         // Also when the loaded invitation has no location.
-        Field loaded = AppointmentSuccessActivity.class.getDeclaredField("visitsModel");
-        loaded.setAccessible(true);
-        ((VisitsModel) loaded.get(detail)).location = null;
+        ReflectionHelpers.<VisitsModel>getField(detail, "visitsModel").location = null;
         Object popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         detail.findViewById(R.id.invite_share).performClick();
         AppRunner.idle();

@@ -182,7 +182,7 @@ public class SignInJobsTest {
         assertEquals(MainNewActivity.class, next(guide));
 
         Intent look = new Intent(app, TouristsChooseSpacesActivity.class).putExtra("login_type", "having_look");
-        org.robolectric.android.controller.ActivityController<TouristsChooseSpacesActivity> spaces =
+        ActivityController<TouristsChooseSpacesActivity> spaces =
                 Robolectric.buildActivity(TouristsChooseSpacesActivity.class, look).setup();
         AppRunner.idle();
         FragmentActivity turned = spaces.recreate().get();
