@@ -319,8 +319,8 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         double sum = 0;
         for (DesksBeanModel desksBeanModel : list) {
             if (!TextUtils.isEmpty(id)) {
-                // When id is non-empty, every desk in list needs a non-null id.
-                if (desksBeanModel.id.equals(id)) {
+                // A group without a free desk has no id and never matches.
+                if (id.equals(desksBeanModel.id)) {
                     desksBeanModel.isSelected = false;
                 }
             }

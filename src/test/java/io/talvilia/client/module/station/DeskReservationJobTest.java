@@ -75,6 +75,18 @@ public class DeskReservationJobTest {
         List<String> shown = AppRunner.texts(VisitorsJobTest.next(home));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Chaoyang Hub", "hot_desk, fixed_desk", "待支付 ¥130",
                 new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))));
+
+        // The only fixed desk is now taken today: its group has no free desk, and removing a
+        // chosen hot desk from the chosen row passes over it.
+        screen = VisitorsJobTest.openApp(home, "Hot desks");
+        grid = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        grid.getChildAt(0).performClick();
+        AppRunner.idle();
+        RecyclerView chosen = (RecyclerView) screen.findViewById(R.id.choose_recycler_view);
+        chosen.getChildAt(0).findViewById(R.id.delete).performClick();
+        AppRunner.idle();
+        assertFalse(screen.findViewById(R.id.bt_online_booking).isEnabled());
+        assertEquals(0, chosen.getAdapter().getItemCount());
     }
 
     @Test
