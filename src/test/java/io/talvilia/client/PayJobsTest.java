@@ -72,7 +72,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 31, 35-39: order lists and details, paying invoices, memberships and points. */
+/** Order lists and details, paying invoices, memberships and points. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private static final String ADA = "13800000001";

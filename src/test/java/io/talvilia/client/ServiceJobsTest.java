@@ -49,7 +49,7 @@ import io.talvilia.client.module.serviceProvider.fragment.SerivceOrderFragment;
 import io.talvilia.client.module.serviceProvider.fragment.ServiceDetailsFragment;
 import io.talvilia.client.view.refreshlayout.RefreshLayout;
 
-/** Jobs 46-49: service providers, my service orders, value-added services, feedback. */
+/** Service providers, my service orders, value-added services, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 

@@ -59,7 +59,7 @@ import io.talvilia.client.module.main.activity.ChooseCompanyActivity;
 import io.talvilia.client.module.repair.TaskListActivity;
 import io.talvilia.client.util.UrlConnectionUtil;
 
-/** Jobs 40, 50-53 and 58: web pages with the bridge, about, company choice, leases, tasks, images. */
+/** Web pages with the bridge, about, company choice, leases, tasks, images. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndToolsJobsTest {
 

@@ -39,7 +39,7 @@ import io.talvilia.client.module.myschedule.MyScheduleActivity;
 import io.talvilia.client.module.InviteVisitors.LnviteVisitorsActivity;
 import io.talvilia.client.module.communityIntroduced.AppointmentSuccessActivity;
 
-/** Jobs 41 and 42: the Schedule tab and the schedule calendar, for a member whose visitors make the day's items. */
+/** The Schedule tab and the schedule calendar, for a member whose visitors make the day's items. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulesJobTest {
     private TimeZone savedZone;

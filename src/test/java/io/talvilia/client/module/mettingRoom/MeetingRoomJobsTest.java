@@ -65,7 +65,7 @@ import io.talvilia.client.module.mettingRoom.activity.ReserveSuccessActivity;
 import io.talvilia.client.service.TalviliaApiService;
 import io.talvilia.client.service.TalviliaApiServiceGenerator;
 
-/** Meeting rooms (jobs 28-33), from the space page's booking button to the stand-in's records. */
+/** Meeting rooms, from the space page's booking button to the stand-in's records. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRoomJobsTest {
     private TalviliaApiService api;

@@ -56,7 +56,7 @@ import io.talvilia.client.module.posts.fragment.PublishPostFragment;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 43 to 45: the community feed, publishing a post with images, and one user's posts. */
+/** The community feed, publishing a post with images, and one user's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsJobTest {
 
