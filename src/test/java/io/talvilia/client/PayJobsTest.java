@@ -23,18 +23,15 @@ import cn.beecloud.BCPay;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import io.talvilia.client.api.ApiService;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.dialog.GoodsDetailsDialog;
 import io.talvilia.client.event.PayEvent;
 import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.model.DeskReservationsModel;
 import io.talvilia.client.model.DishModel;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.model.MembershipsModel;
 import io.talvilia.client.model.ShopDetailsModel;
-import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.model.UserModelInIf;
 import io.talvilia.client.module.memberships.MembershipsListActivity;
 import io.talvilia.client.module.memberships.MembershipsPayActivity;
@@ -83,8 +80,8 @@ public class PayJobsTest {
     @Before
     public void setUp() {
         AppRunner.backend();
-        CustomerApplication.setCurrentSpace((SpacesModel) null);
-        CustomerApplication.setCurrentLocation((LocationModel) null);
+        CustomerApplication.setCurrentSpace(null);
+        CustomerApplication.setCurrentLocation(null);
         TalviliaApiServiceGenerator.locationId = null;
     }
 
@@ -108,11 +105,11 @@ public class PayJobsTest {
         UserManager.saveUserObject(user);
         Map<String, String> params = new HashMap<>();
         params.put("includes", io.talvilia.client.base.AppConstants.HOME_INCLUDES);
-        ApiService as = TalviliaApiServiceGenerator.createRxService(ApiService.class);
-        HomeModel home = as.getHomeByParams(params).execute().body();
+        ApiService rxApi = TalviliaApiServiceGenerator.createRxService(ApiService.class);
+        HomeModel home = rxApi.getHomeByParams(params).execute().body();
         CustomerApplication.setCurrentSpace(home.space);
         UserManager.setHomeModel(home);
-        CustomerApplication.setCurrentLocation(as.getLocationById("101").execute().body());
+        CustomerApplication.setCurrentLocation(rxApi.getLocationById("101").execute().body());
         return api;
     }
 
@@ -120,15 +117,14 @@ public class PayJobsTest {
     private static InvoiceModel bookDesk(TalviliaApiService api, String payer) throws Exception {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, day++);
-        String d = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-        Map<String, String> q = new HashMap<>();
-        q.put("location_id", "101");
-        q.put("start_at", d + " 00:00");
-        q.put("end_at", d + " 23:59");
-        q.put("sales_customer_id", payer);
-        q.put("desk_ids", "401,");
-        DeskReservationsModel dr = api.postDeskReservations(q).execute().body();
-        return dr.invoice;
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        Map<String, String> params = new HashMap<>();
+        params.put("location_id", "101");
+        params.put("start_at", date + " 00:00");
+        params.put("end_at", date + " 23:59");
+        params.put("sales_customer_id", payer);
+        params.put("desk_ids", "401,");
+        return api.postDeskReservations(params).execute().body().invoice;
     }
 
     private static InvoiceModel invoice(String id) throws Exception {
@@ -136,7 +132,7 @@ public class PayJobsTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Activity click(Activity activity, int id) throws Exception {
@@ -195,7 +191,7 @@ public class PayJobsTest {
         api.payByPoint(paid.id, new HashMap<String, String>()).execute();
         FragmentActivity orders = (FragmentActivity) openOrders("desk_reservation");
         assertTrue(orders instanceof MyOrderActivity);
-        List<List<String>> pages = serials((FragmentActivity) orders);
+        List<List<String>> pages = serials(orders);
         String unpaidRow = orders.getString(R.string.place_order_serial_number_1, unpaid.serial_number);
         String paidRow = orders.getString(R.string.place_order_serial_number_1, paid.serial_number);
         assertTrue(pages.get(0).contains(unpaidRow) && pages.get(0).contains(paidRow));
