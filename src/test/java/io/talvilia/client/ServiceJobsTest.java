@@ -81,7 +81,7 @@ public class ServiceJobsTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static Activity click(Activity activity, int id) throws Exception {

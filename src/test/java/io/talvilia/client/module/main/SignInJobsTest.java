@@ -305,18 +305,18 @@ public class SignInJobsTest {
     public void guestBrowsesLocationsBrandsAndCommunities() throws Exception {
         Activity enterLogin = AppRunner.start(new Intent(app, EnterTheLoginActivity.class));
         click(enterLogin, R.id.random_walk);
-        Activity brands = startFrom(enterLogin);
-        assertTrue(brands instanceof BranchChooseListActivity);
-        assertTrue(AppRunner.texts(brands).containsAll(Arrays.asList("Chaoyang Hub", "Jing'an Loft")));
+        Activity branches = startFrom(enterLogin);
+        assertTrue(branches instanceof BranchChooseListActivity);
+        assertTrue(AppRunner.texts(branches).containsAll(Arrays.asList("Chaoyang Hub", "Jing'an Loft")));
         // The sign-in screen has closed: a tap opens the main screen at that location.
-        SignedIn.row((RecyclerView) brands.findViewById(R.id.rl_org), R.id.name, "Jing'an Loft").performClick();
+        SignedIn.row((RecyclerView) branches.findViewById(R.id.rl_org), R.id.name, "Jing'an Loft").performClick();
         AppRunner.idle();
-        Activity main = startFrom(brands);
-        assertTrue(main instanceof MainNewActivity && brands.isFinishing() && enterLogin.isFinishing());
+        Activity main = startFrom(branches);
+        assertTrue(main instanceof MainNewActivity && branches.isFinishing() && enterLogin.isFinishing());
         assertTrue(AppRunner.texts(main).contains("Shanghai · Jing'an Loft"));
 
-        ActivityManager.startTouristsChooseSpacesActivity(brands, "having_look");
-        Activity dashboard = startFrom(brands);
+        ActivityManager.startTouristsChooseSpacesActivity(branches, "having_look");
+        Activity dashboard = startFrom(branches);
         assertTrue(AppRunner.texts(dashboard).containsAll(Arrays.asList("Chaoyang Hub", "Talvilia Coworking", "Beijing", "Shanghai")));
         RecyclerView brandList = (RecyclerView) dashboard.findViewById(R.id.brandListView);
         assertEquals(2, brandList.getAdapter().getItemCount());
@@ -330,8 +330,8 @@ public class SignInJobsTest {
         List<String> shanghai = AppRunner.texts(startFrom(dashboard));
         assertTrue(shanghai.contains("Jing'an Loft") && !shanghai.contains("Chaoyang Hub"));
 
-        ActivityManager.startCommunityListActivity(brands);
-        Activity communities = startFrom(brands);
+        ActivityManager.startCommunityListActivity(branches);
+        Activity communities = startFrom(branches);
         assertTrue(AppRunner.texts(communities).contains("Chaoyang Hub"));
     }
 
