@@ -28,24 +28,24 @@ public class UserManagerTest {
     }
 
     private static UserModelInIf user(String status, String phone, String jwt) {
-        UserModelInIf in = new UserModelInIf();
-        in.status = status;
-        in.phone_num = phone;
+        UserModelInIf model = new UserModelInIf();
+        model.status = status;
+        model.phone_num = phone;
         if (jwt != null) {
-            in.user = new UserModel();
-            in.user.id = "u1";
-            in.user.jwt_token = jwt;
+            model.user = new UserModel();
+            model.user.id = "u1";
+            model.user.jwt_token = jwt;
         }
-        return in;
+        return model;
     }
 
     @Test
     public void userAndTokenSurviveARestartUntilLogOut() {
         restart();
-        UserModelInIf in = user(null, null, "jwt-1");
-        in.organization = new OrganizationModel();
-        in.organization.id = "o1";
-        UserManager.saveUserObject(in);
+        UserModelInIf user = user(null, null, "jwt-1");
+        user.organization = new OrganizationModel();
+        user.organization.id = "o1";
+        UserManager.saveUserObject(user);
         restart();
         assertEquals("jwt-1", UserManager.getUserToken());
         assertEquals("u1", UserManager.getUserId());
