@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
@@ -40,17 +41,17 @@ public class MembershipsPayActivity_ViewBinding<T extends MembershipsPayActivity
     view = finder.findRequiredView(source, R.id.rl_check_wechat, "field 'rlCheckWechat' and method 'onClick'");
     target.rlCheckWechat = finder.castView(view, R.id.rl_check_wechat, "field 'rlCheckWechat'", RelativeLayout.class);
     rlCheckWechatView = view;
-    view.setOnClickListener(new MembershipsPayActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new CheckWechatClickListener(this, target));
     target.ivCheckWechat = finder.findRequiredViewAsType(source, R.id.iv_check_wechat, "field 'ivCheckWechat'", ImageView.class);
     view = finder.findRequiredView(source, R.id.rl_check_zfb, "field 'rlCheckZfb' and method 'onClick'");
     target.rlCheckZfb = finder.castView(view, R.id.rl_check_zfb, "field 'rlCheckZfb'", RelativeLayout.class);
     rlCheckZfbView = view;
-    view.setOnClickListener(new MembershipsPayActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new CheckZfbClickListener(this, target));
     target.ivCheckZfb = finder.findRequiredViewAsType(source, R.id.iv_check_zfb, "field 'ivCheckZfb'", ImageView.class);
     view = finder.findRequiredView(source, R.id.confirm_payment, "field 'confirmPayment' and method 'onClick'");
     target.confirmPayment = finder.castView(view, R.id.confirm_payment, "field 'confirmPayment'", Button.class);
     confirmPaymentView = view;
-    view.setOnClickListener(new MembershipsPayActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new ConfirmPaymentClickListener(this, target));
   }
 
   /**
@@ -80,5 +81,62 @@ public class MembershipsPayActivity_ViewBinding<T extends MembershipsPayActivity
 
     // Cleared last. A null target marks the binding as released.
     this.target = null;
+  }
+
+  /**
+   * Sends clicks on rl_check_wechat to onClick. DebouncingOnClickListener filters out rapid
+   * repeated clicks.
+   */
+  private static class CheckWechatClickListener extends DebouncingOnClickListener {
+    final MembershipsPayActivity_ViewBinding binding;
+    final MembershipsPayActivity target;
+
+    CheckWechatClickListener(MembershipsPayActivity_ViewBinding binding, MembershipsPayActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Sends clicks on rl_check_zfb to onClick. DebouncingOnClickListener filters out rapid
+   * repeated clicks.
+   */
+  private static class CheckZfbClickListener extends DebouncingOnClickListener {
+    final MembershipsPayActivity_ViewBinding binding;
+    final MembershipsPayActivity target;
+
+    CheckZfbClickListener(MembershipsPayActivity_ViewBinding binding, MembershipsPayActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Sends clicks on confirm_payment to onClick. DebouncingOnClickListener filters out rapid
+   * repeated clicks.
+   */
+  private static class ConfirmPaymentClickListener extends DebouncingOnClickListener {
+    final MembershipsPayActivity_ViewBinding binding;
+    final MembershipsPayActivity target;
+
+    ConfirmPaymentClickListener(MembershipsPayActivity_ViewBinding binding, MembershipsPayActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
   }
 }
