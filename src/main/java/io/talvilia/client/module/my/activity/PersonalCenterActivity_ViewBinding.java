@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
@@ -46,7 +47,7 @@ public class PersonalCenterActivity_ViewBinding<T extends PersonalCenterActivity
     target.editData = finder.castView(view, R.id.edit_data, "field 'editData'", TextView.class);
     view2131690599 = view;
     // Each listener object is built with both this binding and the target.
-    view.setOnClickListener(new PersonalCenterActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new EditDataClickListener(this, target));
     target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.gender = finder.findRequiredViewAsType(source, R.id.gender, "field 'gender'", ImageView.class);
     target.llSkills = finder.findRequiredViewAsType(source, R.id.ll_skills, "field 'llSkills'", LinearLayout.class);
@@ -64,17 +65,17 @@ public class PersonalCenterActivity_ViewBinding<T extends PersonalCenterActivity
     view = finder.findRequiredView(source, R.id.exit, "field 'exit' and method 'onClick'");
     target.exit = finder.castView(view, R.id.exit, "field 'exit'", ImageView.class);
     view2131690609 = view;
-    view.setOnClickListener(new PersonalCenterActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new ExitClickListener(this, target));
     view = finder.findRequiredView(source, R.id.icon_personal_center, "field 'iconPersonalCenter' and method 'onClick'");
     target.iconPersonalCenter = finder.castView(view, R.id.icon_personal_center, "field 'iconPersonalCenter'", ImageView.class);
     view2131690598 = view;
-    view.setOnClickListener(new PersonalCenterActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new IconPersonalCenterClickListener(this, target));
     target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
     target.contentMain = finder.findRequiredViewAsType(source, R.id.content_main, "field 'contentMain'", RelativeLayout.class);
     view = finder.findRequiredView(source, R.id.view_more, "field 'viewMore' and method 'onClick'");
     target.viewMore = finder.castView(view, R.id.view_more, "field 'viewMore'", TextView.class);
     view2131690608 = view;
-    view.setOnClickListener(new PersonalCenterActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new ViewMoreClickListener(this, target));
     target.personalCenterBg = finder.findRequiredViewAsType(source, R.id.personal_center_bg, "field 'personalCenterBg'", ImageView.class);
   }
 
@@ -122,5 +123,81 @@ public class PersonalCenterActivity_ViewBinding<T extends PersonalCenterActivity
 
     // This must stay last: it is what makes any later unbind() fail at the check above.
     this.target = null;
+  }
+
+  /**
+   * Sends clicks on edit_data to onClick. DebouncingOnClickListener filters out rapid
+   * repeated clicks.
+   */
+  private static class EditDataClickListener extends DebouncingOnClickListener {
+    final PersonalCenterActivity_ViewBinding binding;
+    final PersonalCenterActivity target;
+
+    EditDataClickListener(PersonalCenterActivity_ViewBinding binding, PersonalCenterActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Sends clicks on exit to onClick. DebouncingOnClickListener filters out rapid
+   * repeated clicks.
+   */
+  private static class ExitClickListener extends DebouncingOnClickListener {
+    final PersonalCenterActivity_ViewBinding binding;
+    final PersonalCenterActivity target;
+
+    ExitClickListener(PersonalCenterActivity_ViewBinding binding, PersonalCenterActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Sends clicks on icon_personal_center to onClick. DebouncingOnClickListener filters out rapid
+   * repeated clicks.
+   */
+  private static class IconPersonalCenterClickListener extends DebouncingOnClickListener {
+    final PersonalCenterActivity_ViewBinding binding;
+    final PersonalCenterActivity target;
+
+    IconPersonalCenterClickListener(PersonalCenterActivity_ViewBinding binding, PersonalCenterActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Sends clicks on view_more to onClick. DebouncingOnClickListener filters out rapid
+   * repeated clicks.
+   */
+  private static class ViewMoreClickListener extends DebouncingOnClickListener {
+    final PersonalCenterActivity_ViewBinding binding;
+    final PersonalCenterActivity target;
+
+    ViewMoreClickListener(PersonalCenterActivity_ViewBinding binding, PersonalCenterActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
   }
 }
