@@ -21,6 +21,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Lists one user's posts, 20 per page. The user comes from the "user_id" intent extra.
  */
@@ -87,6 +91,49 @@ public class PersonalCenterPostsListActivity extends SwipeBackActivity {
     params.put("per_page", "20");
     params.put("page", page + "");
     getTalviliaApi().getSearchUser(params)
-        .enqueue(new PersonalCenterPostsListActivity$3(this, isRefresh));
+        .enqueue(new PostsPageCallback(this, isRefresh));
+  }
+
+  /**
+   * Receives one page (20) of the user's posts. A refresh replaces the list, a load-more appends to
+   * it; a page shorter than 20 is the last, so load-more is switched off. The spinner of the running
+   * refresh or load-more ends either way.
+   */
+  private static class PostsPageCallback implements Callback<List<PostModel>> {
+    final PersonalCenterPostsListActivity activity;
+    final boolean isRefresh;
+
+    PostsPageCallback(PersonalCenterPostsListActivity activity, boolean isRefresh) {
+      this.activity = activity;
+      this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void onResponse(Call<List<PostModel>> call, Response<List<PostModel>> response) {
+      endLoading();
+      List<PostModel> posts = response.isSuccessful() ? response.body() : null;
+      if (isRefresh) {
+        activity.postModels.clear();
+      }
+      if (posts != null) {
+        activity.postModels.addAll(posts);
+        activity.refreshLayout.setNeedLoadMore(posts.size() >= 20);
+      }
+      activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(Call<List<PostModel>> call, Throwable t) {
+      endLoading();
+      activity.handleError(t);
+    }
+
+    private void endLoading() {
+      if (isRefresh) {
+        activity.refreshLayout.setRefreshing(false);
+      } else {
+        activity.refreshLayout.setLoadMoreing(false);
+      }
+    }
   }
 }
