@@ -22,13 +22,13 @@ import io.talvilia.client.view.flowTag.FlowTagLayout;
 public class PersonalCenterActivity_ViewBinding<T extends PersonalCenterActivity> implements Unbinder {
   protected T target;
 
-  private View view2131690599;
+  private View editDataView;
 
-  private View view2131690609;
+  private View exitView;
 
-  private View view2131690598;
+  private View iconPersonalCenterView;
 
-  private View view2131690608;
+  private View viewMoreView;
 
   /**
    * The findRequired* calls fail if source has no view with the id or the view has another type.
@@ -45,7 +45,7 @@ public class PersonalCenterActivity_ViewBinding<T extends PersonalCenterActivity
     // detach the listener later.
     view = finder.findRequiredView(source, R.id.edit_data, "field 'editData' and method 'onClick'");
     target.editData = finder.castView(view, R.id.edit_data, "field 'editData'", TextView.class);
-    view2131690599 = view;
+    editDataView = view;
     // Each listener object is built with both this binding and the target.
     view.setOnClickListener(new EditDataClickListener(this, target));
     target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
@@ -64,17 +64,17 @@ public class PersonalCenterActivity_ViewBinding<T extends PersonalCenterActivity
     target.linearLayout = finder.findRequiredViewAsType(source, R.id.linear_layout, "field 'linearLayout'", LinearLayout.class);
     view = finder.findRequiredView(source, R.id.exit, "field 'exit' and method 'onClick'");
     target.exit = finder.castView(view, R.id.exit, "field 'exit'", ImageView.class);
-    view2131690609 = view;
+    exitView = view;
     view.setOnClickListener(new ExitClickListener(this, target));
     view = finder.findRequiredView(source, R.id.icon_personal_center, "field 'iconPersonalCenter' and method 'onClick'");
     target.iconPersonalCenter = finder.castView(view, R.id.icon_personal_center, "field 'iconPersonalCenter'", ImageView.class);
-    view2131690598 = view;
+    iconPersonalCenterView = view;
     view.setOnClickListener(new IconPersonalCenterClickListener(this, target));
     target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
     target.contentMain = finder.findRequiredViewAsType(source, R.id.content_main, "field 'contentMain'", RelativeLayout.class);
     view = finder.findRequiredView(source, R.id.view_more, "field 'viewMore' and method 'onClick'");
     target.viewMore = finder.castView(view, R.id.view_more, "field 'viewMore'", TextView.class);
-    view2131690608 = view;
+    viewMoreView = view;
     view.setOnClickListener(new ViewMoreClickListener(this, target));
     target.personalCenterBg = finder.findRequiredViewAsType(source, R.id.personal_center_bg, "field 'personalCenterBg'", ImageView.class);
   }
@@ -112,14 +112,14 @@ public class PersonalCenterActivity_ViewBinding<T extends PersonalCenterActivity
 
     // Listeners are removed before the view references are dropped, so the views no longer hold
     // objects built with this binding and the target.
-    view2131690599.setOnClickListener(null);
-    view2131690599 = null;
-    view2131690609.setOnClickListener(null);
-    view2131690609 = null;
-    view2131690598.setOnClickListener(null);
-    view2131690598 = null;
-    view2131690608.setOnClickListener(null);
-    view2131690608 = null;
+    editDataView.setOnClickListener(null);
+    editDataView = null;
+    exitView.setOnClickListener(null);
+    exitView = null;
+    iconPersonalCenterView.setOnClickListener(null);
+    iconPersonalCenterView = null;
+    viewMoreView.setOnClickListener(null);
+    viewMoreView = null;
 
     // This must stay last: it is what makes any later unbind() fail at the check above.
     this.target = null;

@@ -23,9 +23,9 @@ public class MyMallOrderDetailsActivity_ViewBinding<T extends MyMallOrderDetails
      * These are kept so unbind can detach the listeners. tx_immediate_payment has no field on the
      * activity, so this is the only reference to it.
      */
-    private View view2131689821;
+    private View contactMerchantView;
 
-    private View view2131689856;
+    private View txImmediatePaymentView;
 
     /**
      * The findRequired lookups throw when an id is missing from the layout. A layout without any
@@ -47,7 +47,7 @@ public class MyMallOrderDetailsActivity_ViewBinding<T extends MyMallOrderDetails
         target.paymentTotalAmount = finder.findRequiredViewAsType(source, R.id.payment_total_amount, "field 'paymentTotalAmount'", TextView.class);
         view = finder.findRequiredView(source, R.id.contact_merchant, "field 'contactMerchant' and method 'click'");
         target.contactMerchant = finder.castView(view, R.id.contact_merchant, "field 'contactMerchant'", TextView.class);
-        view2131689821 = view;
+        contactMerchantView = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class MyMallOrderDetailsActivity_ViewBinding<T extends MyMallOrderDetails
         });
         // This view is bound only for its click, with no field assigned.
         view = finder.findRequiredView(source, R.id.tx_immediate_payment, "method 'click'");
-        view2131689856 = view;
+        txImmediatePaymentView = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,10 +85,10 @@ public class MyMallOrderDetailsActivity_ViewBinding<T extends MyMallOrderDetails
 
         // Listeners are removed before the references are dropped, so the views no longer hold the
         // target.
-        view2131689821.setOnClickListener(null);
-        view2131689821 = null;
-        view2131689856.setOnClickListener(null);
-        view2131689856 = null;
+        contactMerchantView.setOnClickListener(null);
+        contactMerchantView = null;
+        txImmediatePaymentView.setOnClickListener(null);
+        txImmediatePaymentView = null;
 
         this.target = null;
     }

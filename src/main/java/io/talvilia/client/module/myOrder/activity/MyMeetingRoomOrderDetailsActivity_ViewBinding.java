@@ -23,9 +23,9 @@ public class MyMeetingRoomOrderDetailsActivity_ViewBinding<T extends MyMeetingRo
      * These are kept so unbind can detach the click listeners after the activity's own fields are
      * nulled.
      */
-    private View view2131689856;
+    private View txImmediatePaymentView;
 
-    private View view2131690490;
+    private View cancelOrderView;
 
     /**
      * The findRequired lookups throw when an id is missing from the layout. Every view listed here
@@ -50,7 +50,7 @@ public class MyMeetingRoomOrderDetailsActivity_ViewBinding<T extends MyMeetingRo
         // field type.
         view = finder.findRequiredView(source, R.id.tx_immediate_payment, "field 'txImmediatePayment' and method 'click'");
         target.txImmediatePayment = finder.castView(view, R.id.tx_immediate_payment, "field 'txImmediatePayment'", TextView.class);
-        view2131689856 = view;
+        txImmediatePaymentView = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class MyMeetingRoomOrderDetailsActivity_ViewBinding<T extends MyMeetingRo
         });
         view = finder.findRequiredView(source, R.id.cancel_order, "field 'cancelOrder' and method 'click'");
         target.cancelOrder = finder.castView(view, R.id.cancel_order, "field 'cancelOrder'", TextView.class);
-        view2131690490 = view;
+        cancelOrderView = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,10 +96,10 @@ public class MyMeetingRoomOrderDetailsActivity_ViewBinding<T extends MyMeetingRo
 
         // Listeners are removed before the references are dropped, so the views no longer hold the
         // target.
-        view2131689856.setOnClickListener(null);
-        view2131689856 = null;
-        view2131690490.setOnClickListener(null);
-        view2131690490 = null;
+        txImmediatePaymentView.setOnClickListener(null);
+        txImmediatePaymentView = null;
+        cancelOrderView.setOnClickListener(null);
+        cancelOrderView = null;
 
         this.target = null;
     }
