@@ -90,7 +90,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
     Button btOnlineBooking;
     @BindView(R.id.payment_total_amount)
     TextView paymentTotalAmount;
-    private List<CitiesModel>[] menuDataSource1;
+    private List<CitiesModel>[] menuDataSource;
     StationReservationAdapter stationReservationAdapter;
     List<DesksBeanModel> list;
     ChooservAdapter chooservAdapter;
@@ -189,21 +189,21 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         recyclerView.setAdapter(stationReservationAdapter);
         chooseList = new ArrayList<>();
         chooservAdapter = new ChooservAdapter(this, chooseList, this);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        chooseRecyclerView.setLayoutManager(manager1);
+        LinearLayoutManager chooseManager = new LinearLayoutManager(this);
+        chooseManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        chooseRecyclerView.setLayoutManager(chooseManager);
         chooseRecyclerView.setAdapter(chooservAdapter);
     }
 
     public void initMenuView(List<CitiesModel> cities) {
         // The menu takes one array slot per column. There is a single column here, holding every
         // city.
-        menuDataSource1 = new List[1];
-        for (int i = 0; i < menuDataSource1.length; i++) {
-            menuDataSource1[i] = new ArrayList<>();
-            menuDataSource1[i].addAll(cities);
+        menuDataSource = new List[1];
+        for (int i = 0; i < menuDataSource.length; i++) {
+            menuDataSource[i] = new ArrayList<>();
+            menuDataSource[i].addAll(cities);
         }
-        menuView.setDataSource(menuDataSource1);
+        menuView.setDataSource(menuDataSource);
     }
 
     private void getCities() {

@@ -64,7 +64,7 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
     RelativeLayout rlNoData;
     @BindView(R.id.tv_no_data)
     TextView tvNoData;
-    private List<CitiesModel>[] menuDataSource1;
+    private List<CitiesModel>[] menuDataSource;
     private String areaType;
     private LocationModel currentLocation;
     List<MeetingRoomModel> meetingRoomModels;
@@ -264,12 +264,12 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
 
     public void initMenuView(List<CitiesModel> citiesModels) {
         // The menu takes an array of lists. There is one slot here, holding all the cities.
-        menuDataSource1 = new List[1];
+        menuDataSource = new List[1];
 
         //获取初始化数据
-        for (int i = 0; i < menuDataSource1.length; i++) {
-            menuDataSource1[i] = new ArrayList<>();
-            menuDataSource1[i].addAll(citiesModels);
+        for (int i = 0; i < menuDataSource.length; i++) {
+            menuDataSource[i] = new ArrayList<>();
+            menuDataSource[i].addAll(citiesModels);
         }
 
         //初始化选中位置
@@ -301,7 +301,7 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
 
         menuView.setRightSelected(rightSelected);
         menuView.setLeftSelected(leftSelected);
-        menuView.setDataSource(menuDataSource1);
+        menuView.setDataSource(menuDataSource);
     }
 
     @Override
