@@ -44,7 +44,7 @@ public class MeetingDetailsUtil {
     /**
      * Today: marks the slots that have begun.
      */
-    public List<TimeScreeningDemo> hasPassedTime(List<TimeScreeningDemo> list) {
+    public List<TimeScreeningDemo> markPassed(List<TimeScreeningDemo> list) {
         long now = timeOfDay(new Date());
         for (TimeScreeningDemo demo : list) {
             if (demo.startTime < now) {
@@ -57,7 +57,7 @@ public class MeetingDetailsUtil {
     /**
      * A past day: marks every slot.
      */
-    public List<TimeScreeningDemo> hasPassedTime1(List<TimeScreeningDemo> list) {
+    public List<TimeScreeningDemo> markAllPassed(List<TimeScreeningDemo> list) {
         for (TimeScreeningDemo demo : list) {
             demo.isPassed = true;
         }

@@ -223,7 +223,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         }
         list = meetingDetailsUtil.initTime(start, end, span, boundary);
         // The first list always covers today, so slots already past are marked.
-        list = meetingDetailsUtil.hasPassedTime(list);
+        list = meetingDetailsUtil.markPassed(list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -348,7 +348,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
             };
 
     @Override
-    public void onScreening(boolean flag, long start, long end) {
+    public void onScreening(boolean chosen, long start, long end) {
         // Zero on either end means the selection was cleared. In that case only the button is
         // disabled, and start_at/end_at keep their previous values.
         if (start > 0 && end > 0) {
@@ -391,8 +391,8 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
     }
 
     /**根据是否已选时间切换界面和预约按钮状态*/
-    public void stateUI(boolean flag) {
-        if (flag) {
+    public void stateUI(boolean chosen) {
+        if (chosen) {
             linearLayout.setVisibility(View.VISIBLE);
             textPrompt.setVisibility(View.GONE);
             btOnlineBooking.setEnabled(true);
@@ -429,7 +429,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
     /**
      * 请求已预约时间，并设置会议室营业时间和不营业状态
      */
-    final void getMeetingReservedTimeList(final String location_id) {
+    final void getMeetingReservedTimeList(final String roomId) {
         StringBuffer sb = new StringBuffer();
 
         // Month and day are not zero-padded, e.g. month 3 produces "-3-". The whole day
@@ -496,17 +496,17 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         list =  meetingDetailsUtil.initTime(start, end, span, boundary);
         // For future dates, every generated slot is left open.
         if (returnValue == 0) {
-            list = meetingDetailsUtil.hasPassedTime(list);
+            list = meetingDetailsUtil.markPassed(list);
         } else if (returnValue < 0) {
-            list = meetingDetailsUtil.hasPassedTime1(list);
+            list = meetingDetailsUtil.markAllPassed(list);
         }
         timeScreeningAdapter.setList(list);
         final List<TimeScreeningDemo> dayList = list;
         // Assumes settings is present on every loaded room.
         timeScreeningAdapter.setMaxSpan(meetingRoomModel.settings.max_duration);
-        // Every caller passes meetingId into location_id. An empty or missing response leaves the
+        // Every caller passes meetingId as roomId. An empty or missing response leaves the
         // locally built list as shown. Errors are only logged.
-        TalviliaApiServiceGenerator.createRxService(ApiService.class).getMeetingRoomReservedTime(location_id,timeBegin,timeEnd)
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getMeetingRoomReservedTime(roomId,timeBegin,timeEnd)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<MeetingReservedTime>() {
                     @Override
                     public void onCompleted() {
@@ -549,9 +549,9 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
                     }
 
                     @Override
-                    public void onNext(MeetingRoomModel meetingRoomModel1) {
+                    public void onNext(MeetingRoomModel loadedRoom) {
                         // Assigned before the two calls below, since both read the field.
-                        meetingRoomModel = meetingRoomModel1;
+                        meetingRoomModel = loadedRoom;
                         getMeetingReservedTimeList(meetingId);
                         refreshUI(meetingRoomModel);
                         dismissProgressDialog();

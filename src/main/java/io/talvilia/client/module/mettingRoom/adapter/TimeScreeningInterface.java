@@ -5,5 +5,5 @@ package io.talvilia.client.module.mettingRoom.adapter;
  * choice was cleared.
  */
 public interface TimeScreeningInterface {
-    void onScreening(boolean flag, long start, long end);
+    void onScreening(boolean chosen, long start, long end);
 }
