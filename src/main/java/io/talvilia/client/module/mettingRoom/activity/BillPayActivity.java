@@ -53,7 +53,7 @@ public class BillPayActivity extends BaseCompatActivity {
     RelativeLayout rlCountDown;
     TextView tvCountDown;
     TextView payAmount;
-    ImageView zfn_btn;
+    ImageView zfb_btn;
     ImageView weChat_btn;
     TextView tv_pay_btn;
     LinearLayout ll_integral;
@@ -144,7 +144,7 @@ public class BillPayActivity extends BaseCompatActivity {
 
     private void choose(int type) {
         payType = type;
-        ImageView[] marks = {iv_org_balance, iv_user_banlance, iv_org_integral, iv_user_integral, weChat_btn, zfn_btn};
+        ImageView[] marks = {iv_org_balance, iv_user_banlance, iv_org_integral, iv_user_integral, weChat_btn, zfb_btn};
         for (int i = 0; i < marks.length; i++) {
             marks[i].setImageResource(i + 1 == type ? R.mipmap.ic_on_off_green : R.mipmap.ic_on_off_gray);
         }

@@ -32,7 +32,7 @@ public class BillPayActivity_ViewBinding<T extends BillPayActivity> implements U
         target.rlCountDown = finder.findRequiredViewAsType(source, R.id.rl_countDown_remind,"field 'rlCountDown'", RelativeLayout.class);
         target.tvCountDown = finder.findRequiredViewAsType(source, R.id.tv_countDown_remind,"field 'tvCountDown'", TextView.class);
         target.payAmount = finder.findRequiredViewAsType(source, R.id.pay_amount,"field 'payAmount'", TextView.class);
-        target.zfn_btn = finder.findRequiredViewAsType(source, R.id.iv_check_zfb,"field 'zfn_btn'", ImageView.class);
+        target.zfb_btn = finder.findRequiredViewAsType(source, R.id.iv_check_zfb,"field 'zfb_btn'", ImageView.class);
         target.weChat_btn = finder.findRequiredViewAsType(source, R.id.iv_check_wechat,"field 'weChat_btn'", ImageView.class);
         // One view serves both as a field and as a click target, so it is found once, cast for the
         // field, and kept in tvPayBtnView so unbind() can detach its listener.
@@ -117,7 +117,7 @@ public class BillPayActivity_ViewBinding<T extends BillPayActivity> implements U
         target.rlCountDown = null;
         target.tvCountDown = null;
         target.payAmount = null;
-        target.zfn_btn = null;
+        target.zfb_btn = null;
         target.weChat_btn = null;
         target.tv_pay_btn = null;
         target.ll_integral = null;
