@@ -90,7 +90,7 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
             meetingRoomModels = new ArrayList<>();
             getCities();
             getMeetingRooms(currentLocation.id);
-            refrshLocationAdapter();
+            refreshLocationAdapter();
             titleText.setVisibility(View.GONE);
             menuView.setVisibility(View.VISIBLE);
             // The menu shows just the current location's name until getCities supplies data.
@@ -102,7 +102,7 @@ public class MeetingListActivity extends SwipeBackActivity implements MenuView.M
     /**
      * 动态设置RecyclerView适配器
      */
-    private void refrshLocationAdapter() {
+    private void refreshLocationAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
         recyclerview.setLayoutManager(layoutManager);
         chooseSpacesAdapter = new ChooseSpacesAdapter();
