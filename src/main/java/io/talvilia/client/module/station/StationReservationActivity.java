@@ -185,7 +185,7 @@ public class StationReservationActivity extends SwipeBackActivity implements Cho
         list = new ArrayList<>();
         recyclerView.setLayoutManager(manager);
         stationReservationAdapter = new StationReservationAdapter(this, list);
-        stationReservationAdapter.setTimeScreeningInterface(this);
+        stationReservationAdapter.setStationReservationInterface(this);
         recyclerView.setAdapter(stationReservationAdapter);
         chooseList = new ArrayList<>();
         chooservAdapter = new ChooservAdapter(this, chooseList, this);

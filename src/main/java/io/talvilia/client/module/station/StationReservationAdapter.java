@@ -28,7 +28,7 @@ public class StationReservationAdapter extends RecyclerView.Adapter<StationReser
         this.list = list;
     }
 
-    public void setTimeScreeningInterface(StationReservationInterface stationReservationInterface) {
+    public void setStationReservationInterface(StationReservationInterface stationReservationInterface) {
         this.stationReservationInterface = stationReservationInterface;
     }
 
