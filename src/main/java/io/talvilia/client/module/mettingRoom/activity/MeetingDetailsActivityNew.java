@@ -353,7 +353,7 @@ public class MeetingDetailsActivityNew extends SwipeBackActivity implements Time
         // disabled, and start_at/end_at keep their previous values.
         if (start > 0 && end > 0) {
             stateUI(true);
-            hours = (double) (end - start) / (double) anHour;
+            hours = (end - start) / anHour;
             usingLength.setText(Utils.getResourceString(R.string.using_length, Utils.doubleTrans(hours)));
             if (showActualPoint > 0) {
                 // e.g. 50 per hour for 1.5 hours gives 75.

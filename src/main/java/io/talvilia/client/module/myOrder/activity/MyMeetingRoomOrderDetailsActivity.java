@@ -242,9 +242,9 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
         // Each call replaces the field. An earlier timer is cancelled only in the event handlers.
         payTimeCountDownTimer = new TimeCountDownTimerUtils(futureAlarm, 1000, new TimeCountDownTimerUtils.TimeCountDownTimerListening() {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Milliseconds become whole seconds, dropping the fraction: 899500 gives 899.
-                long leftSeconds = (long) (l / 1000);
+                long leftSeconds = millisUntilFinished / 1000;
                 String leftTimeStr = TimeFormattingUtil.formatTime2Str(leftSeconds);
                 textPaymentStatus.setText(CustomerApplication.getResString(R.string.residual_payment_time) + leftTimeStr);
             }
