@@ -120,8 +120,8 @@ public class MembershipsListActivity extends BaseCompatActivity {
         checkBox.setChecked(isAgreed);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                loginButton.setEnabled(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                loginButton.setEnabled(isChecked);
             }
         });
     }

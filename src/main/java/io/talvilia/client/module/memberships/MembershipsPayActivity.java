@@ -99,9 +99,9 @@ public class MembershipsPayActivity extends BaseCompatActivity {
         Intent intent = getIntent();
         user = (UserModelInIf) intent.getSerializableExtra("UserModelInIf");
         thirdPartyPayment.setVisibility(View.VISIBLE);
-        // Preselects pay_type 1. Since scanEvent(boolean) only sets 1 or 2, pay_type is never 0
+        // Preselects pay_type 1. Since choosePayType only sets 1 or 2, pay_type is never 0
         // after this.
-        scanEvent(true);
+        choosePayType(true);
         if (user != null) {
             if (user.customer_memberships != null && user.customer_memberships.size() > 0) {
                 CustomerMembershipsModel customerMembershipsModel = user.customer_memberships.get(0);
@@ -118,7 +118,7 @@ public class MembershipsPayActivity extends BaseCompatActivity {
         countDownTimer = new CountDownTimer(10000, 1000) {
             // Ticks are ignored. Only the end of the 10000 ms wait matters.
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -142,10 +142,10 @@ public class MembershipsPayActivity extends BaseCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_check_wechat:
-                scanEvent(true);
+                choosePayType(true);
                 break;
             case R.id.rl_check_zfb:
-                scanEvent(false);
+                choosePayType(false);
                 break;
             case R.id.confirm_payment:
                 // Only 1 and 2 can be paid. Anything else shows the choose-payment tip.
@@ -172,7 +172,7 @@ public class MembershipsPayActivity extends BaseCompatActivity {
     /**
      * Only toggles the payment choice: true picks 1, false picks 2, and the two marks swap.
      */
-    public void scanEvent(boolean wxPay) {
+    public void choosePayType(boolean wxPay) {
         if (wxPay) {
             this.ivCheckWechat.setImageResource(R.mipmap.ic_on_off_green);
             this.ivCheckZfb.setImageResource(R.mipmap.ic_on_off_gray);
