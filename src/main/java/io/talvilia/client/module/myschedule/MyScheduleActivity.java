@@ -154,9 +154,9 @@ public class MyScheduleActivity extends SwipeBackActivity implements OnCalendarC
         getSchedules(this.year + "-" + (this.month + 1) + "-" + this.day);
     }
 
-    private void getSchedules(String params) {
+    private void getSchedules(String date) {
         getTalviliaApi()
-                .getMySchedules(params)
+                .getMySchedules(date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespData<SchedulesModel>>() {
