@@ -107,7 +107,7 @@ public interface TalviliaApiService {
 
 
     @PUT("user")
-    Call<UserModelInIf> updateUpdateInfo(@QueryMap Map<String, String > params);
+    Call<UserModelInIf> updateUserInfo(@QueryMap Map<String, String > params);
 
     /**
      * This overload hits "user" with a user_id query, not "user/profile" like the no-argument one.
@@ -121,7 +121,7 @@ public interface TalviliaApiService {
 
 
     @POST("realtime/token")
-    Call<RealtimeToKenModel> postRealtimeToKen();
+    Call<RealtimeToKenModel> postRealtimeToken();
 
     @GET("locations")
     Observable<List<LocationModel>> getLocations(@Query("space_id") String spaceId);
@@ -186,7 +186,7 @@ public interface TalviliaApiService {
     Call<SubscriptionInfoBean> getSubscriptionDetail(@Path("id") String id, @Query("includes") String includes);
 
     @GET("user/base_info")
-    Call<UserModelInIf> getUserbaseInfo(@Query("includes") String includes);
+    Call<UserModelInIf> getUserBaseInfo(@Query("includes") String includes);
 
     @GET("app_modules")
     Call<List<AppModulesModel>> getAppModules(@Query("space_id") String spaceId);
@@ -316,7 +316,7 @@ public interface TalviliaApiService {
     Call<ResponseBody> deleteRequisitions(@Path("organization_id") String organization_id, @Path("id") String id);
 
     @GET("activities/{id}")
-    Call<ActivityModel> getActivityOrders(@Path("id") String id);
+    Call<ActivityModel> getActivity(@Path("id") String id);
 
     /**
      * The int id is written into the path as its decimal text, so 42 gives
@@ -350,7 +350,7 @@ public interface TalviliaApiService {
     Call<PayByPointModel> getPayByPoint(@Path("id") String id, @Body Map<String,String> params);
 
     @PUT("invoices/{id}/pay_by_credit")
-    Call<InvoiceModel> payByCreate(@Path("id") String id, @QueryMap() Map<String, String> params);
+    Call<InvoiceModel> payByCredit(@Path("id") String id, @QueryMap() Map<String, String> params);
 
     /**
      * Same endpoint as getPayByPoint, but this one sends query parameters and parses an
@@ -363,7 +363,7 @@ public interface TalviliaApiService {
     Call<ProductReservationsModel> deleteProductReservations(@Path("id") String id);
 
     @POST("product_reservations")
-    Call<ProductReservationsModel> getProductReservations(@Body Map<String,String> params);
+    Call<ProductReservationsModel> createProductReservations(@Body Map<String,String> params);
 
     @GET("desk_reservations/{id}")
     Call<DeskReservationsModel> getDeskReservations(@Path("id") String id);
@@ -420,13 +420,13 @@ public interface TalviliaApiService {
     Call<AddedServiceDetailModel> getValueAddedServiceDetail(@Path("id") String id);
 
     /**
-     * Both createTask methods POST to "tasks": this one serialises a map, createTask2 a TaskModel.
+     * Both createTask methods POST to "tasks": this one serialises a map, the other a TaskModel.
      */
     @POST("tasks")
     Observable<TaskModel> createTask(@Body Map<String, Object> params);
 
     @POST("tasks")
-    Observable<TaskModel> createTask2(@Body TaskModel task);
+    Observable<TaskModel> createTask(@Body TaskModel task);
 
     @GET("tasks/task_services")
     Call<TaskServicesModel> getTaskServices(@QueryMap() Map<String, String> params);
@@ -453,7 +453,7 @@ public interface TalviliaApiService {
     Call<PrintReservationsModel> createPrintReservations(@QueryMap() Map<String, String> params);
 
     @POST("print_reservations/create_copy_reservation")
-    Call<PrintReservationsModel> createCreateCopyReservation(@QueryMap() Map<String, String> params);
+    Call<PrintReservationsModel> createCopyReservation(@QueryMap() Map<String, String> params);
 
     @GET("invoices/{id}/get_pay_request_info")
     Call<BeeCloudPay> getPayInfo(@Path("id") String id);
@@ -499,7 +499,7 @@ public interface TalviliaApiService {
     Observable<OrderModel> getServiceRequests(@Path("id") String id);
 
     @PUT("service_requests/{id}/cancel")
-    Observable<OrderModel> updateService(@Path("id") String id);
+    Observable<OrderModel> cancelServiceRequest(@Path("id") String id);
 
     @GET("service_categories")
     Observable<List<CitiesModel>> getServiceCategories();
@@ -514,7 +514,7 @@ public interface TalviliaApiService {
     Call<BindCardResponse> addCardStatus(@Query("lock_id") String lockId);
 
     @GET("locks/confirm_add_card_status")
-    Observable<DataResult<BindCardResponse>> getLock(@Query("lock_id") String lockId);
+    Observable<DataResult<BindCardResponse>> getAddCardStatus(@Query("lock_id") String lockId);
 
     //访客相关
     //获取访客列表
@@ -560,7 +560,7 @@ public interface TalviliaApiService {
      * 意见反馈
      */
     @POST("lock_events/bug_report")
-    Call<BaseModel> bug_report(@Body Map<String, String> map);
+    Call<BaseModel> bugReport(@Body Map<String, String> map);
 
     @POST("lock_events/bug_report")
     Call<ResponseBody> postBugReport(@Body Map<String, String> map);

@@ -58,20 +58,20 @@ public class TalviliaApiServiceGenerator {
 
 
     //支持RxJava的接口请求
-    private static OkHttpClient okHttpClient2 = new OkHttpClient.Builder()
+    private static OkHttpClient rxOkHttpClient = new OkHttpClient.Builder()
             .addInterceptor(new CommonHeaderInterceptor())
             .addNetworkInterceptor(new StethoInterceptor())
             .build();
 
-    private static Gson gson2 = new GsonBuilder()
+    private static Gson rxGson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss Z")
             .create();
 
-    private static Retrofit retrofit2_2 = new Retrofit.Builder()
+    private static Retrofit rxRetrofit = new Retrofit.Builder()
             .baseUrl(System.getProperty("talvilia.api.url", "https://api-v2.service.example/api/v2/"))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-            .client(okHttpClient2)
-            .addConverterFactory(GsonConverterFactory.create(gson2))
+            .client(rxOkHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(rxGson))
             .build();
 
 
@@ -80,7 +80,7 @@ public class TalviliaApiServiceGenerator {
      * scheduler.
      */
     public static <S> S createRxService(Class<S> serviceClass) {
-        return retrofit2_2.create(serviceClass);
+        return rxRetrofit.create(serviceClass);
     }
 
 }

@@ -95,7 +95,7 @@ public class WebUtil {
                 String station_id = uri.getQueryParameter("station_id");
                 // In this overload, only "printSignUp" triggers a request.
                 if (source.equals("printSignUp")) {
-                    createCreateCopyReservation(activity, orderUtil, salesCustomersModel, order_no, station_id);
+                    createCopyReservation(activity, orderUtil, salesCustomersModel, order_no, station_id);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class WebUtil {
     /**
      * 复印预约
      */
-    private void createCreateCopyReservation(final BaseCompatActivity activity, final OrderUtil orderUtil,
+    private void createCopyReservation(final BaseCompatActivity activity, final OrderUtil orderUtil,
                                              final HomeModel.SalesCustomersModel salesCustomersModel,
                                              String order_no, String station_id) {
         // salesCustomersModel.id is the payment option the user picked in the dialog.
@@ -117,7 +117,7 @@ public class WebUtil {
 
         // The request runs asynchronously, and Retrofit delivers callbacks on the Android main
         // thread.
-        Call<PrintReservationsModel> createSessionCall = TalviliaApiServiceGenerator.createService(TalviliaApiService.class).createCreateCopyReservation(queryParams);
+        Call<PrintReservationsModel> createSessionCall = TalviliaApiServiceGenerator.createService(TalviliaApiService.class).createCopyReservation(queryParams);
         createSessionCall.enqueue(new Callback<PrintReservationsModel>() {
             @Override
             public void onResponse(Call<PrintReservationsModel> call, Response<PrintReservationsModel> response) {

@@ -321,10 +321,10 @@ public class DoorJobsTest {
         assertTrue(report, report.contains("13800000002") && report.contains("Main gate") && report.contains(GATE));
 
         // A server that answers with an error, then none at all: the progress closes, the error shows.
-        Retrofit api = ReflectionHelpers.getStaticField(TalviliaApiServiceGenerator.class, "retrofit2_2");
+        Retrofit api = ReflectionHelpers.getStaticField(TalviliaApiServiceGenerator.class, "rxRetrofit");
         try {
             for (String url : new String[]{AppRunner.backend().rootUrl() + "gone/", "http://127.0.0.1:1/"}) {
-                ReflectionHelpers.setStaticField(TalviliaApiServiceGenerator.class, "retrofit2_2", api.newBuilder().baseUrl(url).build());
+                ReflectionHelpers.setStaticField(TalviliaApiServiceGenerator.class, "rxRetrofit", api.newBuilder().baseUrl(url).build());
                 ReflectionHelpers.setField(screen, "lastClickTime", 0L);
                 ShadowToast.reset();
                 tap(screen, R.id.tv_post_data);
@@ -332,7 +332,7 @@ public class DoorJobsTest {
                 assertEquals(1, ShadowToast.shownToastCount());
             }
         } finally {
-            ReflectionHelpers.setStaticField(TalviliaApiServiceGenerator.class, "retrofit2_2", api);
+            ReflectionHelpers.setStaticField(TalviliaApiServiceGenerator.class, "rxRetrofit", api);
         }
     }
 

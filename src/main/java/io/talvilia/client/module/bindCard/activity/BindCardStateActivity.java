@@ -254,7 +254,7 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
      * countdown running, so the next tick asks again.
      */
     private void confirmBindCardStatus(String deviceId) {
-        getTalviliaApi().getLock(deviceId)
+        getTalviliaApi().getAddCardStatus(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

@@ -304,7 +304,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
     private void postRealtimeToKen(){
         int apiVersion = Build.VERSION.SDK_INT;
         if (apiVersion < Build.VERSION_CODES.O) {//android 8.0以下
-            getTalviliaApi().postRealtimeToKen()
+            getTalviliaApi().postRealtimeToken()
                     .enqueue(new Callback<RealtimeToKenModel>() {
                         @Override
                         public void onResponse(Call<RealtimeToKenModel> call, Response<RealtimeToKenModel> response) {

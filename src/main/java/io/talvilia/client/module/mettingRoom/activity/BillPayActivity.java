@@ -183,7 +183,7 @@ public class BillPayActivity extends BaseCompatActivity {
             params.put("sales_customer_id", salesCustomersModel.id);
         }
         Call<InvoiceModel> call = payType == ORG_BALANCE || payType == USER_BALANCE
-                ? getTalviliaApi().payByCreate(invoiceId, params)
+                ? getTalviliaApi().payByCredit(invoiceId, params)
                 : getTalviliaApi().payByPoint(invoiceId, params);
         call.enqueue(new Callback<InvoiceModel>() {
             @Override
