@@ -41,7 +41,7 @@ public class CustomerApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         cache = ACache.get(context);
-        mDeviceToken = MainUtil.getUniquePsuedoDeviceID();
+        mDeviceToken = MainUtil.getUniquePseudoDeviceID();
         XLog.init(LogLevel.ALL);
         if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             Stetho.initializeWithDefaults(this);

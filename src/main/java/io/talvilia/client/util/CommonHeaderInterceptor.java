@@ -21,7 +21,7 @@ import java.io.IOException;
  */
 public class CommonHeaderInterceptor implements Interceptor {
 
-    private String deviceToken;
+    private String deviceId;
 
     private Context context;
 
@@ -30,12 +30,12 @@ public class CommonHeaderInterceptor implements Interceptor {
      */
     public CommonHeaderInterceptor(Context context) {
         this.context = context;
-        deviceToken = MainUtil.getUniquePsuedoDeviceID();
+        deviceId = MainUtil.getUniquePseudoDeviceID();
     }
 
     public CommonHeaderInterceptor() {
         context = CustomerApplication.getContext();
-        deviceToken = MainUtil.getUniquePsuedoDeviceID();
+        deviceId = MainUtil.getUniquePseudoDeviceID();
     }
 
     /**
@@ -80,7 +80,7 @@ public class CommonHeaderInterceptor implements Interceptor {
             builder.addHeader("Authorization", " Bearer " + token);
         }
 
-        builder.addHeader("X-device-id", deviceToken);
+        builder.addHeader("X-device-id", deviceId);
         builder.addHeader("X-os-type", "android");
         builder.addHeader("X-os-version", AppUtils.getSystemVersion());
         builder.addHeader("X-client-version", AppUtils.getAppVersionName(CustomerApplication.getContext()));

@@ -157,7 +157,7 @@ public class MettingTimeUtil {
         return getFirstSelectedTime() != null;
     }
 
-    public int getSelecetCount() {
+    public int getSelectedCount() {
         int size = 0;
         for (int i = timeItems.size() - 1; i >= 0; i--) {
             if (timeItems.get(i).isSelected()) {
@@ -186,7 +186,7 @@ public class MettingTimeUtil {
     /**
      * Selects only the item at index and clears every other item, starting a new range.
      */
-    public void setFristSelectTime(int index) {
+    public void setFirstSelectTime(int index) {
         for (int i = 0; i < timeItems.size(); i++) {
             TimeItemBean bean = timeItems.get(i);
             if (index == i) {

@@ -153,7 +153,7 @@ public class AnimatorUtils {
      * 关闭            透明度动画            缩放动画
      */
 
-    public static boolean cloesAnimationAp_bg(final View dynamic, final View demand, final View headBg, final View rlRelease,
+    public static boolean closeAnimationAp_bg(final View dynamic, final View demand, final View headBg, final View rlRelease,
                                               final View headImg) {
 
         AnimationSet animationSet = new AnimationSet(true);
@@ -242,7 +242,7 @@ public class AnimatorUtils {
         }
     }
 
-    public static void cloesAnimationBt(final View view1, final View view2) {
+    public static void closeAnimationBt(final View view1, final View view2) {
         // There is no fill-after, so view1 snaps back to full width at the end. Only view2 is
         // hidden by the listener.
         Animation scaleAnimation = new ScaleAnimation(1.0f, 0.1f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0.1f);

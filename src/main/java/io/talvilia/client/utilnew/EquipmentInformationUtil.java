@@ -15,7 +15,7 @@ public class EquipmentInformationUtil {
      * The id this device registers its push token under; the same id the request headers carry.
      */
     public static String getDeviceId(Context context) {
-        return MainUtil.getUniquePsuedoDeviceID();
+        return MainUtil.getUniquePseudoDeviceID();
     }
 
     public static String getDeviceUuid(Context context) {

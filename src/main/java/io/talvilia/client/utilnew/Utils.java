@@ -164,14 +164,14 @@ public class Utils {
         return reservedTime;
     }
 
-    public static String getFormattedDateString(int year, int mouth , int day,String timeValue)
+    public static String getFormattedDateString(int year, int month , int day,String timeValue)
     {
         // The time value is in a format of hh:mm
         Calendar calendar = Calendar.getInstance();
         // timeValue must contain a colon, or indexing [1] throws. Non-numeric parts throw
         // NumberFormatException. The month is zero-based, as Calendar expects.
         String[] timeSections = timeValue.split(":");
-        calendar.set(year, mouth, day, Integer.valueOf(timeSections[0]).intValue(), Integer.valueOf(Integer.valueOf(timeSections[1]).intValue()).intValue());
+        calendar.set(year, month, day, Integer.valueOf(timeSections[0]).intValue(), Integer.valueOf(timeSections[1]).intValue());
 
         String reservedTime = getFormattedDateString(calendar.getTime());
         return reservedTime;
@@ -325,7 +325,7 @@ public class Utils {
         return isValid;
     }
 
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         final PackageManager packageManager = context.getPackageManager();//获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);//获取所有已安装程序的包信息
         if(pinfo != null){

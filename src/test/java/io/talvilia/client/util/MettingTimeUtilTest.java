@@ -15,19 +15,19 @@ public class MettingTimeUtilTest {
         assertEquals(-1, util.getTimePosition("09:15"));
         assertFalse(util.isSelectTime());
 
-        util.setFristSelectTime(18);
+        util.setFirstSelectTime(18);
         util.setLastSelectTime(20);
-        assertEquals(3, util.getSelecetCount());
+        assertEquals(3, util.getSelectedCount());
         assertEquals(21, util.getLastSelectedTimeIndex());
         assertEquals("09:00 - 10:30", util.getTimeSlotText());
         assertEquals("1.5", util.getHoursText());
 
-        util.setFristSelectTime(30);
-        assertEquals(1, util.getSelecetCount());
+        util.setFirstSelectTime(30);
+        assertEquals(1, util.getSelectedCount());
         assertEquals("15:00 - 15:30", util.getTimeSlotText());
         assertEquals("0.5", util.getHoursText());
 
-        util.setFristSelectTime(47);
+        util.setFirstSelectTime(47);
         assertNull(util.getLastSelectedTime());
         assertEquals(48, util.getLastSelectedTimeIndex());
 

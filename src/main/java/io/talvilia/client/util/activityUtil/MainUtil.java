@@ -65,7 +65,7 @@ public class MainUtil {
     /**
      * A stable id of this device, made from its build properties and Android id.
      */
-    public static String getUniquePsuedoDeviceID() {
+    public static String getUniquePseudoDeviceID() {
         String androidId = null;
         Context context = CustomerApplication.getContext();
         if (context != null) {
@@ -149,7 +149,7 @@ public class MainUtil {
     /**
      * True until the guide has been passed once.
      */
-    public static boolean getFirtOpen() {
+    public static boolean isFirstOpen() {
         return !"1".equals(CustomerApplication.getCache().getAsString(CustomerConstants.FIRST_OPEN_KEY));
     }
 

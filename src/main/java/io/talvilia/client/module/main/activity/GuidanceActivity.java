@@ -109,7 +109,7 @@ public class GuidanceActivity extends AppCompatActivity {
                             ActivityManager.toMain((Context)GuidanceActivity.this, "guidance");
                             cache.put(CustomerConstants.EXIT_LOGIN_KEY, String.valueOf(0));
                             finish();
-                        }else if(MainUtil.getFirtOpen()){
+                        }else if(MainUtil.isFirstOpen()){
                             ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
                             CustomerApplication.setCurrentSpace((SpacesModel)null);
                             CustomerApplication.setCurrentLocation((LocationModel) null);

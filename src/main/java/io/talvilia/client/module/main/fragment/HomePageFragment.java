@@ -500,7 +500,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
             countDownTimer.cancel();
         }
         checkBluetooth(null, 0);
-        AnimatorUtils.cloesAnimationBt(shadowLayout, state);
+        AnimatorUtils.closeAnimationBt(shadowLayout, state);
     }
 
     /**

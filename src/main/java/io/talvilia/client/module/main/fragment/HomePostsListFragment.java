@@ -130,7 +130,7 @@ public class HomePostsListFragment extends LazyFragment {
     public void releaseOnClick(View view) {
         switch (view.getId()) {
             case R.id.shut_down:
-                AnimatorUtils.cloesAnimationAp_bg(dynamic, demand,
+                AnimatorUtils.closeAnimationAp_bg(dynamic, demand,
                         headBg, rlRelease, headImg);
                 break;
             case R.id.head_img:
@@ -147,14 +147,14 @@ public class HomePostsListFragment extends LazyFragment {
             // Both publish choices close the menu first, then open PublishPostFragment with
             // category "normal" or "demand".
             case R.id.dynamic:
-                AnimatorUtils.cloesAnimationAp_bg(dynamic, demand,
+                AnimatorUtils.closeAnimationAp_bg(dynamic, demand,
                         headBg, rlRelease, headImg);
                 Bundle bundle = new Bundle();
                 bundle.putString("category", "normal");
                 FragmentContainerActivity.startFragment(getActivity(), PublishPostFragment.class, bundle);
                 break;
             case R.id.demand:
-                AnimatorUtils.cloesAnimationAp_bg(dynamic, demand,
+                AnimatorUtils.closeAnimationAp_bg(dynamic, demand,
                         headBg, rlRelease, headImg);
                 // bundle was declared in the dynamic case. Cases share one scope, so it must be
                 // assigned here before use.

@@ -116,7 +116,7 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
             case R.id.open_wechat:
                 // The installed check and the catch show the same no_wechat tip. The catch covers
                 // the case where the check passes but the launcher activity cannot be started.
-                if (Utils.isWeixinAvilible(getContext())) {
+                if (Utils.isWeixinAvailable(getContext())) {
                     try {
                         Intent intent = new Intent();
                         // Starts the app's launcher activity directly by component, in a new task,
