@@ -129,7 +129,7 @@ public class ChangeTimeDialog {
                     }
 
                     @Override
-                    public void scrollViewScroolTo(float maxMoveDistance, boolean isMoveUp) {
+                    public void scrollViewScrollTo(float maxMoveDistance, boolean isMoveUp) {
                         sv_choose_time.scrollMoveTo(0, maxMoveDistance);
                     }
 
@@ -163,7 +163,7 @@ public class ChangeTimeDialog {
                         if (dialogInterface != null) {
                             // startTime carries the date prefix, while endTime is passed as a bare
                             // time.
-                            dialogInterface.LoginOutdetemain(mCurrentSelectYear + "-" + mCurrentSelectMonth + "-"
+                            dialogInterface.onTimeConfirmed(mCurrentSelectYear + "-" + mCurrentSelectMonth + "-"
                                             + mCurrentSelectDay + " " + startTime,
                                     endTime, chooseCount, effectiveReservation);
                         }
@@ -297,7 +297,7 @@ public class ChangeTimeDialog {
             duration = (int) (mReservationModel.duration_in_hours / 0.5);
             positon = timeList.indexOf(mReservationModel.getStartAt());
         }
-        time_choose.setCheckPositon(positon, duration);
+        time_choose.setCheckPosition(positon, duration);
     }
     /**
      * 更新当前选择的时间

@@ -12,7 +12,7 @@ import io.talvilia.client.kbInterface.DetermineInterface;
 
 /**
  * Payment result with a title, a subtitle and two buttons. The left button (e.g. "later", to look
- * at the bill) calls onDetemain; the right one (e.g. "continue paying") calls onCancel, which pays
+ * at the bill) calls onDetermine; the right one (e.g. "continue paying") calls onCancel, which pays
  * again. Either closes the dialog. One is held at a time.
  */
 public class PayResultDialog {
@@ -36,7 +36,7 @@ public class PayResultDialog {
             public void onClick(View v) {
                 dismissDialog();
                 if (listener != null) {
-                    listener.onDetemain();
+                    listener.onDetermine();
                 }
             }
         });

@@ -10,7 +10,7 @@ import io.talvilia.client.R;
 import io.talvilia.client.kbInterface.LoginOutInterface;
 
 /**
- * Asks whether to log out of the account: confirming calls LoginOutdetemain, cancelling
+ * Asks whether to log out of the account: confirming calls loginOutConfirm, cancelling
  * loginOutCancel; either closes the dialog.
  */
 public class WithdrawDialogs {
@@ -34,7 +34,7 @@ public class WithdrawDialogs {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.LoginOutdetemain();
+                    listener.loginOutConfirm();
                 }
             }
         });

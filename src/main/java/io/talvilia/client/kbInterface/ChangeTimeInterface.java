@@ -2,8 +2,9 @@ package io.talvilia.client.kbInterface;
 
 public interface ChangeTimeInterface {
     /**
-     * Passes the chosen start and end time strings, a status value and a room flag.
+     * Passes the confirmed times (startTime with its date in front, endTime as a bare time), the
+     * number of time slots chosen and whether they are free to book (none of them taken).
      */
-    public void LoginOutdetemain(String startTime, String endTime,
-                                 int item_status_button, boolean isReservationRoom);
+    public void onTimeConfirmed(String startTime, String endTime,
+                                 int count, boolean isValid);
 }

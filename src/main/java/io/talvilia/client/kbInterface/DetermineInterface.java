@@ -4,7 +4,7 @@ package io.talvilia.client.kbInterface;
  * Implementers must handle both outcomes: confirm and cancel.
  */
 public interface DetermineInterface {
-    public void onDetemain();
+    public void onDetermine();
 
     public void onCancel();
 }

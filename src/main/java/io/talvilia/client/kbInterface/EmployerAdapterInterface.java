@@ -6,5 +6,5 @@ public interface EmployerAdapterInterface {
     /**
      * Called with the Employer whose head image was clicked.
      */
-    void OnClickEmplyerHead(Employer employer);
+    void onClickEmployerHead(Employer employer);
 }

@@ -4,7 +4,7 @@ public interface LoginOutInterface {
     /**
      * Confirm and cancel callbacks; implementers handle both.
      */
-    public void LoginOutdetemain();
+    public void loginOutConfirm();
 
     void loginOutCancel();
 }

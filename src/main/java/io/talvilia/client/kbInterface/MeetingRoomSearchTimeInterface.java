@@ -4,5 +4,5 @@ public interface MeetingRoomSearchTimeInterface {
     /**
      * Receives the picked time as a single int.
      */
-    public void OnItemClickTimeListerer(int Time);
+    public void onItemClickTime(int time);
 }

@@ -7,8 +7,8 @@ import io.talvilia.client.model.ReservationModel;
  */
 public interface MyReservationInterface {
     void clickLoadEnded();
-    void toMettingDtail(ReservationModel itemReservation);
-    void cancleMettingOrder(ReservationModel itemReservation);
-    void deleteMettingOrder(ReservationModel itemReservation);
-    void payMettingOrder(ReservationModel itemReservation);
+    void toMeetingDetail(ReservationModel itemReservation);
+    void cancelMeetingOrder(ReservationModel itemReservation);
+    void deleteMeetingOrder(ReservationModel itemReservation);
+    void payMeetingOrder(ReservationModel itemReservation);
 }

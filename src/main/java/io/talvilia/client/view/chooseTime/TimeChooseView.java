@@ -91,7 +91,7 @@ public class TimeChooseView extends View {
     /**
      * Chooses count slots from position on and scrolls them into view.
      */
-    public void setCheckPositon(int position, int count) {
+    public void setCheckPosition(int position, int count) {
         this.checkPosition = position;
         this.checkCount = count;
         invalidate();
@@ -100,7 +100,7 @@ public class TimeChooseView extends View {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    timeChooseIntreface.scrollViewScroolTo(distance, true);
+                    timeChooseIntreface.scrollViewScrollTo(distance, true);
                 }
             });
         }
@@ -221,7 +221,7 @@ public class TimeChooseView extends View {
 
         void outPutSelectedTime(String startTime, String endTime, int countTime);
 
-        void scrollViewScroolTo(float maxMoveDistance, boolean isMoveUp);
+        void scrollViewScrollTo(float maxMoveDistance, boolean isMoveUp);
 
         void chooseTeamId(String teamId, String orderId);
     }

@@ -379,7 +379,7 @@ public class MeetingRoomJobsTest {
         final List<Object[]> chosen = new ArrayList<>();
         ChangeTimeDialog.showDialog(detail, new ChangeTimeInterface() {
             @Override
-            public void LoginOutdetemain(String startTime, String endTime, int count, boolean valid) {
+            public void onTimeConfirmed(String startTime, String endTime, int count, boolean valid) {
                 chosen.add(new Object[]{startTime, endTime, count, valid});
             }
         }, reservation);

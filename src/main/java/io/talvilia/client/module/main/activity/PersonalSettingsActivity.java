@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen. It implements LoginOutInterface because the withdraw dialog is given this activity
- * as its callback, so confirming or cancelling lands in LoginOutdetemain or loginOutCancel.
+ * as its callback, so confirming or cancelling lands in loginOutConfirm or loginOutCancel.
  */
 public class PersonalSettingsActivity extends SwipeBackActivity implements LoginOutInterface {
 
@@ -88,7 +88,7 @@ public class PersonalSettingsActivity extends SwipeBackActivity implements Login
     }
 
     @Override
-    public void LoginOutdetemain() {
+    public void loginOutConfirm() {
         logOutCurrentUser(false, "");
         EventBus.getDefault().post(new ExitEvent(true));
     }

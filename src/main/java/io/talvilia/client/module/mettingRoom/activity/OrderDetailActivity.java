@@ -453,7 +453,7 @@ public class OrderDetailActivity extends SwipeBackActivity implements DetermineI
   }
 
   @Override
-  public void onDetemain() {
+  public void onDetermine() {
     // Opens the invoice of the booking just created, so invoice must already be set.
     ActivityManager.startMyMeetingRoomOrderDetailsActivity(this,invoice.id);
   }
