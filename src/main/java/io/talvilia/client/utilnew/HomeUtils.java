@@ -198,8 +198,7 @@ public class HomeUtils {
         queries.put("device_uuid", EquipmentInformationUtil.getDeviceId(CustomerApplication.getContext()));
         queries.put("app_type", "client");
         queries.put("token", CustomerApplication.mDeviceToken);
-        Call<ResponseBody> createSessionCall = TalviliaApiServiceGenerator.createService(TalviliaApiService.class).sendDeviceTokens(queries);
-        createSessionCall.enqueue(new Callback<ResponseBody>() {
+        TalviliaApiServiceGenerator.createService(TalviliaApiService.class).sendDeviceTokens(queries).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             }

@@ -69,7 +69,7 @@ public class WebUtil {
                 // confirms, and a null source throws.
                 if (source.equals("activitySignUp")) {
                     // Requires jsData.getData() to be non-null.
-                    payByPoint(activity, orderUtil, salesCustomersModel, jsData.getData().getAct_id(),
+                    createActivityOrder(activity, orderUtil, salesCustomersModel, jsData.getData().getAct_id(),
                             jsData.getData().getTicket_id(), jsData.getData().getTicket_count());
                 } else if (source.equals("printSignUp")) {
                     createPrintReservations(activity, orderUtil, salesCustomersModel, jsData);
@@ -117,8 +117,7 @@ public class WebUtil {
 
         // The request runs asynchronously, and Retrofit delivers callbacks on the Android main
         // thread.
-        Call<PrintReservationsModel> createSessionCall = TalviliaApiServiceGenerator.createService(TalviliaApiService.class).createCopyReservation(queryParams);
-        createSessionCall.enqueue(new Callback<PrintReservationsModel>() {
+        TalviliaApiServiceGenerator.createService(TalviliaApiService.class).createCopyReservation(queryParams).enqueue(new Callback<PrintReservationsModel>() {
             @Override
             public void onResponse(Call<PrintReservationsModel> call, Response<PrintReservationsModel> response) {
                 if (response.isSuccessful()) {
@@ -171,8 +170,7 @@ public class WebUtil {
         queryParams.put("printer_id", jsData.getData().printer_id);
         queryParams.put("sales_customer_id", salesCustomersModel.id);
 
-        Call<PrintReservationsModel> createSessionCall = TalviliaApiServiceGenerator.createService(TalviliaApiService.class).createPrintReservations(queryParams);
-        createSessionCall.enqueue(new Callback<PrintReservationsModel>() {
+        TalviliaApiServiceGenerator.createService(TalviliaApiService.class).createPrintReservations(queryParams).enqueue(new Callback<PrintReservationsModel>() {
             @Override
             public void onResponse(Call<PrintReservationsModel> call, Response<PrintReservationsModel> response) {
                 if (response.isSuccessful()) {
@@ -210,7 +208,7 @@ public class WebUtil {
      * 创建活动订单
      * 需付款时跳转到支付流程
      */
-    private void payByPoint(final BaseCompatActivity activity, final OrderUtil orderUtil,
+    private void createActivityOrder(final BaseCompatActivity activity, final OrderUtil orderUtil,
                             final HomeModel.SalesCustomersModel salesCustomersModel,
                             int actId, int ticketId, int unit) {
         Map<String, String> queryParams = new HashMap<>();
@@ -221,8 +219,7 @@ public class WebUtil {
 
 
         // actId is passed apart from the query map.
-        Call<ActivityOrdersModel> createSessionCall = TalviliaApiServiceGenerator.createService(TalviliaApiService.class).createActivityOrders(actId, queryParams);
-        createSessionCall.enqueue(new Callback<ActivityOrdersModel>() {
+        TalviliaApiServiceGenerator.createService(TalviliaApiService.class).createActivityOrders(actId, queryParams).enqueue(new Callback<ActivityOrdersModel>() {
             @Override
             public void onResponse(Call<ActivityOrdersModel> call, Response<ActivityOrdersModel> response) {
                 if (response.isSuccessful()) {
@@ -264,8 +261,8 @@ public class WebUtil {
         strings.add(CustomerApplication.getResString(R.string.bd_map));
         StyledDialog.buildBottomItemDialog(strings, "cancle", new MyItemDialogListener() {
             @Override
-            public void onItemClick(CharSequence text, int positon) {
-                if (positon == 0) {
+            public void onItemClick(CharSequence text, int position) {
+                if (position == 0) {
                     // The package is checked before launching. If it is missing, only a tip is
                     // shown.
                     if (Utils.isInstalled(activity, "com.autonavi.minimap")) {
@@ -274,7 +271,7 @@ public class WebUtil {
                     } else {
                         Tips.showShort(activity, CustomerApplication.getResString(R.string.not_installed_gd));
                     }
-                } else if (positon == 1) {
+                } else if (position == 1) {
                     if (Utils.isInstalled(activity, "com.baidu.BaiduMap")) {
                         AMapUtil.goToBaiDuActivity(activity
                                 , latitude, longitude, "test");
