@@ -55,8 +55,8 @@ public class AcacheUtil {
     /**
      * 用于缓存用户所在的位置的信息
      */
-    public void setCacheCurrentLocation(LocationModel LocationModel) {
-        cache.put("user_location", LocationModel);
+    public void setCacheCurrentLocation(LocationModel locationModel) {
+        cache.put("user_location", locationModel);
     }
 
 }

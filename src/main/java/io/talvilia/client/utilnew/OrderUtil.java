@@ -152,25 +152,25 @@ public class OrderUtil {
 
     //icon
     public int getResourceId(InvoiceModel im) {
-        int i = R.drawable.membership_resource_bill;
+        int resourceId = R.drawable.membership_resource_bill;
         if (im.invoice_type.equals("reservation")) {
-            i = R.drawable.reservation_bill;
+            resourceId = R.drawable.reservation_bill;
         } else if (im.invoice_type.equals("desk_reservation")) {
-            i = R.drawable.desk_reservation_bill;
+            resourceId = R.drawable.desk_reservation_bill;
         } else if (im.invoice_type.equals("membership") || im.invoice_type.equals("membership_resource")) {
-            i = R.drawable.membership_resource_bill;
+            resourceId = R.drawable.membership_resource_bill;
         } else if (im.invoice_type.equals("point_plan")) {
-            i = R.drawable.point_plan_bill;
+            resourceId = R.drawable.point_plan_bill;
         } else if (im.invoice_type.equals("print_reservation")) {
-            i = R.drawable.print_reservation_bill;
+            resourceId = R.drawable.print_reservation_bill;
         } else if (im.invoice_type.equals("product_reservation")) {
-            i = R.drawable.product_reservation_bill;
+            resourceId = R.drawable.product_reservation_bill;
         } else if (im.invoice_type.equals("activity")) {
-            i = R.drawable.activity_bill;
+            resourceId = R.drawable.activity_bill;
         } else {
-            i = 0;
+            resourceId = 0;
         }
-        return i;
+        return resourceId;
     }
 
     /**

@@ -106,19 +106,19 @@ public class TimeUtils {
      * Returns only the hour and minute as milliseconds since midnight; seconds and the date are
      * dropped. "09:30" with "HH:mm" gives 34,200,000. Any parse failure returns 0.
      */
-    public static long toLong(String sdate, String timeValue) {
-        long l = 0;
+    public static long toLong(String sdate, String pattern) {
+        long millis = 0;
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat(timeValue);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dateFormat.parse(sdate));
             int HH = calendar.get(Calendar.HOUR_OF_DAY);
             int mm = calendar.get(Calendar.MINUTE);
-            l = HH * 3600 * 1000 + mm * 60 * 1000;
+            millis = HH * 3600 * 1000 + mm * 60 * 1000;
         } catch (ParseException e) {
 
         }
-        return l;
+        return millis;
     }
 
     public static DateTime StringToDateTime(String systemTime, String formatType) throws ParseException {
@@ -350,8 +350,8 @@ public class TimeUtils {
      * Formatting and parsing with the same pattern drops every field the pattern lacks; "yyyyMMdd"
      * yields local midnight.
      */
-    public static Date getFormattingTime(Date date, String oldDateStr) throws ParseException {
-        SimpleDateFormat sdf = new SimpleDateFormat(oldDateStr);
+    public static Date getFormattingTime(Date date, String pattern) throws ParseException {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         String s = sdf.format(date);
         return sdf.parse(s);
     }

@@ -97,7 +97,7 @@ public class TimePickerShow {
 	}
 
 
-	public View timePickerTimeView(String mins) {
+	public View timePickerTimeView(String time) {
 		int hours;
 		int min;
 		View timepickerTimeview = View.inflate(context, R.layout.timepicker, null);
@@ -108,11 +108,11 @@ public class TimePickerShow {
 
 		// An "HH:mm" string such as 09:30 gives hours 9 and min 30. Empty or unparseable input
 		// keeps the current time.
-		if (mins != null && !mins.equals("")) {
+		if (time != null && !time.equals("")) {
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-			Log.d("timer", "格式换的时间原串："+ mins);
+			Log.d("timer", "格式换的时间原串："+ time);
 			try {
-				Date date = sdf.parse(mins);
+				Date date = sdf.parse(time);
 				calendar.setTime(date);
 				hours = calendar.get(Calendar.HOUR_OF_DAY);
 				min = calendar.get(Calendar.MINUTE);
