@@ -172,15 +172,13 @@ public class MettingTimeUtil {
         TimeItemBean endBean = getLastSelectedTime();
         // Requires a selection that ends before the final item, or endBean is null. Example: begin
         // 9.0, end 10.5 gives "1.5".
-        String result = String.valueOf(endBean.getTimeFlate() - beginBean.getTimeFlate());
-        return result;
+        return String.valueOf(endBean.getTimeFlate() - beginBean.getTimeFlate());
     }
 
     public String getTimeSlotText() {
         TimeItemBean beginBean = getFirstSelectedTime();
         TimeItemBean endBean = getLastSelectedTime();
-        String result = String.format("%s - %s", beginBean.getTimeStr(), endBean.getTimeStr());
-        return result;
+        return String.format("%s - %s", beginBean.getTimeStr(), endBean.getTimeStr());
     }
 
     /**

@@ -369,8 +369,7 @@ public class Utils {
         // Depends on the application context already being set. formatArgs fill the placeholders
         // in the resource string.
         Resources resources = CustomerApplication.getContext().getResources();
-        String value = resources.getString(resourceId, formatArgs);
-        return value;
+        return resources.getString(resourceId, formatArgs);
     }
 
 
