@@ -157,7 +157,7 @@ public class MettingTimeUtil {
         return getFirstSelectedTime() != null;
     }
 
-    public int getSelecetCount() {
+    public int getSelectedCount() {
         int size = 0;
         for (int i = timeItems.size() - 1; i >= 0; i--) {
             if (timeItems.get(i).isSelected()) {
@@ -172,21 +172,19 @@ public class MettingTimeUtil {
         TimeItemBean endBean = getLastSelectedTime();
         // Requires a selection that ends before the final item, or endBean is null. Example: begin
         // 9.0, end 10.5 gives "1.5".
-        String result = String.valueOf(endBean.getTimeFlate() - beginBean.getTimeFlate());
-        return result;
+        return String.valueOf(endBean.getTimeFlate() - beginBean.getTimeFlate());
     }
 
     public String getTimeSlotText() {
         TimeItemBean beginBean = getFirstSelectedTime();
         TimeItemBean endBean = getLastSelectedTime();
-        String result = String.format("%s - %s", beginBean.getTimeStr(), endBean.getTimeStr());
-        return result;
+        return String.format("%s - %s", beginBean.getTimeStr(), endBean.getTimeStr());
     }
 
     /**
      * Selects only the item at index and clears every other item, starting a new range.
      */
-    public void setFristSelectTime(int index) {
+    public void setFirstSelectTime(int index) {
         for (int i = 0; i < timeItems.size(); i++) {
             TimeItemBean bean = timeItems.get(i);
             if (index == i) {
