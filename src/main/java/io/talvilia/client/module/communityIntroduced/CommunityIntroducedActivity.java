@@ -1,7 +1,11 @@
 package io.talvilia.client.module.communityIntroduced;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -17,15 +21,22 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.ymex.widget.banner.Banner;
+import cn.ymex.widget.banner.callback.BindViewCallBack;
+import cn.ymex.widget.banner.callback.CreateViewCallBack;
+import cn.ymex.widget.banner.callback.OnClickBannerListener;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.bumptech.glide.Glide;
+import com.hss01248.dialog.interfaces.MyItemDialogListener;
 
 import io.talvilia.client.R;
+import io.talvilia.client.base.AppConstants.ImageSize;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
 import io.talvilia.client.bean.LocationModel;
@@ -33,16 +44,22 @@ import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.utilnew.CustomizedConfiguration;
+import io.talvilia.client.utilnew.TimeUtils;
+import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.model.ActivityModel;
 import io.talvilia.client.model.DeviceModel;
 import io.talvilia.client.model.HomeModel;
 import io.talvilia.client.module.main.activity.MainNewActivity;
 import io.talvilia.client.module.myOrder.adapter.ManagersAdapter;
 import io.talvilia.client.module.myOrder.adapter.SupportEquipmentAdapter;
+import io.talvilia.client.util.AMapUtil;
+import io.talvilia.client.util.ImageUrlUtil;
 import io.talvilia.client.util.ScreenUtil;
 import io.talvilia.client.util.Tips;
+import io.talvilia.client.util.UrlConnectionUtil;
 import io.talvilia.client.view.NoScrollGridView;
 import io.talvilia.client.view.ReadMoreTextView;
+import io.talvilia.client.view.img.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +68,10 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Detail page for one space. It loads the space by the "location_id" extra, then fills the header
@@ -137,7 +158,7 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
             mUiSettings = aMap.getUiSettings();
             mUiSettings.setScrollGesturesEnabled(true);
             mUiSettings.setMyLocationButtonEnabled(false);
-            aMap.setOnMapClickListener(new CommunityIntroducedActivity$1(this));
+            aMap.setOnMapClickListener(new MapClickListener(this));
         }
     }
 
@@ -236,8 +257,8 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
             adParams.width = ddi;
             adParams.height = (int) ((dd / 375.0) * 225.0);
             banner.setLayoutParams(adParams);
-            ((Banner) banner.bindView(new CommunityIntroducedActivity$3(this))
-                    .setOnClickBannerListener(new CommunityIntroducedActivity$2(this))).execute(data.images);
+            ((Banner) banner.bindView(new ImageBannerBinder(this))
+                    .setOnClickBannerListener(new ImageBannerClickListener(this))).execute(data.images);
             banner.setVisibility(View.VISIBLE);
             spacesImg.setVisibility(View.GONE);
         } else {
@@ -319,7 +340,7 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
             List sequences = new ArrayList<>();
             sequences.add(CustomerApplication.getResString(R.string.gd_map));
             sequences.add(CustomerApplication.getResString(R.string.bd_map));
-            com.hss01248.dialog.StyledDialog.buildBottomItemDialog(sequences, "cancle", new CommunityIntroducedActivity$4(this)).show();
+            com.hss01248.dialog.StyledDialog.buildBottomItemDialog(sequences, "cancle", new MapAppChoiceListener(this)).show();
 
         } else {
             Tips.showShort(this, CustomerApplication.getResString(R.string.data_error), true);
@@ -333,9 +354,9 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         if (activityModels != null && activityModels.size() > 0) {
             activities.setVisibility(View.VISIBLE);
             marginSide(bannerActivities);
-            ((Banner) bannerActivities.createView(new CommunityIntroducedActivity$7(this))
-                    .bindView(new CommunityIntroducedActivity$6(this))
-                    .setOnClickBannerListener(new CommunityIntroducedActivity$5(this, activityModels))).execute(activityModels);
+            ((Banner) bannerActivities.createView(new ActivityCardCreator(this))
+                    .bindView(new ActivityCardBinder(this))
+                    .setOnClickBannerListener(new ActivityBannerClickListener(this, activityModels))).execute(activityModels);
             bannerActivities.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else {
             activities.setVisibility(View.GONE);
@@ -386,7 +407,7 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         showProgressDialog();
         Map<String, String> params = new HashMap<>();
         params.put("includes", "devices,activities");
-        getTalviliaApi().getLocationDetail(locationId, params).enqueue(new CommunityIntroducedActivity$8(this));
+        getTalviliaApi().getLocationDetail(locationId, params).enqueue(new LocationDetailCallback(this));
     }
 
     @OnClick({R.id.title_back,
@@ -422,6 +443,203 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
     public void scanEvent(RefreshEvent event) {
         if (event.shouldFinish()) {
             finish();
+        }
+    }
+
+    /**
+     * A tap on the map moves it back to the community's position, once that position is known.
+     */
+    private static class MapClickListener implements AMap.OnMapClickListener {
+        final CommunityIntroducedActivity activity;
+
+        MapClickListener(CommunityIntroducedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onMapClick(LatLng point) {
+            if (activity.latLng != null) {
+                activity.mapView.getMap().moveCamera(CameraUpdateFactory.newLatLng(activity.latLng));
+            }
+        }
+    }
+
+    /**
+     * A tap on a picture of the header banner opens the community's pictures full screen at that
+     * picture.
+     */
+    private static class ImageBannerClickListener implements OnClickBannerListener<AppCompatImageView, String> {
+        final CommunityIntroducedActivity activity;
+
+        ImageBannerClickListener(CommunityIntroducedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClickBanner(AppCompatImageView view, String uri, int position) {
+            if (activity.currentLocation != null && activity.currentLocation.images != null) {
+                ActivityManager.startImageFragment(activity, new ArrayList<>(activity.currentLocation.images), position);
+            }
+        }
+    }
+
+    /**
+     * Loads one image URL into a slide of the header banner.
+     */
+    private static class ImageBannerBinder implements BindViewCallBack<AppCompatImageView, String> {
+        final CommunityIntroducedActivity activity;
+
+        ImageBannerBinder(CommunityIntroducedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void bindView(AppCompatImageView appCompatImageView, String uri, int i) {
+            // Asks for the LARGE size as both width and height, so the URL requests a square size. The
+            // position argument is unused.
+            Glide.with(appCompatImageView.getContext())
+                    .load(ImageUrlUtil.getImageUrl(uri, ImageSize.LARGE.getSize(), ImageSize.LARGE.getSize()))
+                    .placeholder(R.drawable.img_placeholder)
+                    .into(appCompatImageView);
+        }
+    }
+
+    /**
+     * Handles the map-app choice from onNavigation. Index 0 is the first entry added there and index 1
+     * the second; any other index is ignored.
+     */
+    private static class MapAppChoiceListener extends MyItemDialogListener {
+        final CommunityIntroducedActivity activity;
+
+        MapAppChoiceListener(CommunityIntroducedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(CharSequence charSequence, int index) {
+            if (index == 0) {
+                // Checks the installed package by name before launching; if it is missing, a tip is
+                // shown instead.
+                if (Utils.isInstalled((Context) activity, "com.autonavi.minimap")) { //安装有高德地图
+                    AMapUtil.goToNaviActivity(activity.latLng);
+                } else {
+                    Tips.showShort(activity, CustomerApplication.getResString(R.string.not_installed_gd), true);
+                    AMapUtils.getLatestAMapApp(CustomerApplication.getContext());
+                }
+            } else if (index == 1) { //百度地图
+                if (Utils.isInstalled((Context) activity, "com.baidu.BaiduMap")) { //安装有百度地图
+                    // This branch reads the coordinates and name from currentLocation rather than
+                    // latLng, so both must be set, which onNavigation checks.
+                    AMapUtil.goToBaiDuActivity(activity, activity.currentLocation.latitude, activity.currentLocation.longitude, activity.currentLocation.name);
+                } else {
+                    Tips.showShort(activity, CustomerApplication.getResString(R.string.not_installed_bd), true);
+                }
+            }
+        }
+
+        @Override
+        public void onBottomBtnClick() {
+        }
+    }
+
+    /**
+     * Click handler for the community's activities banner: opens the tapped activity's detail page.
+     * It keeps the list it was built with.
+     */
+    private static class ActivityBannerClickListener implements OnClickBannerListener<View, ActivityModel> {
+        final CommunityIntroducedActivity activity;
+        final List activityModels;
+
+        ActivityBannerClickListener(CommunityIntroducedActivity activity, List list) {
+            this.activity = activity;
+            this.activityModels = list;
+        }
+
+        @Override
+        public void onClickBanner(View view, ActivityModel it, int position) {
+            StringBuffer activityUrl = new StringBuffer();
+            activityUrl.append(((ActivityModel) this.activityModels.get(position)).detail_url + "&");
+            ActivityManager.startJavaScriptWebActivity(activity, new Intent(),
+                    CustomerApplication.getResString(R.string.activitie_details),
+                    UrlConnectionUtil.getJavaScriptUrlNoSpaceId(activityUrl), "", "");
+        }
+    }
+
+    /**
+     * Fills one card of the activities banner from an ActivityModel.
+     */
+    private static class ActivityCardBinder implements BindViewCallBack<View, ActivityModel> {
+        final CommunityIntroducedActivity activity;
+
+        ActivityCardBinder(CommunityIntroducedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void bindView(View view, ActivityModel item, int i) {
+            RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(R.id.rounded_image);
+            TextView communityName = (TextView) view.findViewById(R.id.community_name);
+            TextView status = (TextView) view.findViewById(R.id.status);
+            TextView address = (TextView) view.findViewById(R.id.address);
+
+            communityName.setText(item.title);
+            // item.status_tag must not be null, because it supplies both the status text and its
+            // background resource.
+            status.setText(item.status_tag.name);
+            status.setBackgroundResource(item.status_tag.bgRes);
+            // The start time goes into the view named address, formatted to the minute with the
+            // pattern "yyyy-MM-dd HH:mm".
+            address.setText(TimeUtils.getTime(item.getStart_time(), "yyyy-MM-dd HH:mm"));
+
+            Glide.with(view.getContext()).load(item.cover)
+                    .placeholder(R.drawable.img_placeholder)
+                    .into(roundedImageView);
+        }
+    }
+
+    /**
+     * Makes one card of the activities banner, which ActivityCardBinder fills.
+     */
+    private static class ActivityCardCreator implements CreateViewCallBack {
+        final CommunityIntroducedActivity activity;
+
+        ActivityCardCreator(CommunityIntroducedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public View createView(Context context, ViewGroup parent, int viewType) {
+            return LayoutInflater.from(context).inflate(R.layout.item_banner_activity, parent, false);
+        }
+    }
+
+    /**
+     * Receives the community's details: they become the current location and fill the page. An empty
+     * answer shows a data error; a failed request is handled as an error.
+     */
+    private static class LocationDetailCallback implements Callback<LocationModel> {
+        final CommunityIntroducedActivity activity;
+
+        LocationDetailCallback(CommunityIntroducedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Call<LocationModel> call, Response<LocationModel> response) {
+            activity.dismissProgressDialog();
+            LocationModel data = response.isSuccessful() ? response.body() : null;
+            if (data != null) {
+                activity.currentLocation = data;
+                activity.updateUi(data);
+            } else {
+                Tips.showShort(activity, CustomerApplication.getResString(R.string.data_error), true);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<LocationModel> call, Throwable t) {
+            activity.dismissProgressDialog();
+            activity.handleError(t);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import cn.ymex.widget.banner.Banner;
@@ -51,7 +52,7 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
         View view = finder.findRequiredView(source, R.id.spaces_address, "field 'spacesAddress' and method 'onNavigation'");
         target.spacesAddress = finder.castView(view, R.id.spaces_address, "field 'spacesAddress'", TextView.class);
         view2131689941 = view;
-        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$1(this, target));
+        view.setOnClickListener(new AddressClickListener(this, target));
         target.mapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
         target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
         target.llSupportEquipment = finder.findRequiredViewAsType(source, R.id.ll_support_equipment, "field 'llSupportEquipment'", LinearLayout.class);
@@ -59,7 +60,7 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
         view = finder.findRequiredView(source, R.id.develop, "field 'develop' and method 'onDevelop'");
         target.develop = finder.castView(view, R.id.develop, "field 'develop'", TextView.class);
         view2131689990 = view;
-        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$2(this, target));
+        view.setOnClickListener(new DevelopClickListener(this, target));
         target.llCommunityTeam = finder.findRequiredViewAsType(source, R.id.ll_community_management_team, "field 'llCommunityTeam'", LinearLayout.class);
         target.managementTeam = finder.findRequiredViewAsType(source, R.id.community_management_team, "field 'managementTeam'", NoScrollGridView.class);
         target.activities = finder.findRequiredViewAsType(source, R.id.activities, "field 'activities'", LinearLayout.class);
@@ -69,25 +70,25 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
         view = finder.findRequiredView(source, R.id.bt_immediately_visit, "field 'btImmediatelyVisit' and method 'onButtonClick'");
         target.btImmediatelyVisit = finder.castView(view, R.id.bt_immediately_visit, "field 'btImmediatelyVisit'", Button.class);
         view2131689997 = view;
-        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$3(this, target));
+        view.setOnClickListener(new VisitClickListener(this, target));
         view = finder.findRequiredView(source, R.id.bt_online_booking, "field 'btOnlineBooking' and method 'onButtonClick'");
         target.btOnlineBooking = finder.castView(view, R.id.bt_online_booking, "field 'btOnlineBooking'", Button.class);
         view2131689998 = view;
-        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$4(this, target));
+        view.setOnClickListener(new BookingClickListener(this, target));
         target.btRl = finder.findRequiredViewAsType(source, R.id.make_an_appointment, "field 'btRl'", RelativeLayout.class);
 
         // These three views have click handlers but no matching field in the activity.
         view = finder.findRequiredView(source, R.id.ll_in_team, "method 'onButtonClick'");
         view2131689986 = view;
-        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$5(this, target));
+        view.setOnClickListener(new InTeamClickListener(this, target));
 
         view = finder.findRequiredView(source, R.id.title_back, "method 'onButtonClick'");
         view2131689996 = view;
-        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$6(this, target));
+        view.setOnClickListener(new BackClickListener(this, target));
 
         view = finder.findRequiredView(source, R.id.ll_meeting_room, "method 'onButtonClick'");
         view2131689984 = view;
-        view.setOnClickListener(new CommunityIntroducedActivity_ViewBinding$7(this, target));
+        view.setOnClickListener(new MeetingRoomClickListener(this, target));
     }
 
     /**
@@ -137,5 +138,140 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
 
         // Clearing target last is what makes a second unbind call throw.
         this.target = null;
+    }
+
+    /**
+     * Sends clicks on the address (spaces_address) to onNavigation. DebouncingOnClickListener filters out rapid
+     * repeated clicks.
+     */
+    private static class AddressClickListener extends DebouncingOnClickListener {
+        final CommunityIntroducedActivity_ViewBinding binding;
+        final CommunityIntroducedActivity target;
+
+        AddressClickListener(CommunityIntroducedActivity_ViewBinding binding, CommunityIntroducedActivity target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            target.onNavigation();
+        }
+    }
+
+    /**
+     * Sends clicks on the develop view to onDevelop. DebouncingOnClickListener filters out rapid
+     * repeated clicks.
+     */
+    private static class DevelopClickListener extends DebouncingOnClickListener {
+        final CommunityIntroducedActivity_ViewBinding binding;
+        final CommunityIntroducedActivity target;
+
+        DevelopClickListener(CommunityIntroducedActivity_ViewBinding binding,
+                CommunityIntroducedActivity activity) {
+            this.binding = binding;
+            this.target = activity;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            target.onDevelop();
+        }
+    }
+
+    /**
+     * Sends clicks on bt_immediately_visit to onButtonClick, passing the clicked view so the id switch
+     * picks the visit case.
+     */
+    private static class VisitClickListener extends DebouncingOnClickListener {
+        final CommunityIntroducedActivity_ViewBinding binding;
+        final CommunityIntroducedActivity target;
+
+        VisitClickListener(CommunityIntroducedActivity_ViewBinding binding,
+                CommunityIntroducedActivity activity) {
+            this.binding = binding;
+            this.target = activity;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            target.onButtonClick(p0);
+        }
+    }
+
+    /**
+     * Sends clicks on bt_online_booking to onButtonClick. DebouncingOnClickListener filters out rapid
+     * repeated clicks.
+     */
+    private static class BookingClickListener extends DebouncingOnClickListener {
+        final CommunityIntroducedActivity_ViewBinding binding;
+        final CommunityIntroducedActivity target;
+
+        BookingClickListener(CommunityIntroducedActivity_ViewBinding binding, CommunityIntroducedActivity target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            target.onButtonClick(p0);
+        }
+    }
+
+    /**
+     * Sends clicks on ll_in_team to onButtonClick. DebouncingOnClickListener filters out rapid
+     * repeated clicks.
+     */
+    private static class InTeamClickListener extends DebouncingOnClickListener {
+        final CommunityIntroducedActivity_ViewBinding binding;
+        final CommunityIntroducedActivity target;
+
+        InTeamClickListener(CommunityIntroducedActivity_ViewBinding binding, CommunityIntroducedActivity target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            target.onButtonClick(p0);
+        }
+    }
+
+    /**
+     * Sends clicks on title_back to onButtonClick. DebouncingOnClickListener filters out rapid
+     * repeated clicks.
+     */
+    private static class BackClickListener extends DebouncingOnClickListener {
+        final CommunityIntroducedActivity_ViewBinding binding;
+        final CommunityIntroducedActivity target;
+
+        BackClickListener(CommunityIntroducedActivity_ViewBinding binding, CommunityIntroducedActivity target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            target.onButtonClick(p0);
+        }
+    }
+
+    /**
+     * Sends clicks on ll_meeting_room to onButtonClick. DebouncingOnClickListener filters out rapid
+     * repeated clicks.
+     */
+    private static class MeetingRoomClickListener extends DebouncingOnClickListener {
+        final CommunityIntroducedActivity_ViewBinding binding;
+        final CommunityIntroducedActivity target;
+
+        MeetingRoomClickListener(CommunityIntroducedActivity_ViewBinding binding, CommunityIntroducedActivity target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            target.onButtonClick(p0);
+        }
     }
 }
