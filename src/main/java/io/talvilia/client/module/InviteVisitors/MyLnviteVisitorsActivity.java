@@ -142,10 +142,10 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
     }
 
     /**
-     * When b is true the response replaces the list; when false it is appended. Each call asks for
+     * When replace is true the response replaces the list; when false it is appended. Each call asks for
      * 20 items of the current location.
      */
-    final void getVisitors(int page, boolean b) {
+    final void getVisitors(int page, final boolean replace) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("location_id", locationModel.id);
         paramsMap.put("page", page + "");
@@ -158,12 +158,11 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
         if ("request".equals(type)) {
             call = getTalviliaApi().getRequestedVisitors(paramsMap);
         }
-        final boolean back = b;
         call.enqueue(new Callback<List<VisitsModel>>() {
             @Override
             public void onResponse(Call<List<VisitsModel>> call, Response<List<VisitsModel>> response) {
                 if (response.isSuccessful()) {
-                    if (back) {
+                    if (replace) {
                         list.clear();
                     }
                     list.addAll(response.body());
@@ -259,7 +258,7 @@ public class MyLnviteVisitorsActivity extends SwipeBackActivity {
                 // expect_arrival_time is in minutes since midnight, and only the whole hour is
                 // shown. For example, 1200 shows "20:00" and 570 shows "9:00". Zero or less shows
                 // no time.
-                String time = visitsModel.expect_arrival_time > 0 ? (int) (visitsModel.expect_arrival_time / 60) + ":00" : "";
+                String time = visitsModel.expect_arrival_time > 0 ? visitsModel.expect_arrival_time / 60 + ":00" : "";
 
                 // If the date does not parse, the time text keeps whatever the recycled view held
                 // before.

@@ -107,7 +107,7 @@ public class LeaseFragment extends CustomerBaseFragment {
         initListener();
         // The first load passes false, which swaps the refresh layout's content via setView
         // instead of ending the refresh and load-more animations.
-        getHttp(currentPage, false);
+        getSubscriptions(currentPage, false);
     }
 
     private void refreshAdaptr() {
@@ -123,14 +123,14 @@ public class LeaseFragment extends CustomerBaseFragment {
             @Override
             public void onRefresh() {
                 currentPage = 1;
-                getHttp(currentPage, true);
+                getSubscriptions(currentPage, true);
             }
 
             @Override
             public void onLoadMore() {
                 // The page advances before the request is sent.
                 currentPage++;
-                getHttp(currentPage, true);
+                getSubscriptions(currentPage, true);
             }
         });
     }
@@ -216,10 +216,10 @@ public class LeaseFragment extends CustomerBaseFragment {
 
 
     /**
-     * Requests one page of 20 subscriptions filtered by status and sales customer. b is true for
+     * Requests one page of 20 subscriptions filtered by status and sales customer. reload is true for
      * refresh, load-more and RefreshEvent, and false only for the initial load.
      */
-    final void getHttp(final int page, final boolean b) {
+    final void getSubscriptions(final int page, final boolean reload) {
         Map<String, String> map = new HashMap<>();
         map.put("status", status);
         map.put("sales_customer_id", salesCustomerId);
@@ -238,7 +238,7 @@ public class LeaseFragment extends CustomerBaseFragment {
                             if (subscriptionListBean.subscriptions != null) {
                                 subscriptionModels.addAll(subscriptionListBean.subscriptions);
                             }
-                            if (b) {
+                            if (reload) {
                                 refreshLayout.endRefreshing();
                                 refreshLayout.endLoadingMore();
                                 adapter.notifyDataSetChanged();
@@ -292,7 +292,7 @@ public class LeaseFragment extends CustomerBaseFragment {
     public void onEventMainThread(RefreshEvent event) {
         if (event.isRefresh()) {
             currentPage = 1;
-            getHttp(currentPage, true);
+            getSubscriptions(currentPage, true);
         }
     }
 

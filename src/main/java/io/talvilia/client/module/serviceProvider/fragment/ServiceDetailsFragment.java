@@ -72,7 +72,7 @@ public class ServiceDetailsFragment extends CustomerBaseFragment{
         // The dialog is dismissed in onCompleted or onError.
         showProgressDialog();
         id = (String)optExtra("service_id");
-        getServiceRequests(id);
+        getServiceRequest(id);
         return rootView;
     }
 
@@ -81,8 +81,8 @@ public class ServiceDetailsFragment extends CustomerBaseFragment{
         initTitleAndBack(toolbar, CustomerApplication.getResString(R.string.service_detail));
     }
 
-    private void getServiceRequests(String s) {
-        TalviliaApiServiceGenerator.createRxService(ApiService.class).getServiceRequest(s).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<OrderModel>() {
+    private void getServiceRequest(String serviceId) {
+        TalviliaApiServiceGenerator.createRxService(ApiService.class).getServiceRequest(serviceId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<OrderModel>() {
             @Override
             public void onCompleted() {
                 if (models!=null) {
