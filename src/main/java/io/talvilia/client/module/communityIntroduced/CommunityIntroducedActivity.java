@@ -210,14 +210,14 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         if (CustomizedConfiguration.isPayRegistration()) {
             btRl.setVisibility(View.GONE);
             // "去预定"
-            if (ishomeModelLocations(data)) {
+            if (isHomeLocation(data)) {
                 btOnlineBooking.setVisibility(View.VISIBLE);
                 btRl.setVisibility(View.VISIBLE);
             } else {
                 btOnlineBooking.setVisibility(View.GONE);
             }
             // 已入驻且不属于该空间，或是会员时显示
-            if (MainNewActivity.isSettled && !ishomeModelLocations(data) || MainNewActivity.isMember) {
+            if (MainNewActivity.isSettled && !isHomeLocation(data) || MainNewActivity.isMember) {
                 btImmediatelyVisit.setVisibility(View.VISIBLE);
                 btRl.setVisibility(View.VISIBLE);
             } else {
@@ -252,10 +252,9 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         // screen width, with height scaled 375:225, so 1080 px wide gives 648 px high.
         if (data.images.size() > 0) {
             RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
-            double dd = ScreenUtil.getScreenWidth(this);
-            int ddi = (int) dd;
-            adParams.width = ddi;
-            adParams.height = (int) ((dd / 375.0) * 225.0);
+            double screenWidth = ScreenUtil.getScreenWidth(this);
+            adParams.width = (int) screenWidth;
+            adParams.height = (int) ((screenWidth / 375.0) * 225.0);
             banner.setLayoutParams(adParams);
             ((Banner) banner.bindView(new ImageBannerBinder(this))
                     .setOnClickBannerListener(new ImageBannerClickListener(this))).execute(data.images);
@@ -263,10 +262,9 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
             spacesImg.setVisibility(View.GONE);
         } else {
             RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) spacesImg.getLayoutParams();
-            double dd = ScreenUtil.getScreenWidth(this);
-            int ddi = (int) dd;
-            adParams.width = ddi;
-            adParams.height = (int) ((dd / 375.0) * 225.0);
+            double screenWidth = ScreenUtil.getScreenWidth(this);
+            adParams.width = (int) screenWidth;
+            adParams.height = (int) ((screenWidth / 375.0) * 225.0);
             spacesImg.setLayoutParams(adParams);
             banner.setVisibility(View.GONE);
             spacesImg.setVisibility(View.VISIBLE);
@@ -276,9 +274,9 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         // full list is shown only through onDevelop.
         if (data.devices != null) {
             int limit = 10;
-            int max_b = data.devices.size();
-            if (max_b < limit)
-                limit = max_b;
+            int count = data.devices.size();
+            if (count < limit)
+                limit = count;
             for (int i = 0; i < limit; i++) {
                 devicesPart.add(data.devices.get(i));
             }
@@ -296,9 +294,9 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
         if (data.managers != null && data.managers.size() > 0) {
             llCommunityTeam.setVisibility(View.VISIBLE);
             int limit = 4;
-            int max_b = data.managers.size();
-            if (max_b < limit)
-                limit = max_b;
+            int count = data.managers.size();
+            if (count < limit)
+                limit = count;
             List models = new ArrayList<>();
             for (int i = 0; i < limit; i++) {
                 models.add(data.managers.get(i));
@@ -390,7 +388,7 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
     /**
      * 是否为当前用户所属的空间
      */
-    private boolean ishomeModelLocations(LocationModel data) {
+    private boolean isHomeLocation(LocationModel data) {
         if (homeModel == null || homeModel.home_locations == null) return false;
         for (LocationModel item : homeModel.home_locations) {
             if (data.id.equals(item.id)) {
@@ -520,14 +518,14 @@ public class CommunityIntroducedActivity extends SwipeBackActivity {
             if (index == 0) {
                 // Checks the installed package by name before launching; if it is missing, a tip is
                 // shown instead.
-                if (Utils.isInstalled((Context) activity, "com.autonavi.minimap")) { //安装有高德地图
+                if (Utils.isInstalled(activity, "com.autonavi.minimap")) { //安装有高德地图
                     AMapUtil.goToNaviActivity(activity.latLng);
                 } else {
                     Tips.showShort(activity, CustomerApplication.getResString(R.string.not_installed_gd), true);
                     AMapUtils.getLatestAMapApp(CustomerApplication.getContext());
                 }
             } else if (index == 1) { //百度地图
-                if (Utils.isInstalled((Context) activity, "com.baidu.BaiduMap")) { //安装有百度地图
+                if (Utils.isInstalled(activity, "com.baidu.BaiduMap")) { //安装有百度地图
                     // This branch reads the coordinates and name from currentLocation rather than
                     // latLng, so both must be set, which onNavigation checks.
                     AMapUtil.goToBaiDuActivity(activity, activity.currentLocation.latitude, activity.currentLocation.longitude, activity.currentLocation.name);

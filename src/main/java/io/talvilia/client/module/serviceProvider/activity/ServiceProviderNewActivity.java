@@ -1,7 +1,6 @@
 package io.talvilia.client.module.serviceProvider.activity;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -114,10 +113,10 @@ public class ServiceProviderNewActivity extends SwipeBackActivity {
       gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-          final Object adapter = gridView.getItemAtPosition(position);
+          final Object item = gridView.getItemAtPosition(position);
           // Only CitiesModel items open city selection; any other item, or null, is ignored.
-          if (adapter != null && adapter instanceof CitiesModel) {
-            ActivityManager.startServiceProviderListActivity(ServiceProviderNewActivity.this, (CitiesModel) adapter);
+          if (item != null && item instanceof CitiesModel) {
+            ActivityManager.startServiceProviderListActivity(ServiceProviderNewActivity.this, (CitiesModel) item);
           }
         }
       });
@@ -213,6 +212,6 @@ public class ServiceProviderNewActivity extends SwipeBackActivity {
   @OnClick(R.id.more_more_service_ecommend_subtitle)
   public void onClick() {
     // Passes no category, unlike a grid click, which passes the tapped one.
-    ActivityManager.startServiceProviderListActivity((Activity) this, (CitiesModel) null);
+    ActivityManager.startServiceProviderListActivity(this, null);
   }
 }

@@ -180,11 +180,11 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
                         if (mTasks != null && mTasks.size() > 0) {
                             if (refreshLayout != null)
                                 refreshLayout.setNeedLoadMore(true);
-                            noData(true);
+                            showData(true);
                         } else {
                             if (refreshLayout != null)
                                 refreshLayout.setNeedLoadMore(false);
-                            noData(false);
+                            showData(false);
                         }
                         mMyAdapter.notifyDataSetChanged();
                     }
@@ -195,7 +195,7 @@ public class ValueAddedServicesListActivity extends SwipeBackActivity {
      * true shows the list and hides the placeholder. false shows the no-data text and the
      * image.
      */
-    final void noData(boolean isData) {
+    final void showData(boolean isData) {
         if (isData) {
             mRecylerView.setVisibility(View.VISIBLE);
             rlNoData.setVisibility(View.GONE);
