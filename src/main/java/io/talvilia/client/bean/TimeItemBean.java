@@ -19,7 +19,7 @@ public class TimeItemBean {
     /**
      * The slot as hours: "09:30" gives 9.5.
      */
-    public float getTimeFlate() {
+    public float getTimeFloat() {
         String[] parts = timeStr.split(":");
         return Integer.parseInt(parts[0]) + Integer.parseInt(parts[1]) / 60f;
     }

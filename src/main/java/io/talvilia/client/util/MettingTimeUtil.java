@@ -172,7 +172,7 @@ public class MettingTimeUtil {
         TimeItemBean endBean = getLastSelectedTime();
         // Requires a selection that ends before the final item, or endBean is null. Example: begin
         // 9.0, end 10.5 gives "1.5".
-        String result = String.valueOf(endBean.getTimeFlate() - beginBean.getTimeFlate());
+        String result = String.valueOf(endBean.getTimeFloat() - beginBean.getTimeFloat());
         return result;
     }
 

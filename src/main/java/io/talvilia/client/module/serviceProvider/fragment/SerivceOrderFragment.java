@@ -84,9 +84,9 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
                 // page, which onCompleted has already advanced past the last page loaded.
                 if (isHeader) {
                     page=1;
-                    http(model.status,page+"",true);
+                    loadServiceRequests(model.status,page+"",true);
                 }else {
-                    http(model.status,page+"",false);
+                    loadServiceRequests(model.status,page+"",false);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
     @Override
     public void cliclNoResouresFrefresh() {
         page = 1;
-        http(model.status,page+"",true);
+        loadServiceRequests(model.status,page+"",true);
     }
     @Override
     public void onResume() {
@@ -199,7 +199,7 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
         if (isRefresh) {
             isRefresh = false;
             page = 1;
-            http(model.status, page + "", true);
+            loadServiceRequests(model.status, page + "", true);
         }
     }
 
@@ -226,7 +226,7 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
      * With refresh true, onCompleted clears list before appending; with false, the page is
      * appended. per_page is fixed at 20, the same number used as the last-page threshold below.
      */
-    final void http(String status,String pageNum,final boolean refresh){
+    final void loadServiceRequests(String status,String pageNum,final boolean refresh){
         showProgressDialog();
         Map<String,String> map = new HashMap<>();
         map.put("status",status);
@@ -245,16 +245,16 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
                     refreshLayout.setLoadMore(true);
                 }
 
-                // listStr holds the last onNext value. page moves on only when a list arrived:
+                // received holds the last onNext value. page moves on only when a list arrived:
                 // after loading page 1, page becomes 2.
-                if (listStr != null) {
+                if (received != null) {
                     page++;
-                    list.addAll(listStr);
+                    list.addAll(received);
                     refreshAdapter();
 
                     // A page shorter than per_page is the last one. 20 items keep load-more on; 7
                     // items turn it off.
-                    if (listStr.size() < 20) {
+                    if (received.size() < 20) {
                         refreshLayout.setLoadMore(false);
                     } else {
                         refreshLayout.setLoadMore(true);
@@ -279,10 +279,10 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
 
             // Written by onNext and read by onCompleted, so onCompleted sees the most recent
             // emission.
-            List<OrderModel> listStr;
+            List<OrderModel> received;
             @Override
             public void onNext(List<OrderModel> list) {
-                 listStr = list;
+                 received = list;
             }
         });
     }

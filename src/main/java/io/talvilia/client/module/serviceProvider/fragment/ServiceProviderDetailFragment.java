@@ -69,13 +69,13 @@ public class ServiceProviderDetailFragment extends CustomerBaseFragment {
         ButterKnife.bind(this, rootView);
         String id = (String)optExtra("service_provider_id");
         showProgressDialog();
-        http(id);
+        getServiceProvider(id);
 
 
         return rootView;
     }
 
-    private void http(String id) {
+    private void getServiceProvider(String id) {
         TalviliaApiServiceGenerator.createRxService(ApiService.class).getServiceProvider(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ServiceProviderModel>() {
             @Override
             public void onCompleted() {
