@@ -22,7 +22,6 @@ import io.talvilia.client.bean.CircleTransform;
 import io.talvilia.client.utilnew.TimeUtils;
 import io.talvilia.client.utilnew.Utils;
 import io.talvilia.client.manager.UserManager;
-import io.talvilia.client.model.ShareModel;
 import io.talvilia.client.model.visitor.VisitsModel;
 import io.talvilia.client.util.ErrorUtil;
 import io.talvilia.client.util.Tips;
@@ -60,7 +59,7 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
         // The loading label stays visible until a fetch succeeds; on failure only a toast is
         // shown.
         load.setVisibility(View.VISIBLE);
-        getVisitors();
+        getVisit();
     }
 
 
@@ -70,7 +69,7 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
             finish();
             break;
         case R.id.invite_share:
-            // visitsModel is assigned only in getVisitors, after a successful fetch; the button is
+            // visitsModel is assigned only in getVisit, after a successful fetch; the button is
             // hidden until updateUI shows it. An empty invite_url shows a share-failure toast
             // instead of the popup.
             if (TextUtils.isEmpty(visitsModel.invite_url)) {
@@ -82,7 +81,6 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
                 // invite_url is the value handed to the popup as its image.
                 String img = visitsModel.invite_url;
                 SharePopupWindow sharePopupWindow = new SharePopupWindow(AppointmentSuccessActivity.this, title, content, img);
-                ShareModel shareModel = new ShareModel();
                 sharePopupWindow.initView();
                 sharePopupWindow.showAtLocation((View) findViewById(R.id.invite_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
@@ -208,13 +206,13 @@ public class AppointmentSuccessActivity extends BaseCompatActivity {
                     .into(icon);
         }else {
             Glide.with(CustomerApplication.getContext())
-                    .load(Integer.valueOf(R.drawable.img_icon_mail))
+                    .load(R.drawable.img_icon_mail)
                     .transform(new CircleTransform(CustomerApplication.getContext()))
                     .into(icon);
         }
 
     }
-    private void getVisitors() {
+    private void getVisit() {
         // On success the model is stored before rendering, because onClick reads visitsModel when
         // sharing.
         getTalviliaApi().getVisit(visitsId)

@@ -155,7 +155,7 @@ public class ContractDetailsActivity extends SwipeBackActivity {
                     TextView areaType = (TextView) viewLocationLease.findViewById(R.id.area_type);
                     TextView scanToNumber = (TextView) viewLocationLease.findViewById(R.id.units);
                     //获取areaType
-                    getSubscription(salesAreas, areaType);
+                    setAreaType(salesAreas, areaType);
                     TextUtilTalvilia.setText(scanToNumber, Utils.getResourceString(R.string.scan_to_number, salesAreas.units));
                     locationLease.addView(viewLocationLease);
                     View viewStation = LayoutInflater.from(this).inflate(R.layout.station_item, null);
@@ -166,7 +166,7 @@ public class ContractDetailsActivity extends SwipeBackActivity {
                     TextView stationTotalPrice = (TextView) viewStation.findViewById(R.id.station_total_price);
                     TextUtilTalvilia.setText(stationName, salesAreas.area_name);
                     //获取areaType
-                    getSubscription(salesAreas, stationType);
+                    setAreaType(salesAreas, stationType);
                     TextUtilTalvilia.setText(stationUnits, Utils.getResourceString(R.string.scan_to_number, salesAreas.units));
                     TextUtilTalvilia.setText(stationPrice, Utils.getResourceString(R.string.price_2, PointsPayUtil.formatPrice(salesAreas.price)));
                     // Line total is unit price times units, e.g. 1500 × 4 = 6000, then formatted
@@ -201,7 +201,7 @@ public class ContractDetailsActivity extends SwipeBackActivity {
      * Writes the label for a sales area type, ignoring case. area_type must be non-null because
      * equalsIgnoreCase is called on it; any other value leaves the view's text as inflated.
      */
-    private void getSubscription(SubscriptionModel.SalesAreas salesAreas, TextView textView) {
+    private void setAreaType(SubscriptionModel.SalesAreas salesAreas, TextView textView) {
         if (salesAreas.area_type.equalsIgnoreCase("private_office")) {
             TextUtilTalvilia.setText(textView, CustomerApplication.getResString(R.string.private_office));
         } else if (salesAreas.area_type.equalsIgnoreCase("public_office")) {

@@ -103,14 +103,14 @@ public class LeaseFragment extends CustomerBaseFragment {
         // The placeholder is shown until a response reports at least one subscription.
         rlNoData.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        refreshAdaptr();
+        refreshAdapter();
         initListener();
         // The first load passes false, which swaps the refresh layout's content via setView
         // instead of ending the refresh and load-more animations.
         getSubscriptions(currentPage, false);
     }
 
-    private void refreshAdaptr() {
+    private void refreshAdapter() {
         adapter = new MyOrderAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);

@@ -58,7 +58,7 @@ import rx.schedulers.Schedulers;
 /**
  * Creates a value-added service request (a task of type "custom_service"): a subject, the
  * location (the current one unless another is chosen) and optional photos, uploaded first.
- * Its views are bound by fragment/TaskCreateFragment_ViewBinding.
+ * Its views are bound by AddValueAddedServicesFragment_ViewBinding.
  */
 public class AddValueAddedServicesFragment extends CustomerBaseFragment {
 

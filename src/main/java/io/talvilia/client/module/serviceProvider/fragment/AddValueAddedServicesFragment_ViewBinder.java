@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * The fragment's views are bound by the create-task binding kept in the fragment package.
+ * The fragment's views are bound by AddValueAddedServicesFragment_ViewBinding, beside it.
  */
 public final class AddValueAddedServicesFragment_ViewBinder implements ViewBinder<AddValueAddedServicesFragment> {
   @Override public Unbinder bind(Finder finder, AddValueAddedServicesFragment target, Object source) {
