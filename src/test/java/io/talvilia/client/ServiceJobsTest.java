@@ -193,7 +193,7 @@ public class ServiceJobsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         // A row whose provider is missing dials nothing when its contact is tapped.
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
-        ((OrderModel) ReflectionHelpers.getField(row, "mode")).service_provider = null;
+        ((OrderModel) ReflectionHelpers.getField(row, "order")).service_provider = null;
         row.itemView.findViewById(R.id.contact_merchant).performClick();
 
         // A failed reload, a failed order and a failed provider close their progress dialogs,

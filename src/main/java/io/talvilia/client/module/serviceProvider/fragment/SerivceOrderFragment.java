@@ -114,7 +114,7 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
 
         @Override
         public void onBindViewHolder(ServiceProviderHolder holder, int position) {
-            holder.mode = list.get(position);
+            holder.order = list.get(position);
             holder.updateView();
         }
 
@@ -136,7 +136,7 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
         @BindView(R.id.project_name)
         TextView projectName;// "项目名"
 
-        public OrderModel mode;
+        public OrderModel order;
 
         public ServiceProviderHolder(View itemView) {
             super(itemView);
@@ -147,22 +147,22 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
         public void updateView() {
             view.setOnClickListener(this);
 
-            if (mode == null) {
+            if (order == null) {
                 return;
             }
-            if (mode.service_provider!=null) {
-                Glide.with(getActivity().getApplicationContext()).load(mode.service_provider.logo).placeholder(R.drawable.placeholder).into(logo);
-                orferName.setText(mode.service_provider.name);
+            if (order.service_provider!=null) {
+                Glide.with(getActivity().getApplicationContext()).load(order.service_provider.logo).placeholder(R.drawable.placeholder).into(logo);
+                orferName.setText(order.service_provider.name);
             }
-            if (mode.status!=null) {
-                orferState.setText(mode.status.name);
+            if (order.status!=null) {
+                orferState.setText(order.status.name);
                 // textColor is passed as a color resource id, not as a color value.
-                orferState.setTextColor(getResources().getColor(mode.status.textColor));
+                orferState.setTextColor(getResources().getColor(order.status.textColor));
             }
 
 
-            if (mode.service_category!=null) {
-                projectName.setText(mode.service_category.name);
+            if (order.service_category!=null) {
+                projectName.setText(order.service_category.name);
             }
 
 
@@ -172,7 +172,7 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
         @Override
         public void onClick(View v) {
             Bundle bundle = new Bundle();
-            bundle.putString("service_id", mode.id);
+            bundle.putString("service_id", order.id);
             FragmentContainerActivity.startFragment(getActivity(), ServiceDetailsFragment.class, bundle);
 
         }
@@ -182,8 +182,8 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
          */
         @OnClick(R.id.contact_merchant)
         public void onClick() {
-            if (mode.service_provider != null) {
-                Utils.getInstance().makePhone(getActivity(), mode.service_provider.contact_phone);
+            if (order.service_provider != null) {
+                Utils.getInstance().makePhone(getActivity(), order.service_provider.contact_phone);
             }
         }
     }
