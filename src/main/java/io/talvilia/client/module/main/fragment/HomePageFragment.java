@@ -11,7 +11,9 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,6 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.ymex.widget.banner.Banner;
+import cn.ymex.widget.banner.callback.BindViewCallBack;
+import cn.ymex.widget.banner.callback.CreateViewCallBack;
+import cn.ymex.widget.banner.callback.OnClickBannerListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -61,9 +66,11 @@ import io.talvilia.client.util.UrlConnectionUtil;
 import io.talvilia.client.util.activityUtil.MainUtil;
 import io.talvilia.client.utilnew.AnimatorUtils;
 import io.talvilia.client.utilnew.CustomizedConfiguration;
+import io.talvilia.client.utilnew.TimeUtils;
 import io.talvilia.client.view.NoScrollGridView;
 import io.talvilia.client.view.NoScrollListView;
 import io.talvilia.client.view.ShadowLayout;
+import io.talvilia.client.view.img.RoundedImageView;
 import io.talvilia.client.view.refreshlayout.RefreshLayout;
 
 import java.util.ArrayList;
@@ -138,7 +145,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
 
     private boolean isOpen = false;
     private boolean isHeadDevelop = false;
-    private SoundPool sp;
+    private SoundPool soundPool;
     private int openSuccessMp3;
     private int openFailMp3;
     private CountDownTimer countDownTimer;
@@ -193,9 +200,9 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         marginSide(banner);
         marginSide(wonderfulActivities);
         //播放提示音频的设置
-        sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
-        openSuccessMp3 = sp.load(getContext(), R.raw.open_success, 1);
-        openFailMp3 = sp.load(getContext(), R.raw.open_fail, 1);
+        soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
+        openSuccessMp3 = soundPool.load(getContext(), R.raw.open_success, 1);
+        openFailMp3 = soundPool.load(getContext(), R.raw.open_fail, 1);
 
         //小区的适配器
         communityAdapter = new CommunityAdapter(getActivity(), locationModels);
@@ -226,7 +233,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         // Pull-to-refresh is on and load-more is off. The listener only ends the spinner.
         refreshLayout.setNeedLoadMore(false);
         refreshLayout.setNeedRefreshing(true);
-        refreshLayout.setOnRefreshListener(new HomePageFragment$1(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
 
     @Override
@@ -364,9 +371,9 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
      * 广告轮播
      */
     public void bannerLoading() {
-        ((Banner) banner.createView(new HomePageFragment$4(this))
-                .bindView(new HomePageFragment$3(this))
-                .setOnClickBannerListener(new HomePageFragment$2(this))).execute(announcementsModels);
+        banner.createView(new AnnouncementBannerViewCreator(this))
+                .bindView(new AnnouncementBannerBinder(this))
+                .setOnClickBannerListener(new AnnouncementBannerClickListener(this)).execute(announcementsModels);
     }
 
     /**
@@ -376,9 +383,9 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         // The whole activities section is hidden when the list is null or empty.
         if (models != null && models.size() > 0) {
             llWonderfulActivities.setVisibility(View.VISIBLE);
-            ((Banner) wonderfulActivities.createView(new HomePageFragment$7(this))
-                    .bindView(new HomePageFragment$6(this))
-                    .setOnClickBannerListener(new HomePageFragment$5(this, models))).execute(models);
+            wonderfulActivities.createView(new ActivityBannerViewCreator(this))
+                    .bindView(new ActivityBannerBinder(this))
+                    .setOnClickBannerListener(new ActivityBannerClickListener(this, models)).execute(models);
             wonderfulActivities.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else {
             llWonderfulActivities.setVisibility(View.GONE);
@@ -437,7 +444,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                 }
                 break;
             case R.id.more_more_community:
-                ActivityManager.startCommunityListActivity((Context) getActivity());
+                ActivityManager.startCommunityListActivity(getActivity());
                 break;
             case R.id.more_wonderful_activities:
                 StringBuffer wonderfulActivities = new StringBuffer("https://web.example/user/activities/?");
@@ -467,7 +474,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                     AnimatorUtils.openAnimationBt(shadowLayout, state);
                     startScanningLocks();
                 } else {
-                    cloesHead();
+                    closeHead();
                 }
                 break;
             case R.id.img_attention:
@@ -493,7 +500,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
      * Collapses the entrance panel and resets it: clears both flags, stops the countdown and
      * redraws the idle state.
      */
-    final void cloesHead() {
+    final void closeHead() {
         isOpen = false;
         isHeadDevelop = false;
         if (countDownTimer != null) {
@@ -597,11 +604,11 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
 
     @Subscribe
     public void blueTooth(BlueToothEvent bluetoothStateEvent) {
-        refrshBlueUI(bluetoothStateEvent);
+        refreshBlueUI(bluetoothStateEvent);
         checkBluetooth(null, 0);
     }
 
-    private void refrshBlueUI(BlueToothEvent bluetoothStateEvent) {
+    private void refreshBlueUI(BlueToothEvent bluetoothStateEvent) {
         if (bluetoothStateEvent != null) {
             // Comparing the ordinals is the same as comparing the enum constants.
             if (bluetoothStateEvent.getEventType().ordinal() == BlueToothEvent.BlueEventType.ON.ordinal()) {
@@ -613,7 +620,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
                     startScanningLocks();
                 }
             } else if (bluetoothStateEvent.getEventType().ordinal() == BlueToothEvent.BlueEventType.OFF.ordinal()) {
-                cloesHead();
+                closeHead();
             }
         }
     }
@@ -642,7 +649,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
      */
     public void initTimer() {
         if (countDownTimer == null) {
-            countDownTimer = new HomePageFragment$8(this, 10000L, 1000L);
+            countDownTimer = new EntranceCountDownTimer(this, 10000L, 1000L);
             if (isOpen) {
                 countDownTimer.start();
             }
@@ -695,7 +702,7 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
         }
         // A follow-up runs 1 s later, and the countdown stops now that the open attempt is
         // finished.
-        new Handler().postDelayed(new HomePageFragment$9(this), 1000L);
+        new Handler().postDelayed(new CloseHeadTask(this), 1000L);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -705,8 +712,8 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
     public void play(int sound) {
         // Plays at 0.8 volume on both channels, priority 0, no loop, normal rate. Nothing plays
         // before the SoundPool is created in onCreateViewLazy.
-        if (sp != null) {
-            sp.play(sound, (float) 0.8, (float) 0.8, 0, 0, 1);
+        if (soundPool != null) {
+            soundPool.play(sound, (float) 0.8, (float) 0.8, 0, 0, 1);
         }
     }
 
@@ -778,6 +785,183 @@ public class HomePageFragment extends LazyFragment implements ShakeDetector.List
             notLogged.setVisibility(View.VISIBLE);
             rlLogged.setVisibility(View.GONE);
             shadowLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Pull-to-refresh handler for the home page.
+     */
+    private static class RefreshListener implements RefreshLayout.OnRefreshListener {
+        final HomePageFragment fragment;
+
+        RefreshListener(HomePageFragment homePageFragment) {
+            this.fragment = homePageFragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            // Ends the refresh spinner at once; no data is reloaded.
+            this.fragment.refreshLayout.setRefreshing(false);
+        }
+
+        @Override
+        public void onLoadMore() {
+        }
+    }
+
+    /**
+     * Click handler for the announcements banner: shows the tapped announcement's picture full screen.
+     */
+    private static class AnnouncementBannerClickListener implements OnClickBannerListener<View, AnnouncementsModel> {
+        final HomePageFragment fragment;
+
+        AnnouncementBannerClickListener(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClickBanner(View view, AnnouncementsModel it, int position) {
+            if (it != null && it.image != null && fragment.getActivity() != null) {
+                ActivityManager.startImageFragment(fragment.getActivity(), it.image);
+            }
+        }
+    }
+
+    /**
+     * Binds one announcement to a banner page by loading its image into rounded_image.
+     */
+    private static class AnnouncementBannerBinder implements BindViewCallBack<View, AnnouncementsModel> {
+        final HomePageFragment fragment;
+
+        AnnouncementBannerBinder(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void bindView(View view, AnnouncementsModel it, int position) {
+            RoundedImageView roundedImage = (RoundedImageView) view.findViewById(R.id.rounded_image);
+            // img_placeholder is shown until the image has loaded.
+            Glide.with(view.getContext()).load(it.image).placeholder(R.drawable.img_placeholder).into(roundedImage);
+        }
+    }
+
+    /**
+     * Makes one page of the announcements banner: a rounded picture, which AnnouncementBannerBinder fills.
+     */
+    private static class AnnouncementBannerViewCreator implements CreateViewCallBack {
+        final HomePageFragment fragment;
+
+        AnnouncementBannerViewCreator(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public View createView(Context context, ViewGroup parent, int viewType) {
+            return LayoutInflater.from(context).inflate(R.layout.item_banner_image, parent, false);
+        }
+    }
+
+    /**
+     * Click handler for the activities banner. It keeps the list it was built with.
+     */
+    private static class ActivityBannerClickListener implements OnClickBannerListener<View, ActivityModel> {
+        final HomePageFragment fragment;
+        final List<ActivityModel> activityModels;
+
+        ActivityBannerClickListener(HomePageFragment fragment, List<ActivityModel> list) {
+            this.fragment = fragment;
+            this.activityModels = list;
+        }
+
+        @Override
+        public void onClickBanner(View view, ActivityModel it, int position) {
+            StringBuffer detailUrl = new StringBuffer();
+            // The item is looked up by position in the captured list, not taken from the item
+            // argument. "&" is appended to detail_url before getJavaScriptUrlNoSpaceId builds the
+            // final page address.
+            detailUrl.append(this.activityModels.get(position).detail_url + "&");
+            ActivityManager.startJavaScriptWebActivity(this.fragment.getActivity(), new Intent(), CustomerApplication.getResString(R.string.activitie_details), UrlConnectionUtil.getJavaScriptUrlNoSpaceId(detailUrl), "", "");
+        }
+    }
+
+    /**
+     * Binds one activity to a banner page: its title, start time, status tag and cover image.
+     */
+    private static class ActivityBannerBinder implements BindViewCallBack<View, ActivityModel> {
+        final HomePageFragment fragment;
+
+        ActivityBannerBinder(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void bindView(View view, ActivityModel item, int position) {
+            RoundedImageView roundedImage = (RoundedImageView) view.findViewById(R.id.rounded_image);
+            TextView status = (TextView) view.findViewById(R.id.status);
+            TextView communityName = (TextView) view.findViewById(R.id.community_name);
+            TextView address = (TextView) view.findViewById(R.id.address);
+            communityName.setText(item.title);
+            // The start time is shown to the minute, as "yyyy-MM-dd HH:mm", with no seconds.
+            address.setText(TimeUtils.getTime(item.getStart_time(), "yyyy-MM-dd HH:mm"));
+            status.setText(item.status_tag.name);
+            // status_tag.color is passed to getColor, so it must be a color resource id, not a color
+            // value.
+            status.setTextColor(this.fragment.getResources().getColor(item.status_tag.color));
+            Glide.with(view.getContext()).load(item.cover).placeholder(R.drawable.img_placeholder).into(roundedImage);
+        }
+    }
+
+    /**
+     * Makes one card of the activities banner, which ActivityBannerBinder fills.
+     */
+    private static class ActivityBannerViewCreator implements CreateViewCallBack {
+        final HomePageFragment fragment;
+
+        ActivityBannerViewCreator(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public View createView(Context context, ViewGroup parent, int viewType) {
+            return LayoutInflater.from(context).inflate(R.layout.item_banner_activity, parent, false);
+        }
+    }
+
+    /**
+     * Countdown of the open entrance panel: when it runs out, the panel closes.
+     */
+    private static class EntranceCountDownTimer extends CountDownTimer {
+        final HomePageFragment fragment;
+
+        EntranceCountDownTimer(HomePageFragment fragment, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onFinish() {
+            fragment.closeHead();
+        }
+    }
+
+    /**
+     * Runs a moment after a door-open attempt has finished (its countdown is cancelled then) and
+     * closes the entrance panel.
+     */
+    private static class CloseHeadTask implements Runnable {
+        final HomePageFragment fragment;
+
+        CloseHeadTask(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.closeHead();
         }
     }
 }
