@@ -163,7 +163,7 @@ public class CustomerBaseFragment extends Fragment {
 
     /**
      * Shows the no-data placeholder when show is true, hides it otherwise. A tap on the shown
-     * placeholder calls cliclNoResouresFrefresh.
+     * placeholder calls clickNoResourcesRefresh.
      */
     public void showNoData(RelativeLayout placeholder, boolean show) {
         if (placeholder == null) {
@@ -173,7 +173,7 @@ public class CustomerBaseFragment extends Fragment {
         placeholder.setOnClickListener(show ? new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cliclNoResouresFrefresh();
+                clickNoResourcesRefresh();
             }
         } : null);
     }
@@ -181,6 +181,6 @@ public class CustomerBaseFragment extends Fragment {
     /**
      * Reloads after a tap on the no-data placeholder; fragments that can reload override it.
      */
-    public void cliclNoResouresFrefresh() {
+    public void clickNoResourcesRefresh() {
     }
 }

@@ -86,7 +86,7 @@ public class BranchChooseListActivity extends SwipeBackActivity implements Brand
     }
 
     @Override
-    public void onClicItemOrg(LocationModel locationModel) {
+    public void onClickItemOrg(LocationModel locationModel) {
         // As ChooseSpacesActivity.getLocationDetail: the full location becomes the current one.
         getTalviliaApi().getLocationDetail(locationModel.id).enqueue(new Callback<LocationModel>() {
             @Override

@@ -96,7 +96,7 @@ public class BrandChooseListActivity extends SwipeBackActivity implements BrandC
     }
 
     @Override
-    public void onClicItemOrg(LocationModel locationModel) {
+    public void onClickItemOrg(LocationModel locationModel) {
         // A null item is ignored.
         if (locationModel != null) {
             ActivityManager.startBranchChooseListActivity(this, "", "", "");

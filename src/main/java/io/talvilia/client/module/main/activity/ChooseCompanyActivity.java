@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Picks the organization a management page opens for. The "jump_type" extra names the destination
- * and must be non-null, since onJumpClic calls equals on it.
+ * and must be non-null, since onJumpClick calls equals on it.
  */
 public class ChooseCompanyActivity extends BaseCompatActivity {
 
@@ -56,13 +56,13 @@ public class ChooseCompanyActivity extends BaseCompatActivity {
         // With exactly one candidate the list is skipped and the page opens at once. Zero or
         // several candidates show the list, which is empty in the zero case.
         if (companys.size() == 1) {
-            onJumpClic(companys.get(0));
+            onJumpClick(companys.get(0));
         } else {
             membersAdapter = new ChooseCompanyAdapter(companys, ChooseCompanyActivity.this);
             mMembersSpaces.setAdapter(membersAdapter);
             mMembersSpaces.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    onJumpClic(companys.get(position));
+                    onJumpClick(companys.get(position));
                 }
             });
         }
@@ -71,7 +71,7 @@ public class ChooseCompanyActivity extends BaseCompatActivity {
     /**
      * Finishes this screen after navigating, and also when jumpType matches none of the names.
      */
-    final void onJumpClic(OrganizationModel item){
+    final void onJumpClick(OrganizationModel item){
         List<HomeModel.SalesCustomersModel> salesCustomers = UserManager.getSalesCustomers();
         if (item != null && salesCustomers != null) {
             for (HomeModel.SalesCustomersModel salesCustomersModel : salesCustomers) {

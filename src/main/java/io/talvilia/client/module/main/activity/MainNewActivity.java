@@ -383,9 +383,9 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
                     if (uri != null) {
                         String scheme = uri.getScheme();
                         String host = uri.getAuthority();
-                        String path1 = uri.getPath();
-                        if (path1 != null) {
-                            if (path1.contains("print")) {
+                        String path = uri.getPath();
+                        if (path != null) {
+                            if (path.contains("print")) {
                                 String type = uri.getQueryParameter("type");
                                 /**拷贝打印数据，连接打印机*/
                                 if (type != null && type.equals("copy")) {

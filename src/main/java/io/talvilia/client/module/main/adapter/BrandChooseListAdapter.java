@@ -54,7 +54,7 @@ public class BrandChooseListAdapter extends RecyclerView.Adapter<CommunityAdapte
             @Override
             public void onClick(View v) {
                 if (brandChooseInterface != null) {
-                    brandChooseInterface.onClicItemOrg(model);
+                    brandChooseInterface.onClickItemOrg(model);
                 }
             }
         });
@@ -66,6 +66,6 @@ public class BrandChooseListAdapter extends RecyclerView.Adapter<CommunityAdapte
     }
 
     public interface BrandChooseInterface {
-        void onClicItemOrg(LocationModel locationModel);
+        void onClickItemOrg(LocationModel locationModel);
     }
 }

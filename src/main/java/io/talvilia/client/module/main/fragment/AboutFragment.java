@@ -47,7 +47,7 @@ public class AboutFragment extends CustomerBaseFragment {
         ButterKnife.bind(this, view);
         initToolbar();
         version_number.setText((activity.getResources().getString(R.string.current_version)) + AppUtils.getAppVersionName(getActivity()));
-        shwoLogBtn();
+        showLogBtn();
         return view;
     }
 
@@ -56,7 +56,7 @@ public class AboutFragment extends CustomerBaseFragment {
         initTitleAndBack(toolbar, CustomerApplication.getResString(R.string.about) + CustomerApplication.getResString(R.string.app_name));
     }
 
-    private void shwoLogBtn() {
+    private void showLogBtn() {
     }
 
     @OnClick(R.id.tv_show_log_btn)

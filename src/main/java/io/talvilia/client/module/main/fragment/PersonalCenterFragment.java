@@ -174,8 +174,8 @@ public class PersonalCenterFragment extends LazyFragment {
      */
     private void initData() {
         //默认工具展示
-        List<ToolModel> mListData1 = PersonalCenterUtil.addData();
-        initTools(classification, mListData1, points);
+        List<ToolModel> defaultTools = PersonalCenterUtil.addData();
+        initTools(classification, defaultTools, points);
 
         //企业工具
         List<OrganizationModel> organizations = UserManager.getOrganizations();
@@ -206,19 +206,19 @@ public class PersonalCenterFragment extends LazyFragment {
      * Splits the tools into pages of mPageSize, one grid per pager page. With more than one page,
      * it also adds one dot per page to show.
      */
-    public void initTools(ViewPager classification, List<ToolModel> mListData1, ViewGroup show) {
+    public void initTools(ViewPager classification, List<ToolModel> tools, ViewGroup show) {
         //计算一共有几页
-        totalPage = (int) Math.ceil(mListData1.size() * 1.0 / mPageSize);
+        totalPage = (int) Math.ceil(tools.size() * 1.0 / mPageSize);
         List<View> list = new ArrayList<>();
         for (int i = 0; i < totalPage; i++) {
             GridView view = (GridView) View.inflate(getContext(), R.layout.personal_center_grid_view, null);
             // Each grid receives the whole list together with its page index i.
-            view.setAdapter(new PersonalCenterAdapter(getContext(), mListData1, i, mPageSize));
+            view.setAdapter(new PersonalCenterAdapter(getContext(), tools, i, mPageSize));
             //设置监听
             view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                    // The tool is looked up through this grid's own adapter, not in mListData1.
+                    // The tool is looked up through this grid's own adapter, not in the tools list.
                     Object adapter = view.getAdapter();
                     if (adapter instanceof PersonalCenterAdapter) {
                         PersonalCenterAdapter personalCenterAdapter = (PersonalCenterAdapter) adapter;
@@ -445,7 +445,7 @@ public class PersonalCenterFragment extends LazyFragment {
      * Settings have their own handler so they open without the login check.
      */
     @OnClick({R.id.rl_my_set})
-    public void onClick2(View view) {
+    public void onSettingsClick(View view) {
         switch (view.getId()) {
             case R.id.rl_my_set:
                 ActivityManager.startPersonalSettingsActivity(getContext());
@@ -512,15 +512,15 @@ public class PersonalCenterFragment extends LazyFragment {
                     }
                     break;
                 case "7": // 客戶管理
-                    HomeModel.SalesCustomersModel salesCustomersModel2 = getSalesCustomersModel(toolModel.orgId);
-                    if (salesCustomersModel2 != null) {
-                        ActivityManager.startLeaseManagementActivity(getActivity(), salesCustomersModel2.id);
+                    HomeModel.SalesCustomersModel leaseSalesCustomersModel = getSalesCustomersModel(toolModel.orgId);
+                    if (leaseSalesCustomersModel != null) {
+                        ActivityManager.startLeaseManagementActivity(getActivity(), leaseSalesCustomersModel.id);
                     }
                     break;
                 case "8": // 个人支付
-                    HomeModel.SalesCustomersModel salesCustomersModel3 = getSalesCustomersModel(toolModel.orgId);
-                    if (salesCustomersModel3 != null) {
-                        ActivityManager.startMyOrderActivity(getActivity(), "personal", CustomerApplication.getResString(R.string.enterprise_payment_order), salesCustomersModel3.id);
+                    HomeModel.SalesCustomersModel paymentSalesCustomersModel = getSalesCustomersModel(toolModel.orgId);
+                    if (paymentSalesCustomersModel != null) {
+                        ActivityManager.startMyOrderActivity(getActivity(), "personal", CustomerApplication.getResString(R.string.enterprise_payment_order), paymentSalesCustomersModel.id);
                     }
                     break;
                 case "9": // 工位预定

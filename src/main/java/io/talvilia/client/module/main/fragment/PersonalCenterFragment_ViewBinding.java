@@ -31,7 +31,7 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
     private View rlMyAppointmentView;
     private View rlWealthView;
     private View rlIntegralHistoryView;
-    private View rlMySheduleView;
+    private View rlMyScheduleView;
     private View rlMyTeamView;
     private View personalCenterView;
     private View redShutDownView;
@@ -105,7 +105,7 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
             }
         });
         view = Finder.findRequiredView(source, R.id.rl_my_schedule, "method 'onClick'");
-        rlMySheduleView = view;
+        rlMyScheduleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -136,14 +136,14 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
                 target.onClick(view);
             }
         });
-        // rl_my_set is the only view here that dispatches to onClick2. Every other click goes to
+        // rl_my_set is the only view here that dispatches to onSettingsClick. Every other click goes to
         // onClick, which can tell the views apart only by the View it receives.
-        view = Finder.findRequiredView(source, R.id.rl_my_set, "method 'onClick2'");
+        view = Finder.findRequiredView(source, R.id.rl_my_set, "method 'onSettingsClick'");
         rlMySetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onClick2(view);
+                target.onSettingsClick(view);
             }
         });
     }
@@ -181,8 +181,8 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
         rlWealthView = null;
         rlIntegralHistoryView.setOnClickListener(null);
         rlIntegralHistoryView = null;
-        rlMySheduleView.setOnClickListener(null);
-        rlMySheduleView = null;
+        rlMyScheduleView.setOnClickListener(null);
+        rlMyScheduleView = null;
         rlMyTeamView.setOnClickListener(null);
         rlMyTeamView = null;
         personalCenterView.setOnClickListener(null);

@@ -127,9 +127,9 @@ public class TouristsChooseSpacesFragment extends CustomerBaseFragment {
             llBrand.setVisibility(View.GONE);
         }
         brandAdapter = new BrandChooseSpacesAdapter(getActivity(), brandModels);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        brandListView.setLayoutManager(layoutManager1);
+        LinearLayoutManager brandLayoutManager = new LinearLayoutManager(getContext());
+        brandLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        brandListView.setLayoutManager(brandLayoutManager);
         brandListView.setAdapter(brandAdapter);
 
         businessCircleModels.clear();

@@ -188,7 +188,7 @@ public class SerivceOrderFragment extends CustomerBaseFragment {
         }
     }
     @Override
-    public void cliclNoResouresFrefresh() {
+    public void clickNoResourcesRefresh() {
         page = 1;
         http(model.status,page+"",true);
     }
