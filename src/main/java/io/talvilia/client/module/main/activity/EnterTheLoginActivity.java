@@ -1,6 +1,5 @@
 package io.talvilia.client.module.main.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -108,7 +107,7 @@ public class EnterTheLoginActivity extends BaseCompatActivity {
                 break;
             case R.id.login_create:
                 if (CustomizedConfiguration.isSkipSpaceChoice()) {
-                    ActivityManager.toMain((Context)this, "");
+                    ActivityManager.toMain(this, "");
                 } else {
                     CustomerApplication.setCurrentSpace((SpacesModel)null);
                     CustomerApplication.setCurrentLocation((LocationModel)null);
@@ -120,12 +119,12 @@ public class EnterTheLoginActivity extends BaseCompatActivity {
                 CustomerApplication.setCurrentLocation((LocationModel)null);
 
                 if (TextUtils.isEmpty("13248")) {
-                    ActivityManager.startTouristsChooseSpacesActivity((Context)this, "having_look");
+                    ActivityManager.startTouristsChooseSpacesActivity(this, "having_look");
                     return;
                 }
                 showProgressDialog();
                 CustomerApplication.setCurrentSpace(this.space);
-                ActivityManager.startBranchChooseListActivity((Context)this, this.space.id, "", "");
+                ActivityManager.startBranchChooseListActivity(this, this.space.id, "", "");
                 finish();
 
                 break;

@@ -1,6 +1,5 @@
 package io.talvilia.client.module.main.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -59,7 +58,7 @@ public class GuidanceActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(MainUtil.isLoginStatus()){
-                    ActivityManager.toMain((Context)GuidanceActivity.this, "guidance");
+                    ActivityManager.toMain(GuidanceActivity.this, "guidance");
                     cache.put(CustomerConstants.EXIT_LOGIN_KEY, String.valueOf(0));
                     finish();
                 }else if(!"1".equals(cache.getAsString(CustomerConstants.FIRST_OPEN_KEY))){
@@ -106,7 +105,7 @@ public class GuidanceActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if(MainUtil.isLoginStatus()){
-                            ActivityManager.toMain((Context)GuidanceActivity.this, "guidance");
+                            ActivityManager.toMain(GuidanceActivity.this, "guidance");
                             cache.put(CustomerConstants.EXIT_LOGIN_KEY, String.valueOf(0));
                             finish();
                         }else if(MainUtil.getFirtOpen()){

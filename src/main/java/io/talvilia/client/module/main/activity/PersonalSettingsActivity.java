@@ -1,6 +1,5 @@
 package io.talvilia.client.module.main.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -79,7 +78,7 @@ public class PersonalSettingsActivity extends SwipeBackActivity implements Login
             case R.id.switch_brand_space:
                 // scanEvent closes this screen only for this exact type string, so the two
                 // literals must stay identical.
-                ActivityManager.startTouristsChooseSpacesActivity((Context) this, "switch_brand_space");
+                ActivityManager.startTouristsChooseSpacesActivity(this, "switch_brand_space");
                 break;
             case R.id.rl_withdraw_from_account:
                 WithdrawDialogs.show(this, this);

@@ -1,6 +1,5 @@
 package io.talvilia.client.module.main.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -33,7 +32,7 @@ public class WelcomePageActivity extends BaseCompatActivity{
         // While the "for_first_time" flag is false, only the guide opens and this activity
         // finishes at once.
         if (!forFirstTime) {
-            ActivityManager.startGuidePageActivity((Context) this);
+            ActivityManager.startGuidePageActivity(this);
             finish();
         } else {
             setContentView(R.layout.welcome_page_activity);
@@ -55,7 +54,7 @@ public class WelcomePageActivity extends BaseCompatActivity{
                 setSettled(homeModel);
                 ActivityManager.startMainActivity(this, bundle);
             } else
-                ActivityManager.startEnterTheLoginActivity((Context) this);
+                ActivityManager.startEnterTheLoginActivity(this);
             // Finishing is delayed 500 ms after starting the next screen on all three paths.
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -1,6 +1,5 @@
 package io.talvilia.client.module.main.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -405,7 +404,7 @@ public class PersonalCenterFragment extends LazyFragment {
                     ActivityManager.startWealthPageActivity(getActivity());
                     break;
                 case R.id.rl_my_appointment://预约
-                    ActivityManager.startMyLnviteVisitorsActivity((Context) getActivity(), "request");
+                    ActivityManager.startMyLnviteVisitorsActivity(getActivity(), "request");
                     break;
                 case R.id.rl_integral_history://积分历史
                     ActivityManager.startMyIntegralActivity(getActivity());
