@@ -15,7 +15,6 @@ import io.talvilia.client.R;
 import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.utilnew.CustomizedConfiguration;
 import io.talvilia.client.utilnew.Utils;
@@ -109,14 +108,14 @@ public class EnterTheLoginActivity extends BaseCompatActivity {
                 if (CustomizedConfiguration.isSkipSpaceChoice()) {
                     ActivityManager.toMain(this, "");
                 } else {
-                    CustomerApplication.setCurrentSpace((SpacesModel)null);
-                    CustomerApplication.setCurrentLocation((LocationModel)null);
+                    CustomerApplication.setCurrentSpace(null);
+                    CustomerApplication.setCurrentLocation(null);
                     ActivityManager.startLoginActivity(this, bundle);
                 }
                 break;
             case R.id.random_walk:
-                CustomerApplication.setCurrentSpace((SpacesModel)null);
-                CustomerApplication.setCurrentLocation((LocationModel)null);
+                CustomerApplication.setCurrentSpace(null);
+                CustomerApplication.setCurrentLocation(null);
 
                 if (TextUtils.isEmpty("13248")) {
                     ActivityManager.startTouristsChooseSpacesActivity(this, "having_look");

@@ -13,10 +13,8 @@ import android.widget.LinearLayout;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.constant.CustomerConstants;
 import io.talvilia.client.manager.ActivityManager;
-import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.util.activityUtil.MainUtil;
 import io.talvilia.client.util.file.ACache;
 
@@ -40,7 +38,7 @@ public class GuidanceActivity extends AppCompatActivity {
         MainUtil.setStatusBar(this, R.color.calendar_bg_color);
         initView();
         initAdapter();
-        viewPagerOnClick();
+        initPageChangeListener();
 
     }
 
@@ -63,14 +61,14 @@ public class GuidanceActivity extends AppCompatActivity {
                     finish();
                 }else if(!"1".equals(cache.getAsString(CustomerConstants.FIRST_OPEN_KEY))){
                     ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
-                    CustomerApplication.setCurrentSpace((SpacesModel)null);
-                    CustomerApplication.setCurrentLocation((LocationModel) null);
+                    CustomerApplication.setCurrentSpace(null);
+                    CustomerApplication.setCurrentLocation(null);
                     finish();
                     cache.put(CustomerConstants.FIRST_OPEN_KEY, "1");
                 }else if("1".equals(cache.getAsString(CustomerConstants.OPEN_DOOR_MAIN_KEY))){
                     ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
-                    CustomerApplication.setCurrentSpace((SpacesModel)null);
-                    CustomerApplication.setCurrentLocation((LocationModel) null);
+                    CustomerApplication.setCurrentSpace(null);
+                    CustomerApplication.setCurrentLocation(null);
                     finish();
                 }
 
@@ -110,8 +108,8 @@ public class GuidanceActivity extends AppCompatActivity {
                             finish();
                         }else if(MainUtil.getFirtOpen()){
                             ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
-                            CustomerApplication.setCurrentSpace((SpacesModel)null);
-                            CustomerApplication.setCurrentLocation((LocationModel) null);
+                            CustomerApplication.setCurrentSpace(null);
+                            CustomerApplication.setCurrentLocation(null);
                             finish();
                             cache.put(CustomerConstants.FIRST_OPEN_KEY, "1");
                         }
@@ -122,7 +120,7 @@ public class GuidanceActivity extends AppCompatActivity {
         };
         viewPager.setAdapter(mPagerAdapter);
     }
-    private void viewPagerOnClick(){
+    private void initPageChangeListener(){
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

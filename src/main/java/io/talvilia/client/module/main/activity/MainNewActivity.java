@@ -260,7 +260,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
     }}
 
     @Subscribe
-    public void scanEvent(ExitEvent event) {
+    public void exitEvent(ExitEvent event) {
         if (event.isExit()) {
             finish();
         }
@@ -282,10 +282,10 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
      * 注册广播接收器监听蓝牙状态
      */
     public void registerBluetoothReceiver() {
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         bluetoothReceiver = new BluetoothReceiver();
-        registerReceiver(bluetoothReceiver, intent);
+        registerReceiver(bluetoothReceiver, filter);
     }
 
     @Override
@@ -302,8 +302,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
      * 获取实时推送token并订阅
      */
     private void postRealtimeToKen(){
-        int apiVersion = Build.VERSION.SDK_INT;
-        if (apiVersion < Build.VERSION_CODES.O) {//android 8.0以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//android 8.0以下
             getTalviliaApi().postRealtimeToKen()
                     .enqueue(new Callback<RealtimeToKenModel>() {
                         @Override
@@ -381,8 +380,6 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
                     String scanResult = data.getStringExtra("ScanResult");
                     Uri uri = Uri.parse(scanResult);
                     if (uri != null) {
-                        String scheme = uri.getScheme();
-                        String host = uri.getAuthority();
                         String path = uri.getPath();
                         if (path != null) {
                             if (path.contains("print")) {

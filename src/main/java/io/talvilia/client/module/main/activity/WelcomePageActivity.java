@@ -28,7 +28,7 @@ public class WelcomePageActivity extends BaseCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        forFirstTime = (boolean) cache.getAsBoolean("for_first_time");
+        forFirstTime = cache.getAsBoolean("for_first_time");
         // While the "for_first_time" flag is false, only the guide opens and this activity
         // finishes at once.
         if (!forFirstTime) {
