@@ -8,5 +8,5 @@ public class Constants {
     /**
      * "includes" of GET home (see AppConstants.HOME_INCLUDES).
      */
-    public static final String INCLUDESS = AppConstants.HOME_INCLUDES;
+    public static final String INCLUDES = AppConstants.HOME_INCLUDES;
 }

@@ -64,7 +64,7 @@ public class HomeUtils {
      */
     public void getHome() {
         final Map<String, String> map = new HashMap<>();
-        map.put("includes", Constants.INCLUDESS);
+        map.put("includes", Constants.INCLUDES);
         Call<HomeModel> version = TalviliaApiServiceGenerator.createService(TalviliaApiService.class).getHome(map);
         version.enqueue(new Callback<HomeModel>() {
             @Override

@@ -81,7 +81,7 @@ public class VisitorsJobTest {
         space.id = user.spaces.get(0).id;
         CustomerApplication.setCurrentSpace(space);
         Map<String, String> includes = new HashMap<>();
-        includes.put("includes", Constants.INCLUDESS);
+        includes.put("includes", Constants.INCLUDES);
         HomeModel home = api.getHome(includes).execute().body();
         MainNewActivity.isSettled = home.organizations != null && !home.organizations.isEmpty();
         MainNewActivity.isMember = home.customer_memberships != null && !home.customer_memberships.isEmpty();

@@ -51,10 +51,10 @@ public class BrandChooseListActivity extends SwipeBackActivity implements BrandC
         rlOrg.setAdapter(brandChooseListAdapter);
         // Gives the adapter the still-empty list before the request returns.
         brandChooseListAdapter.updateList(locationModels);
-        getHttp();
+        loadLocations();
     }
 
-    private void getHttp() {
+    private void loadLocations() {
         showProgressDialog();
         TalviliaApiServiceGenerator.createRxService(ApiService.class).getLocationsBySpace("")
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +69,7 @@ public class BrandChooseListActivity extends SwipeBackActivity implements BrandC
                 handleError(e);
             }
 
-            // Rows are appended to locationModels. getHttp runs only from onCreate, so the list
+            // Rows are appended to locationModels. loadLocations runs only from onCreate, so the list
             // starts empty. An empty result shows the no-data view instead of the grid.
             @Override public void onNext(List<LocationModel> locationModelsIn) {
                 dismissProgressDialog();

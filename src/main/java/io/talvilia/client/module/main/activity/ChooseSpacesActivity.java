@@ -173,7 +173,7 @@ public class ChooseSpacesActivity extends BaseCompatActivity {
     /**
      * Toggles the extra space list. The label and the arrow icon flip together with isExpand.
      */
-    @OnClick(R.id.ll_more) public void mOnClick(View view) {
+    @OnClick(R.id.ll_more) public void onMoreClick(View view) {
         if (isExpand) {
             isExpand = false;
             mMoreSpaces.setVisibility(View.GONE);

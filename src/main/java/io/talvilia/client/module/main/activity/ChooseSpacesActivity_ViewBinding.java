@@ -27,12 +27,12 @@ public class ChooseSpacesActivity_ViewBinding<T extends ChooseSpacesActivity> im
     target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     target.mMembersSpaces = finder.findRequiredViewAsType(source, R.id.members_spaces, "field 'mMembersSpaces'", NoScrollListView.class);
     target.mMoreSpaces = finder.findRequiredViewAsType(source, R.id.more_spaces, "field 'mMoreSpaces'", NoScrollListView.class);
-    view = finder.findRequiredView(source, R.id.ll_more, "field 'more' and method 'mOnClick'");
+    view = finder.findRequiredView(source, R.id.ll_more, "field 'more' and method 'onMoreClick'");
     target.more = finder.castView(view, R.id.ll_more, "field 'more'", LinearLayout.class);
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
-        target.mOnClick(view);
+        target.onMoreClick(view);
       }
     });
     target.mMoreText = finder.findRequiredViewAsType(source, R.id.more_text, "field 'mMoreText'", TextView.class);

@@ -1,5 +1,6 @@
 package io.talvilia.client.module.main.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -42,8 +43,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Registration screen. It sends the trimmed name, the token from the intent as phone_num, an
- * optional invite code and, when required, one membership.
+ * Registration screen. It sends the trimmed name, the phone number from the "token" extra as
+ * phone_num, an optional invite code and, when required, one membership.
  */
 public class RegisteredActivity extends BaseCompatActivity implements TextWatcher {
 
@@ -56,7 +57,7 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
     @BindView(R.id.et_invite_code)
     EditText etInviteCode;
     UserModelInIf user;
-    private String token = "";
+    private String phoneNum = "";
     private MembershipsModel selectorMemberships;
     /**
      * Passed to startActivityForResult for the membership picker. onActivityResult matches on the
@@ -76,7 +77,7 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
         if (bundle != null) {
             selectorMemberships = (MembershipsModel) bundle.getSerializable("selector_memberships");
         }
-        token = (String) getIntent().getStringExtra("token");
+        phoneNum = getIntent().getStringExtra("token");
         // Stays disabled until afterTextChanged sees a non-blank name.
         loginButton.setEnabled(false);
         etName.addTextChangedListener(this);
@@ -93,7 +94,7 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
     }
 
     @Subscribe
-    public void scanEvent(MembersFinishEventType event) {
+    public void membersFinishEvent(MembersFinishEventType event) {
         if (event.isFinish()) {
             finish();
         }
@@ -116,7 +117,7 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
             // 设置手机号
-            params.put("phone_num", token);
+            params.put("phone_num", phoneNum);
             params.put("name", name);
             // With no membership chosen yet, the picker opens and this pass stops without a
             // request, closing the dialog. onActivityResult shows it again and calls this method
@@ -207,9 +208,8 @@ public class RegisteredActivity extends BaseCompatActivity implements TextWatche
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker sends nothing and leaves the selection
-        // unset.
-        if (SELECTOR_MEMBERSHIPS_REQUEST_CODE == requestCode && resultCode == -1) {
+        // A cancelled picker sends nothing and leaves the selection unset.
+        if (SELECTOR_MEMBERSHIPS_REQUEST_CODE == requestCode && resultCode == Activity.RESULT_OK) {
             showProgressDialog();
             // The selection must be set before the call so the second pass takes the branch that
             // adds membership_info.
