@@ -78,8 +78,7 @@ public class HomePostsListFragment extends LazyFragment {
         setContentView(R.layout.community_fragment);
         ButterKnife.bind(this, getContentView());
         // The placeholder is shown only when transparentStatusBar returns true.
-        boolean isTrue = transparentStatusBar(null);
-        if (isTrue) {
+        if (transparentStatusBar(null)) {
             placeholderLayout.setVisibility(View.VISIBLE);
         } else {
             placeholderLayout.setVisibility(View.GONE);
@@ -88,8 +87,8 @@ public class HomePostsListFragment extends LazyFragment {
         initView();
         // The head image, which opens the release menu, shows only for a stored user with a
         // non-null user field.
-        UserModelInIf umii = UserManager.getUserObject();
-        if (umii != null && umii.user != null) {
+        UserModelInIf user = UserManager.getUserObject();
+        if (user != null && user.user != null) {
             headImg.setVisibility(View.VISIBLE);
         } else {
             headImg.setVisibility(View.GONE);
@@ -184,7 +183,7 @@ public class HomePostsListFragment extends LazyFragment {
     }
 
     /**
-     * The event data is read as JSON into mMessage, and only its message field is shown.
+     * The event data is read as JSON into a PointMessage, and only its message field is shown.
      */
     private Handler handler = new Handler() {
         @Override
@@ -195,7 +194,7 @@ public class HomePostsListFragment extends LazyFragment {
                     if (msg.obj instanceof RefreshNotificationsEvent) {
                         RefreshNotificationsEvent mCentrifugoMessageEvent = (RefreshNotificationsEvent) msg.obj;
                         Gson gson = new Gson();
-                        mMessage entity = gson.fromJson(mCentrifugoMessageEvent.getMessage().getData(), mMessage.class);
+                        PointMessage entity = gson.fromJson(mCentrifugoMessageEvent.getMessage().getData(), PointMessage.class);
                         Tips.showShort(getActivity(), entity.message);
                     }
                     break;
@@ -206,13 +205,13 @@ public class HomePostsListFragment extends LazyFragment {
     /**
      * Field names must match the JSON keys that Gson fills by name.
      */
-    class mMessage {
+    class PointMessage {
 
         public String action;
         public String message;
         public String point;
 
-        private mMessage() {
+        private PointMessage() {
         }
     }
 }

@@ -325,9 +325,9 @@ public class SchedulesFragment extends LazyFragment implements AppBarLayout.OnOf
      * transition, so visibility is set once per change rather than on every offset.
      */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int range = appBarLayout.getTotalScrollRange();
-        int abs = Math.abs(i);
+        int abs = Math.abs(verticalOffset);
         float scale = (float) abs / range;
         if (scale == 1.00f && isHideToolbarView) {
             title.setVisibility(View.VISIBLE);
