@@ -1,6 +1,5 @@
 package io.talvilia.client.module.main.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +15,6 @@ import io.talvilia.client.R;
 import io.talvilia.client.event.ScanEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.manager.ActivityManager;
 import io.talvilia.client.utilnew.CustomizedConfiguration;
 import io.talvilia.client.utilnew.Utils;
@@ -108,24 +106,24 @@ public class EnterTheLoginActivity extends BaseCompatActivity {
                 break;
             case R.id.login_create:
                 if (CustomizedConfiguration.isSkipSpaceChoice()) {
-                    ActivityManager.toMain((Context)this, "");
+                    ActivityManager.toMain(this, "");
                 } else {
-                    CustomerApplication.setCurrentSpace((SpacesModel)null);
-                    CustomerApplication.setCurrentLocation((LocationModel)null);
+                    CustomerApplication.setCurrentSpace(null);
+                    CustomerApplication.setCurrentLocation(null);
                     ActivityManager.startLoginActivity(this, bundle);
                 }
                 break;
             case R.id.random_walk:
-                CustomerApplication.setCurrentSpace((SpacesModel)null);
-                CustomerApplication.setCurrentLocation((LocationModel)null);
+                CustomerApplication.setCurrentSpace(null);
+                CustomerApplication.setCurrentLocation(null);
 
                 if (TextUtils.isEmpty("13248")) {
-                    ActivityManager.startTouristsChooseSpacesActivity((Context)this, "having_look");
+                    ActivityManager.startTouristsChooseSpacesActivity(this, "having_look");
                     return;
                 }
                 showProgressDialog();
                 CustomerApplication.setCurrentSpace(this.space);
-                ActivityManager.startBranchChooseListActivity((Context)this, this.space.id, "", "");
+                ActivityManager.startBranchChooseListActivity(this, this.space.id, "", "");
                 finish();
 
                 break;

@@ -1,6 +1,5 @@
 package io.talvilia.client.module.main.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -14,10 +13,8 @@ import android.widget.LinearLayout;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.bean.LocationModel;
 import io.talvilia.client.constant.CustomerConstants;
 import io.talvilia.client.manager.ActivityManager;
-import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.util.activityUtil.MainUtil;
 import io.talvilia.client.util.file.ACache;
 
@@ -41,7 +38,7 @@ public class GuidanceActivity extends AppCompatActivity {
         MainUtil.setStatusBar(this, R.color.calendar_bg_color);
         initView();
         initAdapter();
-        viewPagerOnClick();
+        initPageChangeListener();
 
     }
 
@@ -59,19 +56,19 @@ public class GuidanceActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(MainUtil.isLoginStatus()){
-                    ActivityManager.toMain((Context)GuidanceActivity.this, "guidance");
+                    ActivityManager.toMain(GuidanceActivity.this, "guidance");
                     cache.put(CustomerConstants.EXIT_LOGIN_KEY, String.valueOf(0));
                     finish();
                 }else if(!"1".equals(cache.getAsString(CustomerConstants.FIRST_OPEN_KEY))){
                     ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
-                    CustomerApplication.setCurrentSpace((SpacesModel)null);
-                    CustomerApplication.setCurrentLocation((LocationModel) null);
+                    CustomerApplication.setCurrentSpace(null);
+                    CustomerApplication.setCurrentLocation(null);
                     finish();
                     cache.put(CustomerConstants.FIRST_OPEN_KEY, "1");
                 }else if("1".equals(cache.getAsString(CustomerConstants.OPEN_DOOR_MAIN_KEY))){
                     ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
-                    CustomerApplication.setCurrentSpace((SpacesModel)null);
-                    CustomerApplication.setCurrentLocation((LocationModel) null);
+                    CustomerApplication.setCurrentSpace(null);
+                    CustomerApplication.setCurrentLocation(null);
                     finish();
                 }
 
@@ -88,8 +85,8 @@ public class GuidanceActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
@@ -106,13 +103,13 @@ public class GuidanceActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if(MainUtil.isLoginStatus()){
-                            ActivityManager.toMain((Context)GuidanceActivity.this, "guidance");
+                            ActivityManager.toMain(GuidanceActivity.this, "guidance");
                             cache.put(CustomerConstants.EXIT_LOGIN_KEY, String.valueOf(0));
                             finish();
                         }else if(MainUtil.isFirstOpen()){
                             ActivityManager.startEnterTheLoginActivity(GuidanceActivity.this,bundle);
-                            CustomerApplication.setCurrentSpace((SpacesModel)null);
-                            CustomerApplication.setCurrentLocation((LocationModel) null);
+                            CustomerApplication.setCurrentSpace(null);
+                            CustomerApplication.setCurrentLocation(null);
                             finish();
                             cache.put(CustomerConstants.FIRST_OPEN_KEY, "1");
                         }
@@ -123,7 +120,7 @@ public class GuidanceActivity extends AppCompatActivity {
         };
         viewPager.setAdapter(mPagerAdapter);
     }
-    private void viewPagerOnClick(){
+    private void initPageChangeListener(){
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
