@@ -142,7 +142,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
     @Override
     protected void onInit() {
         super.onInit();
-        postRealtimeToKen();
+        postRealtimeToken();
         homeUtils.sendDeviceTokens();
         if (currentUser !=null && currentUser.user != null){
             homeUtils.getHome();
@@ -301,7 +301,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
     /**
      * 获取实时推送token并订阅
      */
-    private void postRealtimeToKen(){
+    private void postRealtimeToken(){
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//android 8.0以下
             getTalviliaApi().postRealtimeToken()
                     .enqueue(new Callback<RealtimeToKenModel>() {
@@ -343,7 +343,7 @@ public class MainNewActivity extends BaseHomeCompatActivity implements CheckUpda
     @Subscribe
     public void scanEvent(ScanEvent event) {
         currentUser = UserManager.getUserObject();
-        postRealtimeToKen();
+        postRealtimeToken();
         if (currentUser !=null && currentUser.user != null){
             homeUtils.getHome();
         }
