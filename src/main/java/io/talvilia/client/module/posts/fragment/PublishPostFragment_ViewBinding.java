@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import io.talvilia.client.R;
@@ -24,9 +25,9 @@ public class PublishPostFragment_ViewBinding<T extends PublishPostFragment> impl
   /**
    * The clickable views are kept so unbind can remove their listeners.
    */
-  private View view2131690003;
+  private View cancelView;
 
-  private View view2131690629;
+  private View applyButtonView;
 
   public PublishPostFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -41,12 +42,12 @@ public class PublishPostFragment_ViewBinding<T extends PublishPostFragment> impl
     target.emotion = finder.findRequiredViewAsType(source, R.id.emotion, "field 'emotion'", ImageView.class);
     target.emotion1 = finder.findRequiredViewAsType(source, R.id.emotion1, "field 'emotion1'", ImageView.class);
     // Both clicks go to the fragment's onViewClicked, which tells them apart by view id.
-    view = finder.findRequiredView(source, R.id.cancel, "method 'c'");
-    view2131690003 = view;
-    view.setOnClickListener(new PublishPostFragment_ViewBinding$1(this, target));
-    view = finder.findRequiredView(source, R.id.apply_button, "method 'c'");
-    view2131690629 = view;
-    view.setOnClickListener(new PublishPostFragment_ViewBinding$2(this, target));
+    view = finder.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
+    cancelView = view;
+    view.setOnClickListener(new CancelClickListener(this, target));
+    view = finder.findRequiredView(source, R.id.apply_button, "method 'onViewClicked'");
+    applyButtonView = view;
+    view.setOnClickListener(new ApplyClickListener(this, target));
   }
 
   @Override
@@ -64,11 +65,49 @@ public class PublishPostFragment_ViewBinding<T extends PublishPostFragment> impl
     target.emotion = null;
     target.emotion1 = null;
 
-    view2131690003.setOnClickListener(null);
-    view2131690003 = null;
-    view2131690629.setOnClickListener(null);
-    view2131690629 = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    applyButtonView.setOnClickListener(null);
+    applyButtonView = null;
 
     this.target = null;
+  }
+
+  /**
+   * Sends clicks on cancel to onViewClicked. DebouncingOnClickListener filters out rapid
+   * repeated clicks.
+   */
+  private static class CancelClickListener extends DebouncingOnClickListener {
+    final PublishPostFragment_ViewBinding binding;
+    final PublishPostFragment target;
+
+    CancelClickListener(PublishPostFragment_ViewBinding binding, PublishPostFragment target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onViewClicked(p0);
+    }
+  }
+
+  /**
+   * Sends clicks on apply_button to onViewClicked. DebouncingOnClickListener filters out rapid
+   * repeated clicks.
+   */
+  private static class ApplyClickListener extends DebouncingOnClickListener {
+    final PublishPostFragment_ViewBinding binding;
+    final PublishPostFragment target;
+
+    ApplyClickListener(PublishPostFragment_ViewBinding binding, PublishPostFragment target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onViewClicked(p0);
+    }
   }
 }
