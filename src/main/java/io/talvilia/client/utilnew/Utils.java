@@ -27,7 +27,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import io.talvilia.client.R;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.dialog.ConfirmDialog1;
+import io.talvilia.client.dialog.ConfirmDialog;
 import io.talvilia.client.kbInterface.ConfirmDialogOutInterface;
 import io.talvilia.client.model.DeviceModel;
 import io.talvilia.client.model.MeetingRoomModel;
@@ -412,7 +412,7 @@ public class Utils {
         if (TextUtils.isEmpty(phone)){
             Toast.makeText(activity, CustomerApplication.getResString(R.string.nono_phone_number),Toast.LENGTH_SHORT).show();
         }else {
-            ConfirmDialog1.showDialog(activity, CustomerApplication.getResString(R.string.whether_make_phone), new ConfirmDialogOutInterface() {
+            ConfirmDialog.showDialog(activity, CustomerApplication.getResString(R.string.whether_make_phone), new ConfirmDialogOutInterface() {
                 @Override
                 public void complete(int state, String msg) {
                     // The call starts only when the dialog reports a state equal to ACTION_CALL,

@@ -17,7 +17,7 @@ import io.talvilia.client.event.PayEvent;
 import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.dialog.ConfirmDialog1;
+import io.talvilia.client.dialog.ConfirmDialog;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.model.SpacesModel;
 import io.talvilia.client.module.myOrder.adapter.mallProductResponseAdapter;
@@ -151,9 +151,9 @@ public class MyMallOrderDetailsActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes any dialog ConfirmDialog1 still holds, so it does not outlive this activity's
+        // Closes any dialog ConfirmDialog still holds, so it does not outlive this activity's
         // window.
-        ConfirmDialog1.dismissDialog();
+        ConfirmDialog.dismissDialog();
     }
 
     @Subscribe

@@ -17,7 +17,7 @@ import io.talvilia.client.event.PayEvent;
 import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.base.BaseCompatActivity;
 import io.talvilia.client.base.CustomerApplication;
-import io.talvilia.client.dialog.ConfirmDialog1;
+import io.talvilia.client.dialog.ConfirmDialog;
 import io.talvilia.client.kbInterface.ConfirmDialogOutInterface;
 import io.talvilia.client.model.InvoiceModel;
 import io.talvilia.client.module.myOrder.adapter.MyMeetingRoomReservationAdapter;
@@ -197,7 +197,7 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
                 break;
             case R.id.cancel_order:
                 // Passes source 0 and the invoice id. The dialog later hands both to complete().
-                ConfirmDialog1.showConfirmDialog(MyMeetingRoomOrderDetailsActivity.this, CustomerApplication.getResString(R.string.is_cancel_order), MyMeetingRoomOrderDetailsActivity.this, 0, mInvoiceModel.id);
+                ConfirmDialog.showConfirmDialog(MyMeetingRoomOrderDetailsActivity.this, CustomerApplication.getResString(R.string.is_cancel_order), MyMeetingRoomOrderDetailsActivity.this, 0, mInvoiceModel.id);
                 break;
         }
     }
@@ -205,7 +205,7 @@ public class MyMeetingRoomOrderDetailsActivity extends BaseCompatActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ConfirmDialog1.dismissDialog();
+        ConfirmDialog.dismissDialog();
     }
 
     @Subscribe

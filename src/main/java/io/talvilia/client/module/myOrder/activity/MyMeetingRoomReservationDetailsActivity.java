@@ -35,7 +35,7 @@ import io.talvilia.client.event.PayEvent;
 import io.talvilia.client.event.RefreshEvent;
 import io.talvilia.client.base.CustomerApplication;
 import io.talvilia.client.base.sliding.app.SwipeBackActivity;
-import io.talvilia.client.dialog.ConfirmDialog1;
+import io.talvilia.client.dialog.ConfirmDialog;
 import io.talvilia.client.kbInterface.ConfirmDialogOutInterface;
 import io.talvilia.client.manager.UserManager;
 import io.talvilia.client.model.DeviceModel;
@@ -385,7 +385,7 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
             case R.id.tx_cancel_order:
                 // Both cancel buttons ask for confirmation first. A confirmed dialog calls
                 // complete() on this activity, which sends the cancel request.
-                ConfirmDialog1.showDialog(MyMeetingRoomReservationDetailsActivity.this, CustomerApplication.getResString(R.string.is_cancel_order), this, 0, reservationModel.id);
+                ConfirmDialog.showDialog(MyMeetingRoomReservationDetailsActivity.this, CustomerApplication.getResString(R.string.is_cancel_order), this, 0, reservationModel.id);
                 break;
         }
     }
@@ -411,7 +411,7 @@ public class MyMeetingRoomReservationDetailsActivity extends SwipeBackActivity i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ConfirmDialog1.dismissDialog();
+        ConfirmDialog.dismissDialog();
         mapView.onDestroy();
         aMap = null;
         mUiSettings = null;

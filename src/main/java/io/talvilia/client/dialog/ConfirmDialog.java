@@ -14,7 +14,7 @@ import io.talvilia.client.kbInterface.ConfirmDialogOutInterface;
  * Yes/no question. Confirming closes it and calls complete(type, ticket) with the two values given
  * to showDialog; cancelling only closes it. One dialog is held at a time.
  */
-public class ConfirmDialog1 {
+public class ConfirmDialog {
 
     private static Dialog dialog;
 
