@@ -512,9 +512,9 @@ public class ActivityManager {
     }
 
 
-    public static void startMyMeetingRoomOrderDetailsActivity(Activity activity, String invoidId) {
+    public static void startMyMeetingRoomOrderDetailsActivity(Activity activity, String invoiceId) {
         Intent intent = new Intent(activity, MyMeetingRoomOrderDetailsActivity.class);
-        intent.putExtra("invoice_id", invoidId);
+        intent.putExtra("invoice_id", invoiceId);
         activity.startActivity(intent);
     }
 
@@ -724,10 +724,10 @@ public class ActivityManager {
         activity.startActivity(intent);
     }
 
-    public static void startReserveSuccessActivity(Activity activity, InvoiceModel invoiceModel, String sorceType) {
+    public static void startReserveSuccessActivity(Activity activity, InvoiceModel invoiceModel, String sourceType) {
         Intent intent = new Intent(activity, ReserveSuccessActivity.class);
         intent.putExtra("invoice_model", invoiceModel);
-        intent.putExtra("source_type", sorceType);
+        intent.putExtra("source_type", sourceType);
         activity.startActivity(intent);
     }
 
@@ -750,7 +750,7 @@ public class ActivityManager {
     /**
      * 常见问题
      */
-    public static void startCommonProbilemsActivity(Activity activity) {
+    public static void startCommonProblemsActivity(Activity activity) {
         Intent intent = new Intent(activity, CommonProblemsActivity.class);
         activity.startActivity(intent);
     }
@@ -766,14 +766,14 @@ public class ActivityManager {
     /**
      * 门禁绑卡状态
      */
-    public static void startBinddCardStateActivity(Activity activity, LocksModel locksModel) {
+    public static void startBindCardStateActivity(Activity activity, LocksModel locksModel) {
         // The lock is passed as a Gson JSON string, not as a Serializable extra. The receiving
         // page has to read "lock" as a String and parse it back into LocksModel. A null locksModel
         // is sent as the text "null".
         Intent intent = new Intent(activity, BindCardStateActivity.class);
         Gson gson = new Gson();
-        String lockJsong = gson.toJson(locksModel);
-        intent.putExtra("lock", lockJsong);
+        String lockJson = gson.toJson(locksModel);
+        intent.putExtra("lock", lockJson);
         // The result returns under request code 2.
         activity.startActivityForResult(intent, 2);
     }
@@ -781,9 +781,9 @@ public class ActivityManager {
     /**
      * 门禁绑卡结果
      */
-    public static void startBindCardResultActivity(Activity activity, boolean falg) {
+    public static void startBindCardResultActivity(Activity activity, boolean bindSuccess) {
         Intent intent = new Intent(activity, BindCardResultActivity.class);
-        intent.putExtra("bind_success", falg);
+        intent.putExtra("bind_success", bindSuccess);
         // The result returns under request code 1, the same code used by the image viewers and the
         // camera permission request.
         activity.startActivityForResult(intent, 1);

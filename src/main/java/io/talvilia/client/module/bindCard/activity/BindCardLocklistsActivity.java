@@ -106,7 +106,7 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
         }
 
         currentLock.leDevice = device;
-        ActivityManager.startBinddCardStateActivity(this, currentLock);
+        ActivityManager.startBindCardStateActivity(this, currentLock);
     }
 
     @OnClick(R.id.ll_again_scan)

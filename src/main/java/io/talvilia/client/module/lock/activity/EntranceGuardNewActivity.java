@@ -243,7 +243,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
                 ActivityManager.startBindCardActivity(this);
                 break;
             case R.id.tv_common_problems:
-                ActivityManager.startCommonProbilemsActivity(this);
+                ActivityManager.startCommonProblemsActivity(this);
                 break;
             default:
                 break;
