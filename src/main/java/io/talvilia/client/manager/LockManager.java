@@ -75,10 +75,8 @@ public class LockManager {
         return this.userLock;
     }
 
-    public boolean hasUserLcok() {
-        boolean userlocks;
-        userlocks = userLock != null && userLock.size() > 0;
-        return userlocks;
+    public boolean hasUserLocks() {
+        return userLock != null && userLock.size() > 0;
     }
 
     public LocksModel getLockById(String id) {
@@ -86,11 +84,11 @@ public class LockManager {
     }
 
     /**
-     * Takes the first entry of getSortedLocks, the strongest median, and returns null if it has no
-     * known lock.
+     * Takes the first entry of getSortedDeviceReadings, the strongest median, and returns null if it
+     * has no known lock.
      */
     public LocksModel getClosestLock() {
-        ArrayList<ArrayList<Reading>> sortedDeviceReading = getSortedLocks();
+        ArrayList<ArrayList<Reading>> sortedDeviceReading = getSortedDeviceReadings();
 
         if (sortedDeviceReading.size() > 0) {
 
@@ -108,7 +106,7 @@ public class LockManager {
     }
 
 
-    public ArrayList<ArrayList<Reading>> getSortedLocks() {
+    public ArrayList<ArrayList<Reading>> getSortedDeviceReadings() {
 
         Collection<ArrayList<Reading>> deviceReadings = this.readings.values();
 
@@ -165,7 +163,7 @@ public class LockManager {
      * The result holds the same LocksModel objects as locksMap.
      */
     public ArrayList<LocksModel> getSortedLocksModels() {
-        ArrayList<ArrayList<Reading>> readings = getSortedLocks();
+        ArrayList<ArrayList<Reading>> readings = getSortedDeviceReadings();
         ArrayList<LocksModel> locksModels = new ArrayList<LocksModel>();
 
 

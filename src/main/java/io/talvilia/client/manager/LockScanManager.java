@@ -173,7 +173,7 @@ public class LockScanManager {
                 ScanDurations[totalScanCount % ScanDurations.length];
     }
 
-    private long lastClickTime = 0;
+    private long lastReportTime = 0;
 
     /**
      * Computed once and cached; only the Xiaomi "MI 4W" model counts as slow.
@@ -238,24 +238,24 @@ public class LockScanManager {
         }
     }
 
-    private int mResult = -1;
+    private int lastReportResult = -1;
     /**
      * Drops a report whose result equals the previous one if the last sent report was under 30
-     * seconds ago. Example: 0 sent at 0 s, 0 at 10 s dropped, failure at 12 s sent. mResult is
-     * updated even when deviceid is empty.
+     * seconds ago. Example: 0 sent at 0 s, 0 at 10 s dropped, failure at 12 s sent.
+     * lastReportResult is updated even when deviceid is empty.
      */
-    private void posLockReport(String deviceid,int result,String temp_password){
+    private void postLockReport(String deviceid,int result,String temp_password){
         if(!TextUtils.isEmpty(deviceid)){
-            if (System.currentTimeMillis() - lastClickTime < 30000 && mResult == result) {
+            if (System.currentTimeMillis() - lastReportTime < 30000 && lastReportResult == result) {
                 return;
             }
-            lastClickTime = System.currentTimeMillis();
+            lastReportTime = System.currentTimeMillis();
             LocksModel lock = LockManager.getInstance().getLockById(deviceid);
             if(lock!=null){
                 MainUtil.sendOpenRecord(lock.id,result,temp_password);
             }
         }
-        mResult = result;
+        lastReportResult = result;
     }
 
     /**
@@ -411,7 +411,7 @@ public class LockScanManager {
             }
 
             if (nResult == 0) {
-                posLockReport(currentOpeningDeviceId,nResult,"");
+                postLockReport(currentOpeningDeviceId,nResult,"");
                 if (callback != null) {
                     callback.onDeviceOpen(nResult);
                 }
@@ -421,9 +421,9 @@ public class LockScanManager {
                 openDeviceById(currentOpeningDeviceId, false);
             }
             // Failures are reported only once the index has moved past 1. A success already
-            // reported above is dropped here by the 30-second same-result rule in posLockReport.
+            // reported above is dropped here by the 30-second same-result rule in postLockReport.
             if(currentOpeningDeviceIndex>1){
-                posLockReport(currentOpeningDeviceId,nResult,"");
+                postLockReport(currentOpeningDeviceId,nResult,"");
             }
         }
     }
@@ -456,8 +456,8 @@ public class LockScanManager {
      * Returns the first device named "one" (case-insensitive), or null. The id must have been
      * recorded in the current scan, since the list is used without a check.
      */
-    public LEDevice getLockMainLEDevice(String DeviceIdType){
-        List<LEDevice> list = devicesMap.get(DeviceIdType);
+    public LEDevice getLockMainLEDevice(String deviceId){
+        List<LEDevice> list = devicesMap.get(deviceId);
         LEDevice mainledevice = null;
         for(LEDevice ledevice:list){
             if(ledevice.getDeviceName().equalsIgnoreCase("one")){
@@ -641,10 +641,10 @@ public class LockScanManager {
                     if (!TextUtils.isEmpty(deviceid)){
                         Map<String, ReportLeDeivce> reportLedevice = reportLeDeivceMap.get(deviceid);
                         if (reportLedevice != null){
-                            Set<String> deviceidSet = reportLedevice.keySet();
-                            if (deviceidSet != null && deviceidSet.size() > 0){
-                                for (String deviceid_ : deviceidSet) {
-                                    ReportLeDeivce report = reportLedevice.get(deviceid_);
+                            Set<String> deviceAddrSet = reportLedevice.keySet();
+                            if (deviceAddrSet != null && deviceAddrSet.size() > 0){
+                                for (String deviceAddr : deviceAddrSet) {
+                                    ReportLeDeivce report = reportLedevice.get(deviceAddr);
                                     if (report != null){
                                         reportLeDeivceList.add(report);
                                     }

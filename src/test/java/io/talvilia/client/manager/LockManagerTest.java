@@ -59,7 +59,7 @@ public class LockManagerTest {
     @Test
     public void eachLockKeepsItsFiveNewestNegativeReadings() {
         LockManager manager = managerFor(lock("B", -90));
-        assertTrue(manager.hasUserLcok());
+        assertTrue(manager.hasUserLocks());
         long now = System.currentTimeMillis();
         manager.addReading("B", -1, now - 900);
         for (int i = 0; i < 5; i++) {
@@ -68,7 +68,7 @@ public class LockManagerTest {
         manager.addReading("B", 0, now);
         manager.addReading("B", 3, now);
 
-        ArrayList<LockManager.Reading> readings = manager.getSortedLocks().get(0);
+        ArrayList<LockManager.Reading> readings = manager.getSortedDeviceReadings().get(0);
         assertEquals(5, readings.size());
         assertEquals(-50, readings.get(0).rssi, 0);
         assertEquals(-54, manager.getMedianRssi(readings), 0);
