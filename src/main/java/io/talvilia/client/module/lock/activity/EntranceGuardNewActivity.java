@@ -119,7 +119,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
      * Time of the last bug-report upload attempt. It starts at 0, so the first report is never
      * throttled.
      */
-    private long lastClickTime = 0;
+    private long lastReportTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -273,10 +273,10 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
 
     @Subscribe
     public void blueTooth(BlueToothEvent bluetoothStateEvent) {
-        refrshBlueUI(bluetoothStateEvent);
+        refreshBlueUI(bluetoothStateEvent);
     }
 
-    private void refrshBlueUI(BlueToothEvent status) {
+    private void refreshBlueUI(BlueToothEvent status) {
         if (status != null) {
             // The OFF and ON checks are separate ifs. Any other state leaves the UI unchanged.
             if (status.getState().ordinal() == BlueToothEvent.BluetoothState.OFF.ordinal()) {
@@ -298,15 +298,15 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
      * Returns true when Bluetooth is disabled and false when it is enabled.
      */
     private boolean checkBlueToothClosed2UI() {
-        boolean isOpen = true;
+        boolean isClosed = true;
         circelayout.removeAllViews();
         if (!bluetoothAdapter.isEnabled()) {
             scanState(bluetoothAdapter.isEnabled(), false, false);
         } else {
             scanState(bluetoothAdapter.isEnabled(), true, false);
-            isOpen = false;
+            isClosed = false;
         }
-        return isOpen;
+        return isClosed;
     }
 
     /**
@@ -314,7 +314,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
      * location, and Bluetooth and GPS state, then uploads it as JSON.
      */
     public void onClickPostData() {
-        LocationManager status = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         BugReport bugReport = new BugReport();
         String userid = UserManager.getUserId();
         String phoneNum = UserManager.userPhone();
@@ -375,7 +375,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         bugReport.setUserid(userid);
         bugReport.setSend_email_time(TimeFormattingUtil.getNowDatetime());
 
-        if (!status.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             bugReport.setGPS(false);
         } else {
             bugReport.setGPS(true);
@@ -403,11 +403,11 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
 
         if (!TextUtils.isEmpty(content)) {
             // at most one report every 30 seconds
-            if ((System.currentTimeMillis() - lastClickTime) >= (30 * 1000)) {
+            if ((System.currentTimeMillis() - lastReportTime) >= (30 * 1000)) {
                 // Set before the request is sent, so a failed upload also blocks the next one. For
                 // example, a report at t=0 s means a click at t=20 s is ignored and one at t=30 s
                 // is sent.
-                lastClickTime = System.currentTimeMillis();
+                lastReportTime = System.currentTimeMillis();
                 showProgressDialog();
                 Map<String, String> params = new HashMap<>();
 
@@ -481,8 +481,8 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
      * scanning panel set by checkBlueToothClosed2UI stays visible.
      */
     private void startScan() {
-        boolean isOpen = checkBlueToothClosed2UI();
-        if (!isOpen) {
+        boolean isClosed = checkBlueToothClosed2UI();
+        if (!isClosed) {
             try {
                 LockScanManager.getInstance().startScan();
             } catch (LockScanException e) {
