@@ -144,13 +144,13 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     }
 
     @Override
-    public void onBindcard(int i) {
+    public void onBindcard(int resultCode) {
 
     }
 
     @Override
-    public void onConnectFailed(int i) {
-        if (i < 0) EntranceQuardStateUtil.daHaoResponse(this, i);
+    public void onConnectFailed(int resultCode) {
+        if (resultCode < 0) EntranceQuardStateUtil.daHaoResponse(this, resultCode);
     }
 
     @Override
@@ -159,8 +159,8 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     }
 
     @Override
-    public void onDeviceOpen(int i) {
-        if (i < 0) EntranceQuardStateUtil.daHaoResponse(this, i);
+    public void onDeviceOpen(int resultCode) {
+        if (resultCode < 0) EntranceQuardStateUtil.daHaoResponse(this, resultCode);
     }
 
     @Override
