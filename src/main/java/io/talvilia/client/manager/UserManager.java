@@ -182,9 +182,9 @@ public class UserManager {
                     return;
                 }
                 for (UserModel um : user.organization_members) {
-                    List<User> newsList = DataSupport.where("user_id =?", um.id)
+                    List<User> users = DataSupport.where("user_id =?", um.id)
                             .find(User.class);
-                    if (newsList.size() > 0) {
+                    if (users.size() > 0) {
                         ContentValues cv = new ContentValues();
                         cv.put("accid", um.yunxin.accid);
                         cv.put("user_name", um.name);
@@ -366,12 +366,12 @@ public class UserManager {
         }
     }
 
-    public static void updateBalance(List<Credit> listPoints) {
+    public static void updateBalance(List<Credit> credits) {
         UserModelInIf user = getUserObject();
         if (user != null) {
             UserModel userModel = user.user;
             if (userModel != null) {
-                userModel.credits = listPoints;
+                userModel.credits = credits;
             }
             // persist the updated copy so later reads see the new balance
             saveUserObject(user);
