@@ -35,14 +35,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * @Description:绑卡的结果
+ * Shows the card-binding progress for one lock: it starts the bind over BLE, counts down, then
+ * opens the result screen and finishes.
  */
 
 public class BindCardStateActivity extends BaseCompatActivity implements LockScanManagerCallback {
-    /**
-     * Shows the card-binding progress for one lock: it starts the bind over BLE, counts down, then
-     * opens the result screen and finishes.
-     */
     public static final int TIED_CARD_SUCCESSFUL = 1;
     public static final int TIED_CARD_FAILURE = 2;//绑卡失败
     public static final int TIED_CARD_COUNTDOWN = 3;//绑卡倒计时
@@ -54,7 +51,7 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
      * 3000 ms after a BLE-only bind succeeds, the success result is shown, well before the 30 s
      * timer ends.
      */
-    public static final int BIND_TIME_OUT_1 = 1000 * 3;
+    public static final int BLE_BIND_SUCCESS_DELAY = 1000 * 3;
     public static final int COUNT_DOWN_INTERVAL = 1000;
 
     @BindView(R.id.toolbar) RelativeLayout toolbar;
@@ -236,7 +233,7 @@ public class BindCardStateActivity extends BaseCompatActivity implements LockSca
             if (lock.networking) {
                 startTimer();
             } else {
-                handler.sendEmptyMessageDelayed(TIED_CARD_SUCCESSFUL, BIND_TIME_OUT_1);
+                handler.sendEmptyMessageDelayed(TIED_CARD_SUCCESSFUL, BLE_BIND_SUCCESS_DELAY);
                 startBluetoothTimer();
             }
         } else {
