@@ -285,7 +285,7 @@ public class ChangeTimeDialog {
             teamInfoList.add(0, teamInfo);
         }
         int duration = 0;
-        int positon = 0;
+        int position = 0;
         time_choose.setTime(timeList);
         time_choose.setItemWidthDip(60);
         time_choose.setPositionList(teamInfoList);
@@ -295,9 +295,9 @@ public class ChangeTimeDialog {
             // Slots are half hours, so 1.5 hours gives 3. indexOf gives -1 when the start time is
             // not in the list.
             duration = (int) (mReservationModel.duration_in_hours / 0.5);
-            positon = timeList.indexOf(mReservationModel.getStartAt());
+            position = timeList.indexOf(mReservationModel.getStartAt());
         }
-        time_choose.setCheckPositon(positon, duration);
+        time_choose.setCheckPositon(position, duration);
     }
     /**
      * 更新当前选择的时间
@@ -322,11 +322,11 @@ public class ChangeTimeDialog {
                     if ("active".equals(r.state)) {
                         if (Utils.isSameDay(TimeUtils.toDate2(stringYMD), r.getStart_at())) {
 
-                            Date createAt = r.getStart_at();
+                            Date startAt = r.getStart_at();
                             Date endAt = r.getEnd_at();
-                            String createStr = TimeFormattingUtil.DateToStr(createAt, "HH:mm");
+                            String startStr = TimeFormattingUtil.DateToStr(startAt, "HH:mm");
                             String endStr = TimeFormattingUtil.DateToStr(endAt, "HH:mm");
-                            int startPosition = mettingTimeUtils.getTimePosition(createStr);
+                            int startPosition = mettingTimeUtils.getTimePosition(startStr);
                             // The end time's slot is exclusive: 10:00 to 11:00 at positions 4 and
                             // 6 covers slots 4 and 5. Reservations whose times are not in the list
                             // are skipped.
@@ -358,13 +358,13 @@ public class ChangeTimeDialog {
         mCalendar.setTimeInMillis(time);
 
         int year = mCalendar.get(Calendar.YEAR);
-        int mouth = mCalendar.get(Calendar.MONTH) + 1;
+        int month = mCalendar.get(Calendar.MONTH) + 1;
         int day = mCalendar.get(Calendar.DATE);
 
         StringBuilder stringBuilderYMDCurrent = new StringBuilder();
         stringBuilderYMDCurrent.append(year);
         stringBuilderYMDCurrent.append("-");
-        stringBuilderYMDCurrent.append(mouth);
+        stringBuilderYMDCurrent.append(month);
         stringBuilderYMDCurrent.append("-");
         stringBuilderYMDCurrent.append(day);
         long chooseTime = 0;
