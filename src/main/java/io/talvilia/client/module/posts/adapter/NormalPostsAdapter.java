@@ -375,8 +375,8 @@ public class NormalPostsAdapter extends RecyclerView.Adapter<NormalPostsAdapter.
                 img.setVisibility(View.VISIBLE);
                 imgList.setVisibility(View.GONE);
                 ScreenUtil.init(activity);
-                String screenSize = post.images.get(0);
-                Glide.with(CustomerApplication.getContext()).load(screenSize).placeholder(R.drawable.default_error).fitCenter().into(img);
+                String imageUrl = post.images.get(0);
+                Glide.with(CustomerApplication.getContext()).load(imageUrl).placeholder(R.drawable.default_error).fitCenter().into(img);
                 img.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View view) {
