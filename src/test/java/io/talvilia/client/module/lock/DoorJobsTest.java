@@ -325,7 +325,7 @@ public class DoorJobsTest {
         try {
             for (String url : new String[]{AppRunner.backend().rootUrl() + "gone/", "http://127.0.0.1:1/"}) {
                 ReflectionHelpers.setStaticField(TalviliaApiServiceGenerator.class, "retrofit2_2", api.newBuilder().baseUrl(url).build());
-                ReflectionHelpers.setField(screen, "lastClickTime", 0L);
+                ReflectionHelpers.setField(screen, "lastReportTime", 0L);
                 ShadowToast.reset();
                 tap(screen, R.id.tv_post_data);
                 assertFalse(ShadowDialog.getLatestDialog().isShowing());

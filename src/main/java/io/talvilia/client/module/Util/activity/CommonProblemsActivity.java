@@ -51,7 +51,7 @@ public class CommonProblemsActivity extends BaseCompatActivity {
     @BindView(R.id.toolbar)
     RelativeLayout toolbar;
 
-    private long lastClickTime = 0;
+    private long lastReportTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class CommonProblemsActivity extends BaseCompatActivity {
 
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean isOpen = mBluetoothAdapter.isEnabled();
-        List<LocksModel> unlockedLocks = AppManager.getInstance().getLocks();
+        List<LocksModel> userLocks = AppManager.getInstance().getLocks();
 
 
         List<ReportLeDeivce> scan_devices = new ArrayList<>();
@@ -91,9 +91,9 @@ public class CommonProblemsActivity extends BaseCompatActivity {
             for (LocksModel scanedDeviceunLimited : scanedDeviceListUnlimited) {
                 LocksModel locksModel = scanedDeviceunLimited;
                 if (locksModel != null && locksModel.leDevice != null) {
-                    Integer deivce_rssi = locksModel.leDevice.getRssi();
+                    Integer deviceRssi = locksModel.leDevice.getRssi();
                     List<Integer> rssi = new ArrayList<Integer>();
-                    rssi.add(deivce_rssi);
+                    rssi.add(deviceRssi);
                     ReportLeDeivce scanLeDevice = new ReportLeDeivce();
                     scanLeDevice.setDeviceid(locksModel.leDevice.getDeviceId());
                     scanLeDevice.setRssi(rssi);
@@ -121,8 +121,8 @@ public class CommonProblemsActivity extends BaseCompatActivity {
 
         // Each lock is reduced to its id, name, RSSI thresholds and device id; a null or empty
         // lock list gives an empty user_locks.
-        if (unlockedLocks != null && unlockedLocks.size() > 0) {
-            for (LocksModel locksLocksBeans : unlockedLocks) {
+        if (userLocks != null && userLocks.size() > 0) {
+            for (LocksModel locksLocksBeans : userLocks) {
                 LocaModelBug locksModelBug = new LocaModelBug();
                 locksModelBug.id = locksLocksBeans.id;
                 locksModelBug.name = locksLocksBeans.name;
@@ -176,16 +176,16 @@ public class CommonProblemsActivity extends BaseCompatActivity {
         // at most one report every 30 seconds
         long spacingTime = 1000 * 30;
         // Example: a tap 20000 ms after the last accepted send is dropped; one at 30000 ms or
-        // later goes through. Because lastClickTime starts at 0, the first tap always passes.
-        if ((System.currentTimeMillis() - lastClickTime) < spacingTime) {
+        // later goes through. Because lastReportTime starts at 0, the first tap always passes.
+        if ((System.currentTimeMillis() - lastReportTime) < spacingTime) {
             return;
         }
         // The window starts when the request is sent, not when it is answered.
-        lastClickTime = System.currentTimeMillis();
+        lastReportTime = System.currentTimeMillis();
         showProgressDialog();
-        Map<String, String> fileMap = new HashMap<>();
-        fileMap.put("json_data", jsonData);
-        getTalviliaApi().postBugReport(fileMap)
+        Map<String, String> params = new HashMap<>();
+        params.put("json_data", jsonData);
+        getTalviliaApi().postBugReport(params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
