@@ -438,7 +438,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         }
     }
 
-    private void addEntranceGuard(List<LocksModel> depositList) {
+    private void addEntranceGuard(List<LocksModel> locks) {
 
         Random random = new Random();
         // Random value in 0..179, so the circle's layout differs between scans.
@@ -446,7 +446,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
         circelayout.removeAllViews();
         circelayout.setRadius(radius);
         circelayout.setChangeCorner(i);
-        int num = depositList.size();
+        int num = locks.size();
         // Only the first five locks in list order are shown. If 8 are detected, 5 are placed and
         // the label shows 5.
         if (num > showEntranceGuardMaxNumbe) {
@@ -460,7 +460,7 @@ public class EntranceGuardNewActivity extends SwipeBackActivity implements LockS
             // The open-state animation stays hidden until this item is tapped; openEntranceGuard
             // makes it visible.
             linearLayout.findViewById(R.id.open_state).setVisibility(View.GONE);
-            final LocksModel locksModel = depositList.get(y);
+            final LocksModel locksModel = locks.get(y);
             tvEntranceGuardName.setText(locksModel.name);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
