@@ -88,7 +88,7 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     @Override
     public void onPause() {
         super.onPause();
-        showOpingDialog(false);
+        showScanningDialog(false);
         LockScanManager.getInstance().stopScan();
     }
 
@@ -120,7 +120,7 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
 
     @Override
     public void onScanStart() {
-        showOpingDialog(true);
+        showScanningDialog(true);
         txAgainScan.setText(R.string.is_scan);
     }
 
@@ -140,7 +140,7 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
         }
 
         refreshAdapter(locks);
-        showOpingDialog(false);
+        showScanningDialog(false);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     /**
      * 显示/隐藏扫描进度
      */
-    private void showOpingDialog(boolean show) {
+    private void showScanningDialog(boolean show) {
         if (show) {
             showProgressDialog(CustomerApplication.getResString(R.string.scan));
             crAnim.start();
