@@ -88,7 +88,7 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     @Override
     public void onPause() {
         super.onPause();
-        showOpingDialog(false);
+        showScanningDialog(false);
         LockScanManager.getInstance().stopScan();
     }
 
@@ -106,7 +106,7 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
         }
 
         currentLock.leDevice = device;
-        ActivityManager.startBinddCardStateActivity(this, currentLock);
+        ActivityManager.startBindCardStateActivity(this, currentLock);
     }
 
     @OnClick(R.id.ll_again_scan)
@@ -120,7 +120,7 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
 
     @Override
     public void onScanStart() {
-        showOpingDialog(true);
+        showScanningDialog(true);
         txAgainScan.setText(R.string.is_scan);
     }
 
@@ -140,17 +140,17 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
         }
 
         refreshAdapter(locks);
-        showOpingDialog(false);
+        showScanningDialog(false);
     }
 
     @Override
-    public void onBindcard(int i) {
+    public void onBindcard(int resultCode) {
 
     }
 
     @Override
-    public void onConnectFailed(int i) {
-        if (i < 0) EntranceQuardStateUtil.daHaoResponse(this, i);
+    public void onConnectFailed(int resultCode) {
+        if (resultCode < 0) EntranceQuardStateUtil.daHaoResponse(this, resultCode);
     }
 
     @Override
@@ -159,8 +159,8 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     }
 
     @Override
-    public void onDeviceOpen(int i) {
-        if (i < 0) EntranceQuardStateUtil.daHaoResponse(this, i);
+    public void onDeviceOpen(int resultCode) {
+        if (resultCode < 0) EntranceQuardStateUtil.daHaoResponse(this, resultCode);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class BindCardLocklistsActivity extends BaseCompatActivity implements Loc
     /**
      * 显示/隐藏扫描进度
      */
-    private void showOpingDialog(boolean show) {
+    private void showScanningDialog(boolean show) {
         if (show) {
             showProgressDialog(CustomerApplication.getResString(R.string.scan));
             crAnim.start();
