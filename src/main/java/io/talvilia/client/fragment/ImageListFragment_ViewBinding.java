@@ -18,9 +18,9 @@ import io.talvilia.client.view.img.HackyViewPager;
 public class ImageListFragment_ViewBinding<T extends ImageListFragment> implements Unbinder {
   protected T target;
 
-  private View view2131690265;
+  private View titleDeleteView;
 
-  private View view2131690264;
+  private View saveView;
 
   public ImageListFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class ImageListFragment_ViewBinding<T extends ImageListFragment> implemen
     View view;
     // Both buttons call the same myClick, so it has to tell them apart by the view it receives.
     view = finder.findRequiredView(source, R.id.title_delete, "method 'myClick'");
-    view2131690265 = view;
+    titleDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class ImageListFragment_ViewBinding<T extends ImageListFragment> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.save, "method 'myClick'");
-    view2131690264 = view;
+    saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,10 +58,10 @@ public class ImageListFragment_ViewBinding<T extends ImageListFragment> implemen
     target.title = null;
 
     // Listeners are cleared so the views no longer reference the fragment after unbinding.
-    view2131690265.setOnClickListener(null);
-    view2131690265 = null;
-    view2131690264.setOnClickListener(null);
-    view2131690264 = null;
+    titleDeleteView.setOnClickListener(null);
+    titleDeleteView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
 
     this.target = null;
   }

@@ -17,13 +17,13 @@ import io.talvilia.client.R;
 public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131690393;
+  private View submitView;
 
-  private View view2131690399;
+  private View chooseAccessView;
 
-  private View view2131690394;
+  private View chooseCommunityView;
 
-  private View view2131690395;
+  private View chooseVisitingTimeView;
 
   /**
    * Every bound click goes to target.onClick. The ButterKnife debouncing listener drops rapid
@@ -42,7 +42,7 @@ public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity
     target.visitingTime = finder.findRequiredViewAsType(source, R.id.visiting_time, "field 'visitingTime'", TextView.class);
     target.txNote = finder.findRequiredViewAsType(source, R.id.note, "field 'txNote'", TextView.class);
     view = finder.findRequiredView(source, R.id.submit, "method 'onClick'");
-    view2131690393 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity
       }
     });
     view = finder.findRequiredView(source, R.id.choose_access, "method 'onClick'");
-    view2131690399 = view;
+    chooseAccessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity
       }
     });
     view = finder.findRequiredView(source, R.id.choose_community, "method 'onClick'");
-    view2131690394 = view;
+    chooseCommunityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity
       }
     });
     view = finder.findRequiredView(source, R.id.choose_visiting_time, "method 'onClick'");
-    view2131690395 = view;
+    chooseVisitingTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,14 +90,14 @@ public class LnviteVisitorsActivity_ViewBinding<T extends LnviteVisitorsActivity
     target.visitingTime = null;
     target.txNote = null;
 
-    view2131690393.setOnClickListener(null);
-    view2131690393 = null;
-    view2131690399.setOnClickListener(null);
-    view2131690399 = null;
-    view2131690394.setOnClickListener(null);
-    view2131690394 = null;
-    view2131690395.setOnClickListener(null);
-    view2131690395 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    chooseAccessView.setOnClickListener(null);
+    chooseAccessView = null;
+    chooseCommunityView.setOnClickListener(null);
+    chooseCommunityView = null;
+    chooseVisitingTimeView.setOnClickListener(null);
+    chooseVisitingTimeView = null;
 
     // Cleared last, so a later unbind call hits the check above.
     this.target = null;

@@ -30,13 +30,13 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
      * Each clickable view is kept in a field named after its numeric id, so unbind can detach its
      * listener.
      */
-    private View view2131689941;
-    private View view2131689990;
-    private View view2131689997;
-    private View view2131689998;
-    private View view2131689996;
-    private View view2131689986;
-    private View view2131689984;
+    private View spacesAddressView;
+    private View developView;
+    private View btImmediatelyVisitView;
+    private View btOnlineBookingView;
+    private View titleBackView;
+    private View llInTeamView;
+    private View llMeetingRoomView;
 
     public CommunityIntroducedActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
@@ -51,7 +51,7 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
         // listener.
         View view = finder.findRequiredView(source, R.id.spaces_address, "field 'spacesAddress' and method 'onNavigation'");
         target.spacesAddress = finder.castView(view, R.id.spaces_address, "field 'spacesAddress'", TextView.class);
-        view2131689941 = view;
+        spacesAddressView = view;
         view.setOnClickListener(new AddressClickListener(this, target));
         target.mapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
         target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
@@ -59,7 +59,7 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
         target.supportEquipment = finder.findRequiredViewAsType(source, R.id.support_equipment, "field 'supportEquipment'", NoScrollGridView.class);
         view = finder.findRequiredView(source, R.id.develop, "field 'develop' and method 'onDevelop'");
         target.develop = finder.castView(view, R.id.develop, "field 'develop'", TextView.class);
-        view2131689990 = view;
+        developView = view;
         view.setOnClickListener(new DevelopClickListener(this, target));
         target.llCommunityTeam = finder.findRequiredViewAsType(source, R.id.ll_community_management_team, "field 'llCommunityTeam'", LinearLayout.class);
         target.managementTeam = finder.findRequiredViewAsType(source, R.id.community_management_team, "field 'managementTeam'", NoScrollGridView.class);
@@ -69,25 +69,25 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
         // view id.
         view = finder.findRequiredView(source, R.id.bt_immediately_visit, "field 'btImmediatelyVisit' and method 'onButtonClick'");
         target.btImmediatelyVisit = finder.castView(view, R.id.bt_immediately_visit, "field 'btImmediatelyVisit'", Button.class);
-        view2131689997 = view;
+        btImmediatelyVisitView = view;
         view.setOnClickListener(new VisitClickListener(this, target));
         view = finder.findRequiredView(source, R.id.bt_online_booking, "field 'btOnlineBooking' and method 'onButtonClick'");
         target.btOnlineBooking = finder.castView(view, R.id.bt_online_booking, "field 'btOnlineBooking'", Button.class);
-        view2131689998 = view;
+        btOnlineBookingView = view;
         view.setOnClickListener(new BookingClickListener(this, target));
         target.btRl = finder.findRequiredViewAsType(source, R.id.make_an_appointment, "field 'btRl'", RelativeLayout.class);
 
         // These three views have click handlers but no matching field in the activity.
         view = finder.findRequiredView(source, R.id.ll_in_team, "method 'onButtonClick'");
-        view2131689986 = view;
+        llInTeamView = view;
         view.setOnClickListener(new InTeamClickListener(this, target));
 
         view = finder.findRequiredView(source, R.id.title_back, "method 'onButtonClick'");
-        view2131689996 = view;
+        titleBackView = view;
         view.setOnClickListener(new BackClickListener(this, target));
 
         view = finder.findRequiredView(source, R.id.ll_meeting_room, "method 'onButtonClick'");
-        view2131689984 = view;
+        llMeetingRoomView = view;
         view.setOnClickListener(new MeetingRoomClickListener(this, target));
     }
 
@@ -121,20 +121,20 @@ public class CommunityIntroducedActivity_ViewBinding<T extends CommunityIntroduc
 
         // Each listener is removed before its view reference is dropped; otherwise the view could
         // still call into the activity.
-        view2131689941.setOnClickListener(null);
-        view2131689941 = null;
-        view2131689990.setOnClickListener(null);
-        view2131689990 = null;
-        view2131689997.setOnClickListener(null);
-        view2131689997 = null;
-        view2131689998.setOnClickListener(null);
-        view2131689998 = null;
-        view2131689986.setOnClickListener(null);
-        view2131689986 = null;
-        view2131689996.setOnClickListener(null);
-        view2131689996 = null;
-        view2131689984.setOnClickListener(null);
-        view2131689984 = null;
+        spacesAddressView.setOnClickListener(null);
+        spacesAddressView = null;
+        developView.setOnClickListener(null);
+        developView = null;
+        btImmediatelyVisitView.setOnClickListener(null);
+        btImmediatelyVisitView = null;
+        btOnlineBookingView.setOnClickListener(null);
+        btOnlineBookingView = null;
+        llInTeamView.setOnClickListener(null);
+        llInTeamView = null;
+        titleBackView.setOnClickListener(null);
+        titleBackView = null;
+        llMeetingRoomView.setOnClickListener(null);
+        llMeetingRoomView = null;
 
         // Clearing target last is what makes a second unbind call throw.
         this.target = null;

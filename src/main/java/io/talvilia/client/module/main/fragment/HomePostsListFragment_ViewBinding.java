@@ -24,13 +24,13 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
   /**
    * Each click view is held here only so that unbind() can detach its listener.
    */
-  private View view2131689976;
+  private View dynamicView;
 
-  private View view2131689977;
+  private View demandView;
 
-  private View view2131689974;
+  private View headImgView;
 
-  private View view2131689824;
+  private View shutDownView;
 
   public HomePostsListFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -42,7 +42,7 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
     // A missing view fails the required lookup at bind time instead of leaving the field null.
     view = finder.findRequiredView(source, R.id.dynamic, "field 'dynamic' and method 'releaseOnClick'");
     target.dynamic = finder.castView(view, R.id.dynamic, "field 'dynamic'", LinearLayout.class);
-    view2131689976 = view;
+    dynamicView = view;
     // The dynamic, demand, head image and shut-down views all call releaseOnClick(), which tells
     // them apart by the tapped view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
     });
     view = finder.findRequiredView(source, R.id.demand, "field 'demand' and method 'releaseOnClick'");
     target.demand = finder.castView(view, R.id.demand, "field 'demand'", LinearLayout.class);
-    view2131689977 = view;
+    demandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
     });
     view = finder.findRequiredView(source, R.id.head_img, "field 'headImg' and method 'releaseOnClick'");
     target.headImg = finder.castView(view, R.id.head_img, "field 'headImg'", ImageView.class);
-    view2131689974 = view;
+    headImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
     target.rlRelease = finder.findRequiredViewAsType(source, R.id.rl_release, "field 'rlRelease'", RelativeLayout.class);
     // Shut-down has no field on the fragment. This reference exists only for unbind().
     view = finder.findRequiredView(source, R.id.shut_down, "method 'releaseOnClick'");
-    view2131689824 = view;
+    shutDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,14 +99,14 @@ public class HomePostsListFragment_ViewBinding<T extends HomePostsListFragment> 
 
     // Listeners are removed so that the views stop holding the anonymous listeners, which capture
     // the fragment.
-    view2131689976.setOnClickListener(null);
-    view2131689976 = null;
-    view2131689977.setOnClickListener(null);
-    view2131689977 = null;
-    view2131689974.setOnClickListener(null);
-    view2131689974 = null;
-    view2131689824.setOnClickListener(null);
-    view2131689824 = null;
+    dynamicView.setOnClickListener(null);
+    dynamicView = null;
+    demandView.setOnClickListener(null);
+    demandView = null;
+    headImgView.setOnClickListener(null);
+    headImgView = null;
+    shutDownView.setOnClickListener(null);
+    shutDownView = null;
 
     this.target = null;
   }

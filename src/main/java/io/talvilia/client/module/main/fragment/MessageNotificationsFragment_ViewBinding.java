@@ -24,7 +24,7 @@ public class MessageNotificationsFragment_ViewBinding<T extends MessageNotificat
    * Kept only so that unbind() can remove the listener from "more". The view itself is not stored
    * on the fragment.
    */
-  private View view2131690066;
+  private View moreView;
 
   public MessageNotificationsFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -39,7 +39,7 @@ public class MessageNotificationsFragment_ViewBinding<T extends MessageNotificat
     target.titleSpaceName = finder.findRequiredViewAsType(source, R.id.title_space_name, "field 'titleSpaceName'", TextView.class);
     target.load = finder.findRequiredViewAsType(source, R.id.load, "field 'load'", TextView.class);
     view = finder.findRequiredView(source, R.id.more, "method 'onMoreClick'");
-    view2131690066 = view;
+    moreView = view;
     // DebouncingOnClickListener drops a repeat tap that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,8 +64,8 @@ public class MessageNotificationsFragment_ViewBinding<T extends MessageNotificat
     target.titleSpaceName = null;
     target.load = null;
 
-    view2131690066.setOnClickListener(null);
-    view2131690066 = null;
+    moreView.setOnClickListener(null);
+    moreView = null;
 
     this.target = null;
   }

@@ -17,7 +17,7 @@ import io.talvilia.client.R;
 public class PasswordSetUpFragment_ViewBinding<T extends PasswordSetUpFragment> implements Unbinder {
   protected T target;
 
-  private View view2131690566;
+  private View rlChangePasswordView;
 
   public PasswordSetUpFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class PasswordSetUpFragment_ViewBinding<T extends PasswordSetUpFragment> 
     target.mToolBar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", RelativeLayout.class);
     view = finder.findRequiredView(source, R.id.rl_change_password, "field 'rl_change_password' and method 'changePassword'");
     target.rl_change_password = finder.castView(view, R.id.rl_change_password, "field 'rl_change_password'", RelativeLayout.class);
-    view2131690566 = view;
+    rlChangePasswordView = view;
     // Unlike the other handlers bound here, changePassword receives the clicked view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class PasswordSetUpFragment_ViewBinding<T extends PasswordSetUpFragment> 
     target.rl_change_password = null;
     target.toggle_button = null;
 
-    view2131690566.setOnClickListener(null);
-    view2131690566 = null;
+    rlChangePasswordView.setOnClickListener(null);
+    rlChangePasswordView = null;
 
     this.target = null;
   }

@@ -21,7 +21,7 @@ public class ServiceProviderNewActivity_ViewBinding<T extends ServiceProviderNew
   /**
    * Kept so unbind can detach the click listener from this view.
    */
-  private View view2131690709;
+  private View moreMoreServiceEcommendSubtitleView;
 
   public ServiceProviderNewActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -33,7 +33,7 @@ public class ServiceProviderNewActivity_ViewBinding<T extends ServiceProviderNew
     target.recommendList = finder.findRequiredViewAsType(source, R.id.recommend_list, "field 'recommendList'", NoScrollListView.class);
     target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     view = finder.findRequiredView(source, R.id.more_more_service_ecommend_subtitle, "method 'onClick'");
-    view2131690709 = view;
+    moreMoreServiceEcommendSubtitleView = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View p0) {
@@ -55,8 +55,8 @@ public class ServiceProviderNewActivity_ViewBinding<T extends ServiceProviderNew
     target.scrollView = null;
 
     // Removing the listener drops the listener's reference to the activity.
-    view2131690709.setOnClickListener(null);
-    view2131690709 = null;
+    moreMoreServiceEcommendSubtitleView.setOnClickListener(null);
+    moreMoreServiceEcommendSubtitleView = null;
 
     // A null target marks the bindings as cleared for the check above.
     this.target = null;

@@ -22,7 +22,7 @@ public class ValueAddedServicesListActivity_ViewBinding<T extends ValueAddedServ
   /**
    * Kept so unbind can detach the click listener from the add-task button.
    */
-  private View view2131690227;
+  private View btnAddTaskView;
 
   public ValueAddedServicesListActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class ValueAddedServicesListActivity_ViewBinding<T extends ValueAddedServ
     target.tvNoData = finder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
     target.ivNoData = finder.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
     view = finder.findRequiredView(source, R.id.btn_add_task, "method 'onAddTaskClicked'");
-    view2131690227 = view;
+    btnAddTaskView = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View p0) {
@@ -59,8 +59,8 @@ public class ValueAddedServicesListActivity_ViewBinding<T extends ValueAddedServ
     target.ivNoData = null;
 
     // Removing the listener drops the listener's reference to the activity.
-    view2131690227.setOnClickListener(null);
-    view2131690227 = null;
+    btnAddTaskView.setOnClickListener(null);
+    btnAddTaskView = null;
 
     // A null target marks the bindings as cleared for the check above.
     this.target = null;

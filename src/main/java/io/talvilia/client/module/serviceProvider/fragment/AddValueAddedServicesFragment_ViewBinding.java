@@ -16,9 +16,9 @@ import io.talvilia.client.R;
 public class AddValueAddedServicesFragment_ViewBinding<T extends AddValueAddedServicesFragment> implements Unbinder {
   protected T target;
 
-  private View view2131690218;
+  private View ibPickPhotoView;
 
-  private View view2131690219;
+  private View llLocationNameView;
 
   public AddValueAddedServicesFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class AddValueAddedServicesFragment_ViewBinding<T extends AddValueAddedSe
     // to the same view.
     view = finder.findRequiredView(source, R.id.ib_pick_photo, "field 'ibPickPhoto' and method 'pickPhoto'");
     target.ibPickPhoto = finder.castView(view, R.id.ib_pick_photo, "field 'ibPickPhoto'", ImageButton.class);
-    view2131690218 = view;
+    ibPickPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class AddValueAddedServicesFragment_ViewBinding<T extends AddValueAddedSe
     // This view is kept only for its listener. onClick receives no view argument, so it cannot
     // tell callers apart.
     view = finder.findRequiredView(source, R.id.ll_location_name, "method 'onClick'");
-    view2131690219 = view;
+    llLocationNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,10 +65,10 @@ public class AddValueAddedServicesFragment_ViewBinding<T extends AddValueAddedSe
 
     // Only the two views with listeners need extra clearing; nulling the fields above drops the
     // other references.
-    view2131690218.setOnClickListener(null);
-    view2131690218 = null;
-    view2131690219.setOnClickListener(null);
-    view2131690219 = null;
+    ibPickPhotoView.setOnClickListener(null);
+    ibPickPhotoView = null;
+    llLocationNameView.setOnClickListener(null);
+    llLocationNameView = null;
 
     this.target = null;
   }
